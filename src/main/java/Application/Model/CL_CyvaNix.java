@@ -1,0 +1,990 @@
+package Application.Model;
+
+import Bean.CL_BeanResponderAnswerPersonnalized;
+
+import Constants.CL_Constants;
+
+import Util.CL_File;
+import Util.CL_OptionPane;
+import Util.CL_Path;
+
+import com.sun.org.apache.xerces.internal.parsers.DOMParser;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import javax.swing.JFrame;
+import javax.swing.JTable;
+import javax.xml.transform.OutputKeys;
+import javax.xml.transform.Result;
+import javax.xml.transform.Source;
+import javax.xml.transform.Transformer;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
+
+public class CL_CyvaNix implements CL_Constants
+	{
+	private static String	XMLFILE	=	CL_Path.getDefault()+"XML/ANSWERSPERSONNALIZED.XML";
+
+	// -------------------------------------------------
+	// makeBak
+	// -------------------------------------------------
+	public static void makeBak()
+		{   		
+		if (!new File(XMLFILE).exists())
+			return;	
+		FileInputStream fis = null;
+		try
+			{			
+			fis = new FileInputStream(new File(XMLFILE));
+			InputSource src = new InputSource(fis);
+			DOMParser prsr = new DOMParser();
+			prsr.parse(src);
+			Document doc = prsr.getDocument();
+			Node recNode = doc.getDocumentElement();
+			NodeList items = recNode.getChildNodes();
+
+			if (fis != null)
+				{
+				try
+					{
+					fis.close();
+					}
+				catch (Exception ex)
+					{
+					}
+				fis = null;
+				}
+
+			CL_File.copy(new File(XMLFILE), new File(XMLFILE+".bak"));
+			}
+		catch (Exception e)
+			{
+			if (fis != null)
+				{
+				try
+					{
+					fis.close();
+					}
+				catch (Exception ex)
+					{
+					}
+				fis = null;
+				}
+			CL_OptionPane
+			.showMessageDialog((JFrame) null, "["+new File(XMLFILE).getPath()+"][.bak]","EmailChecker5",0);
+			if (1==CL_OptionPane.showConfirmDialog((JFrame) null, "["+new File(XMLFILE).getName()+".bak]>>>["+new File(XMLFILE).getName()+"] ?","EmailChecker5",0))
+				System.exit(0);
+			else
+				CL_File.copy(new File(XMLFILE+".bak"), new File(XMLFILE));
+			}
+		finally
+			{
+			if (fis != null)
+				{
+				try
+					{
+					fis.close();
+					}
+				catch (Exception ex)
+					{
+					}				
+				}
+			}
+		}
+
+	// -------------------------------------------------
+	// MaxIndex
+	// -------------------------------------------------
+	public static int maxIndex()
+		{
+		int iMaxIndex = 0;
+
+		FileInputStream fis = null;
+
+		try
+			{
+			fis = new FileInputStream(new File(XMLFILE));
+			InputSource src = new InputSource(fis);
+			DOMParser prsr = new DOMParser();
+			prsr.parse(src);
+			Document doc = prsr.getDocument();
+			Node recNode = doc.getDocumentElement();
+
+			NodeList years = recNode.getChildNodes();
+
+			for (int k = 0; k < years.getLength(); k++)
+				{
+				if (years.item(k).getNodeName().equals("RECORD"))
+					{
+					Node year = years.item(k);
+					NodeList steps = year.getChildNodes();
+					for (int l = 0; l < steps.getLength(); l++)
+						{
+						if (steps.item(l).getNodeName().equals("ANS_ID"))
+							{
+							if (iMaxIndex < Integer.parseInt(steps.item(l).getTextContent()))
+								{
+								iMaxIndex = Integer.parseInt(steps.item(l).getTextContent());
+								}
+							}
+						}
+					}
+				}
+			}
+		catch (Exception e)
+			{
+			CL_OptionPane.showMessageDialog((JFrame) null, e.getMessage()+" ["+new File(XMLFILE).getName()+"]","EmailChecker5",0);
+			}
+		finally
+			{
+			if (fis != null)
+				{
+				try
+					{
+					fis.close();
+					}
+				catch (Exception ex)
+					{
+					}
+				fis = null;
+				}
+			}
+		return iMaxIndex + 1;
+		}
+
+	// -------------------------------------------------
+	// Insert Record
+	// -------------------------------------------------
+	public static void addRecord(CL_BeanResponderAnswerPersonnalized _bc)
+		{
+		FileInputStream fis = null;
+		try
+			{
+			fis = new FileInputStream(new File(XMLFILE));
+			InputSource src = new InputSource(fis);
+			DOMParser prsr = new DOMParser();
+			prsr.parse(src);
+			Document doc = prsr.getDocument();
+			Node first = doc.createElement("RECORD");	
+			Node item = doc.createElement("ANS_ID");			
+			first.appendChild(item);
+			int iIndex = maxIndex();
+			Node value = doc.createTextNode(""+iIndex);
+			item.appendChild(value);	
+			
+			item = doc.createElement("ANS_IN_FROM");
+			first.appendChild(item);
+			value = doc.createTextNode(""+_bc.getIsFrom());
+			item.appendChild(value);
+			
+			item = doc.createElement("ANS_IN_TO");
+			first.appendChild(item);
+			value = doc.createTextNode(""+_bc.getIsTo());
+			item.appendChild(value);
+			
+			item = doc.createElement("ANS_IN_SUBJECT");
+			first.appendChild(item);
+			value = doc.createTextNode(""+_bc.getIsSubject());
+			item.appendChild(value);
+			
+			item = doc.createElement("ANS_IN_CONTENT");
+			first.appendChild(item);
+			value = doc.createTextNode(""+_bc.getIsContent());
+			item.appendChild(value);
+			
+			item = doc.createElement("ANS_IN_CONDITIONIA");
+			first.appendChild(item);
+			value = doc.createTextNode(""+_bc.getIsConditionIA());
+			item.appendChild(value);
+			
+			item = doc.createElement("ANS_CONDITIONIA");
+			first.appendChild(item);
+			value = doc.createTextNode(""+_bc.getConditionIA());
+			item.appendChild(value);						
+
+			item = doc.createElement("ANS_RESPONSEIA");
+			first.appendChild(item);
+			value = doc.createTextNode(""+_bc.getResponseIA());
+			item.appendChild(value);			
+
+			item = doc.createElement("ANS_CRITERIA");
+			first.appendChild(item);
+			value = doc.createTextNode(""+_bc.getCriteria());
+			item.appendChild(value);
+			
+			item = doc.createElement("ANS_SUBJECT");			
+			first.appendChild(item);
+			value = doc.createTextNode(_bc.getSubject());		
+			item.appendChild(value);
+			
+			item = doc.createElement("ANS_CONTENT");
+			first.appendChild(item);
+			value = doc.createTextNode(_bc.getContent());
+			item.appendChild(value);
+			
+			item = doc.createElement("ANS_N");			
+			first.appendChild(item);			
+			value = doc.createTextNode(""+_bc.getN());
+			item.appendChild(value);
+			
+			item = doc.createElement("ANS_RANK");			
+			first.appendChild(item);			
+			value = doc.createTextNode(""+iIndex);
+			item.appendChild(value);
+			
+			item = doc.createElement("ANS_ISRESPONSETEXT");			
+			first.appendChild(item);			
+			value = doc.createTextNode(""+_bc.getIsResponseText());
+			item.appendChild(value);
+			
+			item = doc.createElement("ANS_SUBJECTIA");			
+			first.appendChild(item);			
+			value = doc.createTextNode(""+_bc.getSubjectIA());
+			item.appendChild(value);
+			
+			item = doc.createElement("ANS_IA");			
+			first.appendChild(item);			
+			value = doc.createTextNode(""+_bc.getIA());
+			item.appendChild(value);
+			
+			item = doc.createElement("ANS_DATA");			
+			first.appendChild(item);			
+			value = doc.createTextNode(""+_bc.getData());
+			item.appendChild(value);
+
+			Node root = doc.getFirstChild();
+			root.appendChild(first);
+			doc.getDocumentElement().normalize();
+			CL_CyvaNix.transformXml(doc);
+			}
+		catch (Exception e)
+			{
+			CL_OptionPane.showMessageDialog((JFrame) null, e.getMessage()+" ["+new File(XMLFILE).getName()+"]","EmailChecker5",0);
+			}
+		finally
+			{
+			if (fis != null)
+				{
+				try
+					{
+					fis.close();
+					}
+				catch (Exception ex)
+					{
+					}
+				fis = null;
+				}
+			}
+		return;
+		}
+
+	// -------------------------------------------------
+	// Selecter tous les enregistrements
+	// -------------------------------------------------
+	public static ArrayList<CL_BeanResponderAnswerPersonnalized> selectAll()
+		{
+		ArrayList<CL_BeanResponderAnswerPersonnalized> al = new ArrayList<CL_BeanResponderAnswerPersonnalized>();
+		FileInputStream fis = null;
+
+		try
+			{
+			fis = new FileInputStream(new File(XMLFILE));
+			InputSource src = new InputSource(fis);
+			DOMParser prsr = new DOMParser();
+			prsr.parse(src);
+			Document doc = prsr.getDocument();
+			Node recNode = doc.getDocumentElement();
+
+			NodeList Categoriess = recNode.getChildNodes();
+
+			for (int k = 0; k < Categoriess.getLength(); k++)
+				{
+				if (Categoriess.item(k).getNodeName().equals("RECORD"))
+					{
+					Node Categories = Categoriess.item(k);
+
+					NodeList steps = Categories.getChildNodes();
+					CL_BeanResponderAnswerPersonnalized bm = new CL_BeanResponderAnswerPersonnalized();
+					for (int l = 0; l < steps.getLength(); l++)
+						{
+						if (steps.item(l).getNodeName().equals("ANS_ID"))
+							{
+							bm.setID(Integer.parseInt(steps.item(l).getTextContent()));
+							}
+						
+						if (steps.item(l).getNodeName().equals("ANS_IN_FROM"))
+							{
+							bm.setIsFrom(Boolean.parseBoolean(steps.item(l).getTextContent()));
+							}
+						
+						if (steps.item(l).getNodeName().equals("ANS_IN_TO"))
+							{
+							bm.setIsTo(Boolean.parseBoolean(steps.item(l).getTextContent()));
+							}
+						
+						if (steps.item(l).getNodeName().equals("ANS_IN_SUBJECT"))
+							{
+							bm.setIsSubject(Boolean.parseBoolean(steps.item(l).getTextContent()));
+							}
+						
+						if (steps.item(l).getNodeName().equals("ANS_IN_CONTENT"))
+							{
+							bm.setIsContent(Boolean.parseBoolean(steps.item(l).getTextContent()));
+							}
+						
+				  		if (steps.item(l).getNodeName().equals("ANS_IN_CONDITIONIA"))
+							{
+							bm.setIsConditionIA(Boolean.parseBoolean(steps.item(l).getTextContent()));
+							}
+						
+						if (steps.item(l).getNodeName().equals("ANS_CONDITIONIA"))
+							{
+							bm.setConditionIA(steps.item(l).getTextContent());
+							}
+
+						if (steps.item(l).getNodeName().equals("ANS_RESPONSEIA"))
+							{
+							bm.setResponseIA(steps.item(l).getTextContent());
+							}
+
+						if (steps.item(l).getNodeName().equals("ANS_CRITERIA"))
+							{
+							bm.setCriteria(steps.item(l).getTextContent());
+							}
+
+						if (steps.item(l).getNodeName().equals("ANS_SUBJECT"))
+							{
+							bm.setSubject(steps.item(l).getTextContent());
+							}
+
+						if (steps.item(l).getNodeName().equals("ANS_CONTENT"))
+							{
+							bm.setContent(steps.item(l).getTextContent());
+							}
+
+						if (steps.item(l).getNodeName().equals("ANS_N"))
+							{
+							bm.setN(Integer.parseInt(steps.item(l).getTextContent()));
+							}
+						
+						if (steps.item(l).getNodeName().equals("ANS_RANK"))
+							{
+							bm.setRank(Integer.parseInt(steps.item(l).getTextContent()));
+							}
+						
+						if (steps.item(l).getNodeName().equals("ANS_ISRESPONSETEXT"))
+							{
+							bm.setIsResponseText(Boolean.parseBoolean(steps.item(l).getTextContent()));
+							}
+						
+						if (steps.item(l).getNodeName().equals("ANS_SUBJECTIA"))
+							{
+							bm.setSubjectIA(steps.item(l).getTextContent());
+							}
+						
+						if (steps.item(l).getNodeName().equals("ANS_IA"))
+							{
+							bm.setIA(steps.item(l).getTextContent());
+							}
+						
+						if (steps.item(l).getNodeName().equals("ANS_DATA"))
+							{
+							bm.setData(steps.item(l).getTextContent());
+							}
+						}
+					al.add(bm);
+					}
+				}
+			Collections.sort(al);
+			}
+		catch (Exception e)
+			{
+			CL_OptionPane.showMessageDialog((JFrame) null, e.getMessage()+" ["+new File(XMLFILE).getName()+"]","EmailChecker5",0);
+			}
+		finally
+			{
+			if (fis != null)
+				{
+				try
+					{
+					fis.close();
+					}
+				catch (Exception ex)
+					{
+					}
+				fis = null;
+				}
+			}
+		Collections.sort(al);
+		return al;
+		}
+
+	// -------------------------------------------------
+	// Selecter l'item par l'ID
+	// -------------------------------------------------
+	public static CL_BeanResponderAnswerPersonnalized selectRecordByID(int _iID)
+		{
+		CL_BeanResponderAnswerPersonnalized bm = new CL_BeanResponderAnswerPersonnalized();
+
+		FileInputStream fis = null;
+
+		try
+			{
+			fis = new FileInputStream(new File(XMLFILE));
+			InputSource src = new InputSource(fis);
+			DOMParser prsr = new DOMParser();
+			prsr.parse(src);
+			Document doc = prsr.getDocument();
+			Node recNode = doc.getDocumentElement();
+
+			NodeList years = recNode.getChildNodes();
+
+			for (int k = 0; k < years.getLength(); k++)
+				{
+				if (years.item(k).getNodeName().equals("RECORD"))
+					{
+					Node year = years.item(k);
+
+					NodeList steps = year.getChildNodes();
+					boolean ok = false;
+					for (int l = 0; l < steps.getLength(); l++)
+						{
+						if (steps.item(l).getNodeName().equals("ANS_ID"))
+							{
+							if (steps.item(l).getTextContent().equals("" + _iID))
+								{
+								bm.setID(Integer.parseInt(steps.item(l).getTextContent()));
+								ok = true;
+								}
+							}
+
+						if (steps.item(l).getNodeName().equals("ANS_IN_FROM"))
+							{
+							bm.setIsFrom(Boolean.parseBoolean(steps.item(l).getTextContent()));
+							}	
+							
+						if (steps.item(l).getNodeName().equals("ANS_IN_TO"))
+							{
+							bm.setIsTo(Boolean.parseBoolean(steps.item(l).getTextContent()));
+							}	
+							
+						if (steps.item(l).getNodeName().equals("ANS_IN_SUBJECT"))
+							{
+							bm.setIsSubject(Boolean.parseBoolean(steps.item(l).getTextContent()));
+							}
+							
+						if (steps.item(l).getNodeName().equals("ANS_IN_CONTENT"))
+							{
+							bm.setIsContent(Boolean.parseBoolean(steps.item(l).getTextContent()));
+							}	
+							
+				  		if (steps.item(l).getNodeName().equals("ANS_IN_CONDITIONIA"))
+							{
+							bm.setIsConditionIA(Boolean.parseBoolean(steps.item(l).getTextContent()));
+							}	
+							
+						if (steps.item(l).getNodeName().equals("ANS_CONDITIONIA"))
+							{
+							bm.setConditionIA(steps.item(l).getTextContent());
+							}
+
+						if (steps.item(l).getNodeName().equals("ANS_RESPONSEIA"))
+							{
+							bm.setResponseIA(steps.item(l).getTextContent());
+							}
+
+						if (steps.item(l).getNodeName().equals("ANS_CRITERIA"))
+							{
+							bm.setCriteria(steps.item(l).getTextContent());
+							}
+
+						if (steps.item(l).getNodeName().equals("ANS_SUBJECT"))
+							{
+							bm.setSubject(steps.item(l).getTextContent());
+							}
+
+						if (steps.item(l).getNodeName().equals("ANS_CONTENT"))
+							{
+							bm.setContent(steps.item(l).getTextContent());
+							}
+
+						if (steps.item(l).getNodeName().equals("ANS_N"))
+							{
+							bm.setN(Integer.parseInt(steps.item(l).getTextContent()));
+							}
+						
+						if (steps.item(l).getNodeName().equals("ANS_RANK"))
+							{
+							bm.setRank(Integer.parseInt(steps.item(l).getTextContent()));
+							}
+						
+						if (steps.item(l).getNodeName().equals("ANS_ISRESPONSETEXT"))
+							{
+							bm.setIsResponseText(Boolean.parseBoolean(steps.item(l).getTextContent()));
+							}
+						
+						if (steps.item(l).getNodeName().equals("ANS_SUBJECTIA"))
+							{
+							bm.setSubjectIA(steps.item(l).getTextContent());
+							}
+						
+						if (steps.item(l).getNodeName().equals("ANS_IA"))
+							{
+							bm.setIA(steps.item(l).getTextContent());
+							}
+						
+						if (steps.item(l).getNodeName().equals("ANS_DATA"))
+							{
+							bm.setData(steps.item(l).getTextContent());
+							}
+						
+						}
+					if (ok)
+						{
+						if (fis != null)
+							{
+							try
+								{
+								fis.close();
+								}
+							catch (Exception ex)
+								{
+								}
+							fis = null;
+							}
+						return bm;
+						}
+					}		
+				}
+
+			}
+		catch (Exception e)
+			{
+			CL_OptionPane.showMessageDialog((JFrame) null, e.getMessage()+" ["+new File(XMLFILE).getName()+"]","EmailChecker5",0);
+			}
+		if (fis != null)
+			{
+			try
+				{
+				fis.close();
+				}
+			catch (Exception ex)
+				{
+				}
+			fis = null;
+			}
+		return null;
+		}
+	
+	// -------------------------------------------------
+	// Modifie l'item par l'ID
+	// -------------------------------------------------
+	public static void updateRecordByID(CL_BeanResponderAnswerPersonnalized _bm)
+		{	
+		FileInputStream fis = null;
+		try
+			{
+			fis = new FileInputStream(new File(XMLFILE));
+			InputSource src = new InputSource(fis);
+			DOMParser prsr = new DOMParser();
+			prsr.parse(src);
+			Document doc = prsr.getDocument();
+			Node recNode = doc.getDocumentElement();
+
+			NodeList years = recNode.getChildNodes();
+
+			for (int k = 0; k < years.getLength(); k++)
+				{
+				if (years.item(k).getNodeName().equals("RECORD"))
+					{
+					Node year = years.item(k);
+
+					NodeList steps = year.getChildNodes();
+					boolean ok = false;
+					for (int l = 0; l < steps.getLength(); l++)
+						{
+						if (steps.item(l).getNodeName().equals("ANS_ID"))
+							{
+							if (steps.item(l).getTextContent().equals(_bm.getID()+""))
+								{
+								ok = true;
+								}
+							}
+						
+						if (ok && steps.item(l).getNodeName().equals("ANS_IN_FROM"))
+							{
+							steps.item(l).setTextContent(""+_bm.getIsFrom());
+							}	
+							
+						if (ok && steps.item(l).getNodeName().equals("ANS_IN_TO"))
+							{
+							steps.item(l).setTextContent(""+_bm.getIsTo());
+							}	
+							
+						if (ok && steps.item(l).getNodeName().equals("ANS_IN_SUBJECT"))
+							{
+							steps.item(l).setTextContent(""+_bm.getIsSubject());
+							}
+							
+						if (ok && steps.item(l).getNodeName().equals("ANS_IN_CONTENT"))
+							{
+							steps.item(l).setTextContent(""+_bm.getIsContent());
+							}	
+							
+				  		if (ok && steps.item(l).getNodeName().equals("ANS_IN_CONDITIONIA"))
+							{
+							steps.item(l).setTextContent(""+_bm.getIsConditionIA());
+							}	
+							
+						if (ok && steps.item(l).getNodeName().equals("ANS_CONDITIONIA"))
+							{
+							steps.item(l).setTextContent(_bm.getConditionIA());
+							}
+
+						if (ok && steps.item(l).getNodeName().equals("ANS_RESPONSEIA"))
+							{
+							steps.item(l).setTextContent(_bm.getResponseIA());
+							}
+
+						if (ok && steps.item(l).getNodeName().equals("ANS_CRITERIA"))
+							{
+							steps.item(l).setTextContent(_bm.getCriteria());
+							}
+
+						if (ok && steps.item(l).getNodeName().equals("ANS_SUBJECT"))
+							{
+							steps.item(l).setTextContent(_bm.getSubject());
+							}
+
+						if (ok && steps.item(l).getNodeName().equals("ANS_CONTENT"))
+							{
+							steps.item(l).setTextContent(_bm.getContent());
+							}
+						
+						if (ok && steps.item(l).getNodeName().equals("ANS_ISRESPONSETEXT"))
+							{
+							steps.item(l).setTextContent(""+_bm.getIsResponseText());
+							}
+						
+						if (ok && steps.item(l).getNodeName().equals("ANS_SUBJECTIA"))
+							{
+							steps.item(l).setTextContent(_bm.getSubjectIA());
+							}
+						
+						if (ok && steps.item(l).getNodeName().equals("ANS_IA"))
+							{
+							steps.item(l).setTextContent(_bm.getIA());
+							}
+						
+						if (ok && steps.item(l).getNodeName().equals("ANS_DATA"))
+							{
+							steps.item(l).setTextContent(_bm.getData());
+							}
+						
+						}
+					}
+				}
+
+			transformXml(doc);
+			}
+		catch (Exception e)
+			{
+			CL_OptionPane.showMessageDialog((JFrame) null, e.getMessage()+" ["+new File(XMLFILE).getName()+"]","EmailChecker5",0);
+			}
+		finally
+			{
+			if (fis != null)
+				{
+				try
+					{
+					fis.close();
+					}
+				catch (Exception ex)
+					{
+					}
+				fis = null;
+				}
+			}
+		}
+	
+	// -------------------------------------------------
+	// Modifier le rang par l'ID
+	// -------------------------------------------------
+	public static void updateRecordRankByID(CL_BeanResponderAnswerPersonnalized _bm)
+		{	
+		FileInputStream fis = null;
+		try
+			{
+			fis = new FileInputStream(new File(XMLFILE));
+			InputSource src = new InputSource(fis);
+			DOMParser prsr = new DOMParser();
+			prsr.parse(src);
+			Document doc = prsr.getDocument();
+			Node recNode = doc.getDocumentElement();
+
+			NodeList years = recNode.getChildNodes();
+
+			for (int k = 0; k < years.getLength(); k++)
+				{
+				if (years.item(k).getNodeName().equals("RECORD"))
+					{
+					Node year = years.item(k);
+
+					NodeList steps = year.getChildNodes();
+					boolean ok = false;
+					for (int l = 0; l < steps.getLength(); l++)
+						{
+						if (steps.item(l).getNodeName().equals("ANS_ID"))
+							{
+							if (steps.item(l).getTextContent().equals(_bm.getID()+""))
+								{
+								ok = true;
+								}
+							}
+						
+						if (ok && steps.item(l).getNodeName().equals("ANS_RANK"))
+							{
+							steps.item(l).setTextContent(_bm.getRank()+"");
+							}					
+						}
+					}
+				}
+
+			transformXml(doc);
+			}
+		catch (Exception e)
+			{
+			CL_OptionPane.showMessageDialog((JFrame) null, e.getMessage()+" ["+new File(XMLFILE).getName()+"]","EmailChecker5",0);
+			}
+		finally
+			{
+			if (fis != null)
+				{
+				try
+					{
+					fis.close();
+					}
+				catch (Exception ex)
+					{
+					}
+				fis = null;
+				}
+			}
+		}
+	
+	// -------------------------------------------------
+	// Modifier le n de chaque item de la liste
+	// -------------------------------------------------
+	public static void updateNAll(ArrayList<CL_BeanResponderAnswerPersonnalized> _al)
+		{	
+		for(int i=0;i<_al.size();i++)
+			updateN(_al.get(i));		
+		}
+		
+	// -------------------------------------------------
+	// Modifier le n par l'ID
+	// -------------------------------------------------
+	public static void updateN(CL_BeanResponderAnswerPersonnalized _breap)
+		{	
+		FileInputStream fis = null;
+		try
+			{
+			fis = new FileInputStream(new File(XMLFILE));
+			InputSource src = new InputSource(fis);
+			DOMParser prsr = new DOMParser();
+			prsr.parse(src);
+			Document doc = prsr.getDocument();
+			Node recNode = doc.getDocumentElement();
+
+			NodeList years = recNode.getChildNodes();
+
+			for (int k = 0; k < years.getLength(); k++)
+				{
+				if (years.item(k).getNodeName().equals("RECORD"))
+					{
+					Node year = years.item(k);
+
+					NodeList steps = year.getChildNodes();
+					boolean ok = false;
+					for (int l = 0; l < steps.getLength(); l++)
+						{
+						if (steps.item(l).getNodeName().equals("ANS_ID"))
+							{
+							if (Integer.parseInt(steps.item(l).getTextContent()) == _breap.getID())
+								{
+								ok = true;
+								}
+							}
+						
+						if (ok && steps.item(l).getNodeName().equals("ANS_N"))
+							{
+							steps.item(l).setTextContent(_breap.getN()+"");
+							}					
+						}
+					}
+				}
+
+			transformXml(doc);
+			}
+		catch (Exception e)
+			{
+			CL_OptionPane.showMessageDialog((JFrame) null, e.getMessage()+" ["+new File(XMLFILE).getName()+"]","EmailChecker5",0);
+			}
+		finally
+			{
+			if (fis != null)
+				{
+				try
+					{
+					fis.close();
+					}
+				catch (Exception ex)
+					{
+					}
+				fis = null;
+				}
+			}
+		}
+
+	// -------------------------------------------------
+	// Supprimer un ou plusieurs items de la table
+	// -------------------------------------------------
+	public static void deleteRecordsFromTable(JTable _table, int[] _iTable)
+		{
+		FileInputStream fis = null;
+		try
+			{
+			fis = new FileInputStream(new File(XMLFILE));
+			InputSource src = new InputSource(fis);
+			DOMParser prsr = new DOMParser();
+			prsr.parse(src);
+			Document doc = prsr.getDocument();
+			Node recNode = doc.getDocumentElement();
+			NodeList years = recNode.getChildNodes();
+
+			for (int i = 0; i < _table.getSelectedRows().length; i++)
+				for (int k = 0; k < years.getLength(); k++)
+					{
+					if (years.item(k).getNodeName().equals("RECORD"))
+						{
+						Node year = years.item(k);
+						NodeList steps = year.getChildNodes();
+						for (int l = 0; l < steps.getLength(); l++)
+							{
+							if (steps.item(l).getNodeName().equals("ANS_ID"))
+								{
+								if (steps.item(l).getTextContent().equals("" + _iTable[_table.getSelectedRows()[i]]))
+									years.item(k).getParentNode().removeChild(years.item(k));
+								}
+							}
+						}
+					}
+
+			transformXml(doc);
+			}
+		catch (Exception e)
+			{
+			CL_OptionPane.showMessageDialog((JFrame) null, e.getMessage()+" ["+new File(XMLFILE).getName()+"]","EmailChecker5",0);
+			}
+		finally
+			{
+			if (fis != null)
+				{
+				try
+					{
+					fis.close();
+					}
+				catch (Exception ex)
+					{
+					}
+				fis = null;
+				}
+			}
+		}
+
+	// -------------------------------------------------
+	// DeleteAllRecords
+	// -------------------------------------------------
+	public static void deleteAllRecords()
+		{
+		FileInputStream fis = null;
+		try
+			{
+			fis = new FileInputStream(new File(XMLFILE));
+			InputSource src = new InputSource(fis);
+			DOMParser prsr = new DOMParser();
+			prsr.parse(src);
+			Document doc = prsr.getDocument();
+			Node recNode = doc.getDocumentElement();
+			NodeList years = recNode.getChildNodes();
+
+			// Parcours de chaque RECORD
+			for (int k = 0; k < years.getLength(); k++)
+				{
+				// Si on trouve RECORD
+				if (years.item(k).getNodeName().equals("RECORD"))
+					{
+					Node year = years.item(k);
+					NodeList steps = year.getChildNodes();
+					// Parcours de tous les elements de RECORD
+					for (int l = 0; l < steps.getLength(); l++)
+						{
+						// Si on trouve "ANS_ID"
+						if (steps.item(l).getNodeName().equals("ANS_ID"))
+							{
+							years.item(k).getParentNode().removeChild(years.item(k));
+							}
+						}
+					}
+				}
+			transformXml(doc);
+			}
+		catch (Exception e)
+			{
+			CL_OptionPane.showMessageDialog((JFrame) null, e.getMessage()+" ["+new File(XMLFILE).getName()+"]","EmailChecker5",0);
+			}
+		finally
+			{
+			if (fis != null)
+				{
+				try
+					{
+					fis.close();
+					}
+				catch (Exception ex)
+					{
+					}
+				fis = null;
+				}
+			}
+		}
+
+	// méthode de transformation
+	public static void transformXml(Document _document)
+		{
+		try
+			{
+			Source source = new DOMSource(_document);
+			File file = new File(XMLFILE);
+			Result resultat = new StreamResult(file);
+			TransformerFactory fabrique = TransformerFactory.newInstance();
+			Transformer transformer = fabrique.newTransformer();
+			transformer.setOutputProperty(OutputKeys.INDENT, "yes");
+			transformer.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
+			transformer.transform(source, resultat);
+			}
+		catch (Exception e)
+			{
+			CL_OptionPane.showMessageDialog((JFrame) null, e.getMessage()+" ["+new File(XMLFILE).getName()+"]","EmailChecker5",0);
+			}
+		}
+	}
