@@ -1,0 +1,448 @@
+package Application.Model;
+
+import Bean.CL_BeanResponderAnswerExclude;
+
+import Constants.CL_Constants;
+
+import Util.CL_File;
+import Util.CL_OptionPane;
+import Util.CL_Path;
+
+import com.sun.org.apache.xerces.internal.parsers.DOMParser;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.xml.transform.OutputKeys;
+import javax.xml.transform.Result;
+import javax.xml.transform.Source;
+import javax.xml.transform.Transformer;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
+
+public class CL_ObroVia implements CL_Constants {
+
+	private static String XMLFILE = CL_Path.getDefault()+"XML/ANSWERSEXCLUDES.XML";
+
+	public static void makeBak() {
+		
+		if(new File(XMLFILE).exists()==false) {
+			return;
+		}
+		
+		FileInputStream fis = null;
+		try {
+			InputSource src = new InputSource(fis = new FileInputStream(new File(XMLFILE)));
+			DOMParser prsr = new DOMParser();
+			prsr.parse(src);
+			Document doc = prsr.getDocument();
+			doc.getDocumentElement().getChildNodes();
+			if(fis!=null) { try {fis.close();} catch(Exception e) {} fis=null; }
+			CL_File.copy(new File(XMLFILE),new File(XMLFILE + ".bak"));			
+		}
+		catch(Exception e) {
+			
+			if(fis!=null) { try {fis.close();} catch(Exception ee) {} fis=null; }
+			
+			CL_OptionPane.showMessageDialog((JFrame) null, "["+new File(XMLFILE).getPath()+"]"+"["+".bak"+"]","EmailChecker5",JOptionPane.ERROR_MESSAGE);	        	
+	     	if(CL_OptionPane.showConfirmDialog((JFrame) null, "["+new File(XMLFILE).getName()+".bak"+"]"+">>>["+new File(XMLFILE).getName()+"] ?", "EmailChecker5", JOptionPane.YES_NO_OPTION)==JOptionPane.NO_OPTION) {
+	         	System.exit(0);
+	     	}
+	     	else {
+	     		CL_File.copy(new File(XMLFILE + ".bak"), new File(XMLFILE));	     		
+	     	}
+		}
+		finally{
+			if(fis!=null) try {fis.close();} catch(Exception e) {}
+		}
+	}
+
+	public static int maxIndex() {
+		int iMaxIndex=0;
+		FileInputStream fis = null;
+		try {
+			InputSource src = new InputSource(fis = new FileInputStream(new File(XMLFILE)));
+			DOMParser prsr = new DOMParser();
+			prsr.parse(src);
+			Document doc = prsr.getDocument();
+			NodeList yearsChildren = doc.getDocumentElement().getChildNodes();
+						
+			for (int k = 0; k < yearsChildren.getLength(); k++) {
+				if (yearsChildren.item(k).getNodeName().equals("RECORD")) {
+					Node recordNode = yearsChildren.item(k);
+					NodeList recordChildren = recordNode.getChildNodes();
+					for (int l = 0; l < recordChildren.getLength(); l++) {
+						if (recordChildren.item(l).getNodeName().equals("ANE_ID")) {
+							if(iMaxIndex<Integer.parseInt(recordChildren.item(l).getTextContent())) {
+								iMaxIndex=Integer.parseInt(recordChildren.item(l).getTextContent());
+							}
+						}
+					}
+				}
+			}
+			
+		}
+		catch(Exception e) {
+			CL_OptionPane.showMessageDialog((JFrame) null,e.getMessage()+" ["+new File(XMLFILE).getName()+"]","EmailChecker5",JOptionPane.ERROR_MESSAGE);
+		}
+		finally{
+			if(fis!=null) { try {fis.close();} catch(Exception e) {} fis=null; }
+		}
+		return ++iMaxIndex;		
+	}
+	
+	public static ArrayList<CL_BeanResponderAnswerExclude> selectAll() {		
+		ArrayList<CL_BeanResponderAnswerExclude> al=new ArrayList<CL_BeanResponderAnswerExclude>();
+		FileInputStream fis = null;
+		try {
+			InputSource src = new InputSource(fis = new FileInputStream(new File(XMLFILE)));
+			DOMParser prsr = new DOMParser();
+			prsr.parse(src);
+			Document doc = prsr.getDocument();
+			NodeList CategoriessChildren = doc.getDocumentElement().getChildNodes();
+						
+			for (int k = 0; k < CategoriessChildren.getLength(); k++) {
+				if (CategoriessChildren.item(k).getNodeName().equals("RECORD")) {
+					Node recordNode = CategoriessChildren.item(k);
+					NodeList recordChildren = recordNode.getChildNodes();
+					CL_BeanResponderAnswerExclude bm = new CL_BeanResponderAnswerExclude();
+					for (int l = 0; l < recordChildren.getLength(); l++) {
+						if (recordChildren.item(l).getNodeName().equals("ANE_ID")) {
+							bm.setID(Integer.parseInt(recordChildren.item(l).getTextContent()));
+						}
+						if (recordChildren.item(l).getNodeName().equals("ANE_IN_FROM")) {
+							bm.setIsFrom(Boolean.parseBoolean(recordChildren.item(l).getTextContent()));
+						}
+						if (recordChildren.item(l).getNodeName().equals("ANE_IN_TO")) {
+							bm.setIsTo(Boolean.parseBoolean(recordChildren.item(l).getTextContent()));
+						}
+						if (recordChildren.item(l).getNodeName().equals("ANE_IN_SUBJECT")) {
+							bm.setIsSubject(Boolean.parseBoolean(recordChildren.item(l).getTextContent()));
+						}
+						if (recordChildren.item(l).getNodeName().equals("ANE_IN_CONTENT")) {
+							bm.setIsContent(Boolean.parseBoolean(recordChildren.item(l).getTextContent()));
+						}
+						if (recordChildren.item(l).getNodeName().equals("ANE_IN_CONDITIONIA")) {
+							bm.setIsConditionIA(Boolean.parseBoolean(recordChildren.item(l).getTextContent()));
+						}
+						if (recordChildren.item(l).getNodeName().equals("ANE_CONDITIONIA")) {
+							bm.setConditionIA(recordChildren.item(l).getTextContent());
+						}
+						if (recordChildren.item(l).getNodeName().equals("ANE_RESPONSEIA")) {
+							bm.setResponseIA(recordChildren.item(l).getTextContent());
+						}
+						if (recordChildren.item(l).getNodeName().equals("ANE_CRITERIA")) {
+							bm.setCriteria(recordChildren.item(l).getTextContent());
+						}
+						if (recordChildren.item(l).getNodeName().equals("ANE_N")) {
+							bm.setN(Integer.parseInt(recordChildren.item(l).getTextContent()));
+						}
+					}
+					al.add(bm);
+				}
+			}
+			
+		}
+		catch(Exception e) {
+			CL_OptionPane.showMessageDialog((JFrame) null,e.getMessage()+" ["+new File(XMLFILE).getName()+"]","EmailChecker5",JOptionPane.ERROR_MESSAGE);
+		}
+		finally{
+			if(fis!=null) { try {fis.close();} catch(Exception e) {} fis=null; }
+		}
+		Collections.sort(al);
+		return(al);
+	}
+	
+	public static CL_BeanResponderAnswerExclude selectRecordByID(int _iID) {
+		CL_BeanResponderAnswerExclude bm = new CL_BeanResponderAnswerExclude();
+		FileInputStream fis = null;
+		try {
+			InputSource src = new InputSource(fis = new FileInputStream(new File(XMLFILE)));
+			DOMParser prsr = new DOMParser();
+			prsr.parse(src);
+			Document doc = prsr.getDocument();
+			NodeList messagesChildren = doc.getDocumentElement().getChildNodes();
+						
+			for (int k = 0; k < messagesChildren.getLength(); k++) {
+				if (messagesChildren.item(k).getNodeName().equals("RECORD")) {
+					Node recordNode = messagesChildren.item(k);
+					NodeList recordChildren = recordNode.getChildNodes();
+					boolean ok=false;
+					for (int l = 0; l < recordChildren.getLength(); l++) {
+						if ((recordChildren.item(l).getNodeName().equals("ANE_ID")) && (recordChildren.item(l).getTextContent().equals(""+_iID))) {
+							bm.setID(Integer.parseInt(recordChildren.item(l).getTextContent()));
+							ok=true;
+						}
+						if (recordChildren.item(l).getNodeName().equals("ANE_IN_FROM")) {
+							bm.setIsFrom(Boolean.parseBoolean(recordChildren.item(l).getTextContent()));
+						}
+						if (recordChildren.item(l).getNodeName().equals("ANE_IN_TO")) {
+							bm.setIsTo(Boolean.parseBoolean(recordChildren.item(l).getTextContent()));
+						}
+						if (recordChildren.item(l).getNodeName().equals("ANE_IN_SUBJECT")) {
+							bm.setIsSubject(Boolean.parseBoolean(recordChildren.item(l).getTextContent()));
+						}
+						if (recordChildren.item(l).getNodeName().equals("ANE_IN_CONTENT")) {
+							bm.setIsContent(Boolean.parseBoolean(recordChildren.item(l).getTextContent()));
+						}
+						if (recordChildren.item(l).getNodeName().equals("ANE_IN_CONDITIONIA")) {
+							bm.setIsConditionIA(Boolean.parseBoolean(recordChildren.item(l).getTextContent()));
+						}
+						if (recordChildren.item(l).getNodeName().equals("ANE_CONDITIONIA")) {
+							bm.setConditionIA(recordChildren.item(l).getTextContent());
+						}
+						if (recordChildren.item(l).getNodeName().equals("ANE_RESPONSEIA")) {
+							bm.setResponseIA(recordChildren.item(l).getTextContent());
+						}
+						if (recordChildren.item(l).getNodeName().equals("ANE_CRITERIA")) {
+							bm.setCriteria(recordChildren.item(l).getTextContent());
+						}
+						if (recordChildren.item(l).getNodeName().equals("ANE_N")) {
+							bm.setN(Integer.parseInt(recordChildren.item(l).getTextContent()));
+						}
+					}
+					if (ok) {
+						if(fis!=null) { try {fis.close();} catch(Exception e) {} fis=null; }
+						return bm;
+					}
+				}
+			}
+			
+		}
+		catch(Exception e) {
+			CL_OptionPane.showMessageDialog((JFrame) null,e.getMessage()+" ["+new File(XMLFILE).getName()+"]","EmailChecker5",JOptionPane.ERROR_MESSAGE);
+		}
+		if(fis!=null) { try {fis.close();} catch(Exception e) {} fis=null; }
+		return null;
+	}	
+
+	public static void updateRecordByID(CL_BeanResponderAnswerExclude _bm) {
+		FileInputStream fis = null;
+		try {
+			InputSource src = new InputSource(fis = new FileInputStream(new File(XMLFILE)));
+			DOMParser prsr = new DOMParser();
+			prsr.parse(src);
+			Document doc = prsr.getDocument();
+			NodeList messagesChildren = doc.getDocumentElement().getChildNodes();
+						
+			for (int k = 0; k < messagesChildren.getLength(); k++) {
+				if (messagesChildren.item(k).getNodeName().equals("RECORD")) {
+					Node recordNode = messagesChildren.item(k);
+					NodeList recordChildren = recordNode.getChildNodes();
+					boolean ok=false;
+					for (int l = 0; l < recordChildren.getLength(); l++) {
+						if ((recordChildren.item(l).getNodeName().equals("ANE_ID")) && (recordChildren.item(l).getTextContent().equals(""+_bm.getID()))) {
+							ok=true;
+						}
+						if (ok && recordChildren.item(l).getNodeName().equals("ANE_IN_FROM")) {
+							recordChildren.item(l).setTextContent(""+_bm.getIsFrom());
+						}
+						if (ok && recordChildren.item(l).getNodeName().equals("ANE_IN_TO")) {
+							recordChildren.item(l).setTextContent(""+_bm.getIsTo());
+						}
+						if (ok && recordChildren.item(l).getNodeName().equals("ANE_IN_SUBJECT")) {
+							recordChildren.item(l).setTextContent(""+_bm.getIsSubject());
+						}
+						if (ok && recordChildren.item(l).getNodeName().equals("ANE_IN_CONTENT")) {
+							recordChildren.item(l).setTextContent(""+_bm.getIsContent());
+						}
+						if (ok && recordChildren.item(l).getNodeName().equals("ANE_IN_CONDITIONIA")) {
+							recordChildren.item(l).setTextContent(""+_bm.getIsConditionIA());
+						}
+						if (ok && recordChildren.item(l).getNodeName().equals("ANE_CONDITIONIA")) {
+							recordChildren.item(l).setTextContent(_bm.getConditionIA());
+						}
+						if (ok && recordChildren.item(l).getNodeName().equals("ANE_RESPONSEIA")) {
+							recordChildren.item(l).setTextContent(_bm.getResponseIA());
+						}
+						if (ok && recordChildren.item(l).getNodeName().equals("ANE_CRITERIA")) {
+							recordChildren.item(l).setTextContent(_bm.getCriteria());
+						}
+					}
+				}
+			}
+			
+			transformXml(doc);			
+		}
+		catch(Exception e) {
+			CL_OptionPane.showMessageDialog((JFrame) null,e.getMessage()+" ["+new File(XMLFILE).getName()+"]","EmailChecker5",JOptionPane.ERROR_MESSAGE);
+		}
+		finally{
+			if(fis!=null) { try {fis.close();} catch(Exception e) {} fis=null; }
+		}
+	}	
+	
+	public static void updateNAll(ArrayList<CL_BeanResponderAnswerExclude> _al) {
+		for(int i=0;i<_al.size();i++) {
+			updateN(_al.get(i)); 
+		}		
+	}
+
+	public static void updateN(CL_BeanResponderAnswerExclude _bre) {
+		FileInputStream fis = null;
+		try {
+			InputSource src = new InputSource(fis = new FileInputStream(new File(XMLFILE)));
+			DOMParser prsr = new DOMParser();
+			prsr.parse(src);
+			Document doc = prsr.getDocument();
+			NodeList messagesChildren = doc.getDocumentElement().getChildNodes();			
+			for (int k = 0; k < messagesChildren.getLength(); k++) {
+				if (messagesChildren.item(k).getNodeName().equals("RECORD")) {
+					Node recordNode = messagesChildren.item(k);
+					NodeList recordChildren = recordNode.getChildNodes();
+					boolean ok=false;
+					for (int l = 0; l < recordChildren.getLength(); l++) {
+						if ((recordChildren.item(l).getNodeName().equals("ANE_ID")) && (Integer.parseInt(recordChildren.item(l).getTextContent())==_bre.getID())) {
+							ok=true;
+						}
+						if (ok && recordChildren.item(l).getNodeName().equals("ANE_N")) {
+							recordChildren.item(l).setTextContent(""+_bre.getN());
+						}
+					}
+				}
+			}			
+			transformXml(doc);			
+		}
+		catch(Exception e) {
+			CL_OptionPane.showMessageDialog((JFrame) null,e.getMessage()+" ["+new File(XMLFILE).getName()+"]","EmailChecker5",JOptionPane.ERROR_MESSAGE);
+		}
+		finally{
+			if(fis!=null) { try {fis.close();} catch(Exception e) {} fis=null; }
+		}
+	}
+
+	public static void addRecord(CL_BeanResponderAnswerExclude _bc) {
+		FileInputStream fis = null;
+		try {
+			InputSource src = new InputSource(fis = new FileInputStream(new File(XMLFILE)));
+			DOMParser prsr = new DOMParser();
+			prsr.parse(src);
+			Document doc = prsr.getDocument();
+			Node itemChild = doc.createElement("RECORD");
+			
+			Node item = doc.createElement("ANE_ID");
+			itemChild.appendChild(item);
+			Node value = doc.createTextNode(maxIndex()+"");
+			item.appendChild(value);
+
+			item = doc.createElement("ANE_IN_FROM");
+			itemChild.appendChild(item);
+			value = doc.createTextNode(_bc.getIsFrom()+"");
+			item.appendChild(value);
+
+			item = doc.createElement("ANE_IN_TO");
+			itemChild.appendChild(item);
+			value = doc.createTextNode(_bc.getIsTo()+"");
+			item.appendChild(value);
+
+			item = doc.createElement("ANE_IN_SUBJECT");
+			itemChild.appendChild(item);
+			value = doc.createTextNode(_bc.getIsSubject()+"");
+			item.appendChild(value);
+
+			item = doc.createElement("ANE_IN_CONTENT");
+			itemChild.appendChild(item);
+			value = doc.createTextNode(_bc.getIsContent()+"");
+			item.appendChild(value);
+
+			item = doc.createElement("ANE_IN_CONDITIONIA");
+			itemChild.appendChild(item);
+			value = doc.createTextNode(_bc.getIsConditionIA()+"");
+			item.appendChild(value);
+
+			item = doc.createElement("ANE_CONDITIONIA");
+			itemChild.appendChild(item);
+			value = doc.createTextNode(_bc.getConditionIA()+"");
+			item.appendChild(value);
+
+			item = doc.createElement("ANE_RESPONSEIA");
+			itemChild.appendChild(item);
+			value = doc.createTextNode(_bc.getResponseIA()+"");
+			item.appendChild(value);
+
+			item = doc.createElement("ANE_CRITERIA");
+			itemChild.appendChild(item);
+			value = doc.createTextNode(_bc.getCriteria()+"");
+			item.appendChild(value);
+
+			item = doc.createElement("ANE_N");
+			itemChild.appendChild(item);
+			value = doc.createTextNode(_bc.getN()+"");
+			item.appendChild(value);
+
+			Node recordChild = doc.getFirstChild();
+			recordChild.appendChild(itemChild);			
+			doc.getDocumentElement().normalize();			
+			transformXml(doc);			
+		}
+		catch (Exception e) {
+			CL_OptionPane.showMessageDialog((JFrame) null,e.getMessage()+" ["+new File(XMLFILE).getName()+"]","EmailChecker5",JOptionPane.ERROR_MESSAGE);
+		}
+		finally {
+			if(fis!=null) { try {fis.close();} catch(Exception e) {} fis=null; }
+		}
+	}
+	
+	public static void deleteRecordsFromTable(JTable _table, int[] _iTable) {
+		FileInputStream fis = null;
+		try {
+			InputSource src = new InputSource(fis = new FileInputStream(new File(XMLFILE)));
+			DOMParser prsr = new DOMParser();
+			prsr.parse(src);
+			Document doc = prsr.getDocument();
+			NodeList messagesChildren = doc.getDocumentElement().getChildNodes();
+			for (int i = 0; i < _table.getSelectedRows().length; i++) {
+				for (int k = 0; k < messagesChildren.getLength(); k++) {
+					if (messagesChildren.item(k).getNodeName().equals("RECORD")) {
+						Node recordNode = messagesChildren.item(k);
+						NodeList recordChildren = recordNode.getChildNodes();
+						for (int l = 0; l < recordChildren.getLength(); l++) {
+							if (recordChildren.item(l).getNodeName().equals("ANE_ID")) {
+								if (recordChildren.item(l).getTextContent().equals(""+_iTable[_table.getSelectedRows()[i]])) {
+									messagesChildren.item(k).getParentNode().removeChild(messagesChildren.item(k));
+								}
+							}
+						}
+					}
+				}
+			}
+			transformXml(doc);
+		}
+		catch (Exception e) {
+			CL_OptionPane.showMessageDialog((JFrame) null,e.getMessage()+" ["+new File(XMLFILE).getName()+"]","EmailChecker5",JOptionPane.ERROR_MESSAGE);
+		}
+		finally {
+			if(fis!=null) { try {fis.close();} catch(Exception e) {} fis=null; }
+		}
+	}	
+		
+	public static void transformXml(Document _document) {
+		try {
+			// source
+			Source source = new DOMSource(_document);
+			// destination
+			File file = new File(XMLFILE);
+			Result resultat = new StreamResult(file);
+			// source to destination
+			TransformerFactory fabrique = TransformerFactory.newInstance();
+			Transformer transformer = fabrique.newTransformer();
+			transformer.setOutputProperty(OutputKeys.INDENT, "yes");
+			transformer.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
+			transformer.transform(source, resultat);
+		}
+		catch (Exception e) {
+			CL_OptionPane.showMessageDialog((JFrame) null,e.getMessage()+" ["+new File(XMLFILE).getName()+"]","EmailChecker5",JOptionPane.ERROR_MESSAGE);
+		}
+	}	
+}
