@@ -55,10 +55,11 @@ public interface CL_Constants {
 	public static final String URL_DOWNLOADS = "https://www.vendor.example/downloads.aspx?LANGUAGE=";	
 	public static final String URL_EUROPESOFTWARES = "https://www.vendor.example/default.aspx?LANGUAGE=";	
 	public static final String URL_SOFTWARE = "https://www.vendor.example/shareware-windows-macintosh-linux-solaris-emailchecker5/emailchecker5.aspx?LANGUAGE=";
-	public static final String URL_INSTALL = "https://activ.vendor.example/install.aspx?";
+	public static final String URL_INSTALL = System.getProperty("URL_INSTALL", "https://activ.vendor.example/install.aspx?");
+	public static final String URL_AI = System.getProperty("URL_AI", "https://ai.vendor.example/ai.aspx?");
 	public static final String URL_SUPPORT = "https://support.vendor.example/default.aspx?LANGUAGE=";	
 	public static final String URL_ADVERTISING = "https://redirections.vendor.example/redirections.aspx?SOFTWARE=" + PREFIX1 + "&LANGUAGE=";	
-	public static final String URL_UPGRADE = "https://www.vendor.example/UPGRADE/emailchecker5.txt";	
+	public static final String URL_UPGRADE = System.getProperty("URL_UPGRADE", "https://www.vendor.example/UPGRADE/emailchecker5.txt");	
 	public static final String URL_PIRATES = "https://www1.vendor.example/PIRATES/ECPIRATES.XML";	
 	public static final String URL_TRANSLATE = "https://www.vendor.example/translation-international-artificial-intelligence/ia_translation.aspx?LANGUAGE=";	
 	public static final String PATH_UPGRADE = CL_Path.getDefault() + "Upgrade/emailchecker5.txt";	

@@ -4,26 +4,45 @@ import Application.CL_Application;
 import Application.Controller.CL_Controller;
 import Application.Model.CL_BlackList;
 import Application.Model.CL_IA;
-import Application.Model.CL_RedirectionsEmails;
 import Application.Model.CL_ObroVia;
-import Application.Model.CL_ValleVia;
 import Application.Model.CL_PelroLin;
+import Application.Model.CL_RedirectionsEmails;
 import Application.Model.CL_Translations;
+import Application.Model.CL_ValleVia;
 import Application.Model.CL_WhiteList;
+
+import Bean.CL_BeanAnswerExclude;
 import Bean.CL_BeanBlackList;
+import Bean.CL_BeanRedirection;
 import Bean.CL_BeanRedirectionEmail;
 import Bean.CL_BeanResponderAnswerExclude;
+import Bean.CL_BeanSpam;
 import Bean.CL_BeanSpamExclude;
 import Bean.CL_BeanSpamInclude;
 import Bean.CL_BeanWhiteList;
 
 import Constants.CL_Constants;
 
-import SelvaLin.CL_SelvaLinDialog;
+import ET_OU_NE.CL_ET_OU_NE;
 
+import IA.CL_AI;
+
+import SMTP.CL_SMTP.CL_FwdOriginalThread;
+import SMTP.CL_SMTP.CL_FwdRedirectionThread;
+import SMTP.CL_SMTP.CL_Redirection;
+import SMTP.CL_SMTP.CL_RedirectionIAThread;
+import SMTP.CL_SMTP.CL_RedirectionThread;
+import SMTP.CL_SMTP.CL_ResponderAnswerGenericIAThread;
+import SMTP.CL_SMTP.CL_ResponderAnswerPersonnalizedIAThread;
+import SMTP.CL_SMTP.CL_ResponderIAThread;
+import SMTP.CL_SMTP.CL_SpamThread;
 import SMTP.CL_SMTP;
 
+import SelvaLin.CL_SelvaLinDialog;
+
 import Sound.CL_AePlayWave;
+
+import Util.CL_Dateformat;
 import Util.CL_Path;
 
 import java.util.ArrayList;
@@ -865,4 +884,5704 @@ public class CL_ReceptionDialog implements CL_Constants
 					}
 			}
 
+
+
+///////////////////////////////////////////
+// SPAM
+///////////////////////////////////////////
+
+	/**
+	 * From spam
+	 */
+	private CL_BeanSpam asFromSpam(Message _message) {
+		CL_BeanSpam bc = new CL_BeanSpam();
+
+                if (m_controller.getPelroLinDlg().isActive()) {
+					for (int i = 0; i < m_alPelroLin.size(); i++) {
+						if (((CL_BeanSpamInclude)m_alPelroLin.get(i)).getIsFrom()) {
+							boolean isSpam = CL_ET_OU_NE.evaluate(CL_SMTP.fromToString(_message), ((CL_BeanSpamInclude)m_alPelroLin.get(i)).getCriteria());
+							if (isSpam) {
+								bc.setIsSpamIn(true);
+								bc.setCriteria(((CL_BeanSpamInclude)m_alPelroLin.get(i)).getCriteria()+" ("+CL_Translations.translateByID(40, CL_Application.m_sLang)+")");
+								((CL_BeanSpamInclude)m_alPelroLin.get(i)).setN(((CL_BeanSpamInclude)m_alPelroLin.get(i)).getN()+1);
+								return bc;
+							}
+						}
+					}
+				}
+
+                if (m_controller.getValleViaDlg().isActive()) {
+					for (int i = 0; i < m_alValleVia.size(); i++) {
+						if (((CL_BeanSpamExclude)m_alValleVia.get(i)).getIsFrom()) {
+							boolean isSpam = CL_ET_OU_NE.evaluate(CL_SMTP.fromToString(_message), ((CL_BeanSpamExclude)m_alValleVia.get(i)).getCriteria());
+							if (isSpam) {
+								bc.setIsSpamEx(true);
+								bc.setCriteria(((CL_BeanSpamExclude)m_alValleVia.get(i)).getCriteria()+" ("+CL_Translations.translateByID(40, CL_Application.m_sLang)+")");
+								((CL_BeanSpamExclude)m_alValleVia.get(i)).setN(((CL_BeanSpamExclude)m_alValleVia.get(i)).getN()+1);
+								return bc;
+							}
+						}
+					}
+				} else {
+					return bc;
+				}
+
+		return bc;
+	}
+
+	/**
+	 * To spam
+	 */
+	private CL_BeanSpam asToSpam(Message _message) {
+		CL_BeanSpam bc = new CL_BeanSpam();
+
+                if (m_controller.getPelroLinDlg().isActive()) {
+					for (int i = 0; i < m_alPelroLin.size(); i++) {
+						if (((CL_BeanSpamInclude)m_alPelroLin.get(i)).getIsTo()) {
+							boolean isSpam = CL_ET_OU_NE.evaluate(CL_SMTP.toToString(_message), ((CL_BeanSpamInclude)m_alPelroLin.get(i)).getCriteria());
+							if (isSpam) {
+								bc.setIsSpamIn(true);
+								bc.setCriteria(((CL_BeanSpamInclude)m_alPelroLin.get(i)).getCriteria()+" ("+CL_Translations.translateByID(41, CL_Application.m_sLang)+")");
+								((CL_BeanSpamInclude)m_alPelroLin.get(i)).setN(((CL_BeanSpamInclude)m_alPelroLin.get(i)).getN()+1);
+								return bc;
+							}
+						}
+					}
+				}
+
+                if (m_controller.getValleViaDlg().isActive()) {
+					for (int i = 0; i < m_alValleVia.size(); i++) {
+						if (((CL_BeanSpamExclude)m_alValleVia.get(i)).getIsTo()) {
+							boolean isSpam = CL_ET_OU_NE.evaluate(CL_SMTP.toToString(_message), ((CL_BeanSpamExclude)m_alValleVia.get(i)).getCriteria());
+							if (isSpam) {
+								bc.setIsSpamEx(true);
+								bc.setCriteria(((CL_BeanSpamExclude)m_alValleVia.get(i)).getCriteria()+" ("+CL_Translations.translateByID(41, CL_Application.m_sLang)+")");
+								((CL_BeanSpamExclude)m_alValleVia.get(i)).setN(((CL_BeanSpamExclude)m_alValleVia.get(i)).getN()+1);
+								return bc;
+							}
+						}
+					}
+				} else {
+					return bc;
+				}
+
+		return bc;
+	}
+
+	/**
+	 * Subject spam
+	 */
+	private CL_BeanSpam asSubjectSpam(Message _message) {
+		CL_BeanSpam bc = new CL_BeanSpam();
+
+                if (m_controller.getPelroLinDlg().isActive()) {
+					for (int i = 0; i < m_alPelroLin.size(); i++) {
+						if (((CL_BeanSpamInclude)m_alPelroLin.get(i)).getIsSubject()) {
+							boolean isSpam = CL_ET_OU_NE.evaluate(CL_SMTP.subjectToString(_message), ((CL_BeanSpamInclude)m_alPelroLin.get(i)).getCriteria());
+							if (isSpam) {
+								bc.setIsSpamIn(true);
+								bc.setCriteria(((CL_BeanSpamInclude)m_alPelroLin.get(i)).getCriteria()+" ("+CL_Translations.translateByID(42, CL_Application.m_sLang)+")");
+								((CL_BeanSpamInclude)m_alPelroLin.get(i)).setN(((CL_BeanSpamInclude)m_alPelroLin.get(i)).getN()+1);
+								return bc;
+							}
+						}
+					}
+				}
+
+                if (m_controller.getValleViaDlg().isActive()) {
+					for (int i = 0; i < m_alValleVia.size(); i++) {
+						if (((CL_BeanSpamExclude)m_alValleVia.get(i)).getIsSubject()) {
+							boolean isSpam = CL_ET_OU_NE.evaluate(CL_SMTP.subjectToString(_message), ((CL_BeanSpamExclude)m_alValleVia.get(i)).getCriteria());
+							if (isSpam) {
+								bc.setIsSpamEx(true);
+								bc.setCriteria(((CL_BeanSpamExclude)m_alValleVia.get(i)).getCriteria()+" ("+CL_Translations.translateByID(42, CL_Application.m_sLang)+")");
+								((CL_BeanSpamExclude)m_alValleVia.get(i)).setN(((CL_BeanSpamExclude)m_alValleVia.get(i)).getN()+1);
+								return bc;
+							}
+						}
+					}
+				} else {
+					return bc;
+				}
+
+		return bc;
+	}
+
+	/**
+	 * Content spam
+	 */
+	private CL_BeanSpam asContentSpam(Message _message) {
+		CL_BeanSpam bc = new CL_BeanSpam();
+
+                if (m_controller.getPelroLinDlg().isActive()) {
+					for (int i = 0; i < m_alPelroLin.size(); i++) {
+						if (((CL_BeanSpamInclude)m_alPelroLin.get(i)).getIsContent()) {
+							boolean isSpam = CL_ET_OU_NE.evaluate(CL_SMTP.contentToString(_message), ((CL_BeanSpamInclude)m_alPelroLin.get(i)).getCriteria());
+							if (isSpam) {
+								bc.setIsSpamIn(true);
+								bc.setCriteria(((CL_BeanSpamInclude)m_alPelroLin.get(i)).getCriteria()+" ("+CL_Translations.translateByID(43, CL_Application.m_sLang)+")");
+								((CL_BeanSpamInclude)m_alPelroLin.get(i)).setN(((CL_BeanSpamInclude)m_alPelroLin.get(i)).getN()+1);
+								return bc;
+							}
+						}
+					}
+				}
+
+                if (m_controller.getValleViaDlg().isActive()) {
+					for (int i = 0; i < m_alValleVia.size(); i++) {
+						if (((CL_BeanSpamExclude)m_alValleVia.get(i)).getIsContent()) {
+							boolean isSpam = CL_ET_OU_NE.evaluate(CL_SMTP.contentToString(_message), ((CL_BeanSpamExclude)m_alValleVia.get(i)).getCriteria());
+							if (isSpam) {
+								bc.setIsSpamEx(true);
+								bc.setCriteria(((CL_BeanSpamExclude)m_alValleVia.get(i)).getCriteria()+" ("+CL_Translations.translateByID(43, CL_Application.m_sLang)+")");
+								((CL_BeanSpamExclude)m_alValleVia.get(i)).setN(((CL_BeanSpamExclude)m_alValleVia.get(i)).getN()+1);
+								return bc;
+							}
+						}
+					}
+				} else {
+					return bc;
+				}
+
+		return bc;
+	}
+
+///////////////////////////////////////////
+// RESPONDERS ANSWERS PERSONNALIZED EXCLUDES
+///////////////////////////////////////////
+
+	/**
+	 * From answer personnalized exclude
+	 */
+	private CL_BeanAnswerExclude asFromAnswerPersonnalizedExclude(Message _message) {
+		CL_BeanAnswerExclude ba = new CL_BeanAnswerExclude();
+
+                if (m_controller.getCyvaNixExcludesDlg().isActive()) {
+					boolean isAllAnswerPersonnalizedExclude = false;
+					for (int i = 0; i < m_alObroVia.size(); i++) {
+						if (m_alObroVia.get(i).getIsFrom()) {
+							boolean isAnswerPersonnalized = CL_ET_OU_NE.evaluate(CL_SMTP.fromToString(_message), ((CL_BeanResponderAnswerExclude)m_alObroVia.get(i)).getCriteria());
+							isAllAnswerPersonnalizedExclude = isAllAnswerPersonnalizedExclude || isAnswerPersonnalized;
+							if (isAnswerPersonnalized) {
+								ba.setCriteria(ba.getCriteria()+" "+((CL_BeanResponderAnswerExclude)m_alObroVia.get(i)).getCriteria()+" ("+CL_Translations.translateByID(40, CL_Application.m_sLang)+")");
+								m_alObroVia.get(i).setN(m_alObroVia.get(i).getN()+1);
+							}
+						}
+					}
+					ba.setIsAnswerPersonnalizedExclude(isAllAnswerPersonnalizedExclude);
+				} else {
+					return ba;
+				}
+
+		return ba;
+	}
+
+	/**
+	 * To answer personnalized exclude
+	 */
+	private CL_BeanAnswerExclude asToAnswerPersonnalizedExclude(Message _message) {
+		CL_BeanAnswerExclude ba = new CL_BeanAnswerExclude();
+
+                if (m_controller.getCyvaNixExcludesDlg().isActive()) {
+					boolean isAllAnswerPersonnalizedExclude = false;
+					for (int i = 0; i < m_alObroVia.size(); i++) {
+						if (m_alObroVia.get(i).getIsTo()) {
+							boolean isAnswerPersonnalized = CL_ET_OU_NE.evaluate(CL_SMTP.toToString(_message), ((CL_BeanResponderAnswerExclude)m_alObroVia.get(i)).getCriteria());
+							isAllAnswerPersonnalizedExclude = isAllAnswerPersonnalizedExclude || isAnswerPersonnalized;
+							if (isAnswerPersonnalized) {
+								ba.setCriteria(ba.getCriteria()+" "+((CL_BeanResponderAnswerExclude)m_alObroVia.get(i)).getCriteria()+" ("+CL_Translations.translateByID(41, CL_Application.m_sLang)+")");
+								m_alObroVia.get(i).setN(m_alObroVia.get(i).getN()+1);
+							}
+						}
+					}
+					ba.setIsAnswerPersonnalizedExclude(isAllAnswerPersonnalizedExclude);
+				} else {
+					return ba;
+				}
+
+		return ba;
+	}
+
+	/**
+	 * Subject answer personnalized exclude
+	 */
+	private CL_BeanAnswerExclude asSubjectAnswerPersonnalizedExclude(Message _message) {
+		CL_BeanAnswerExclude ba = new CL_BeanAnswerExclude();
+
+                if (m_controller.getCyvaNixExcludesDlg().isActive()) {
+					boolean isAllAnswerPersonnalizedExclude = false;
+					for (int i = 0; i < m_alObroVia.size(); i++) {
+						if (m_alObroVia.get(i).getIsSubject()) {
+							boolean isAnswerPersonnalized = CL_ET_OU_NE.evaluate(CL_SMTP.subjectToString(_message), ((CL_BeanResponderAnswerExclude)m_alObroVia.get(i)).getCriteria());
+							isAllAnswerPersonnalizedExclude = isAllAnswerPersonnalizedExclude || isAnswerPersonnalized;
+							if (isAnswerPersonnalized) {
+								ba.setCriteria(ba.getCriteria()+" "+((CL_BeanResponderAnswerExclude)m_alObroVia.get(i)).getCriteria()+" ("+CL_Translations.translateByID(42, CL_Application.m_sLang)+")");
+								m_alObroVia.get(i).setN(m_alObroVia.get(i).getN()+1);
+							}
+						}
+					}
+					ba.setIsAnswerPersonnalizedExclude(isAllAnswerPersonnalizedExclude);
+				} else {
+					return ba;
+				}
+
+		return ba;
+	}
+
+	/**
+	 * Content answer personnalized exclude
+	 */
+	private CL_BeanAnswerExclude asContentAnswerPersonnalizedExclude(Message _m) {
+		CL_BeanAnswerExclude ba = new CL_BeanAnswerExclude();
+
+                if (m_controller.getCyvaNixExcludesDlg().isActive()) {
+					boolean isAllAnswerPersonnalizedExclude = false;
+					for (int i = 0; i < m_alObroVia.size(); i++) {
+						if (m_alObroVia.get(i).getIsContent()) {
+							boolean isAnswerPersonnalized = false;
+							try {
+								isAnswerPersonnalized = CL_ET_OU_NE.evaluate(CL_SMTP.contentToString(_m), ((CL_BeanResponderAnswerExclude)m_alObroVia.get(i)).getCriteria());
+							} catch (Exception e) { }
+							isAllAnswerPersonnalizedExclude = isAllAnswerPersonnalizedExclude || isAnswerPersonnalized;
+							if (isAnswerPersonnalized) {
+								ba.setCriteria(ba.getCriteria()+" "+((CL_BeanResponderAnswerExclude)m_alObroVia.get(i)).getCriteria()+" ("+CL_Translations.translateByID(43, CL_Application.m_sLang)+")");
+								m_alObroVia.get(i).setN(m_alObroVia.get(i).getN()+1);
+							}
+						}
+					}
+					ba.setIsAnswerPersonnalizedExclude(isAllAnswerPersonnalizedExclude);
+				} else {
+					return ba;
+				}
+
+		return ba;
+	}
+
+	/**
+	 * Condition IA answer personnalized exclude
+	 */
+	private CL_BeanAnswerExclude asConditionIAAnswerPersonnalizedExclude(CL_Controller _controller, Message _m) {
+		CL_BeanAnswerExclude ba = new CL_BeanAnswerExclude();
+
+                if (m_controller.getCyvaNixExcludesDlg().isActive()) {
+					boolean isAllAnswerPersonnalizedExclude = false;
+					for (int i = 0; i < m_alObroVia.size(); i++) {
+						if (m_alObroVia.get(i).getIsConditionIA()) {
+							CL_ConditionIAResponderAnswerExcludeThread thread = new CL_ConditionIAResponderAnswerExcludeThread(_controller, _m, m_alObroVia.get(i));
+							thread.start();
+
+							// ------------------------------------------------
+							// begin synchronisation reception dialog
+							try {
+								Thread.sleep(250);
+							} catch (Exception e) { }
+
+							while (thread.isRunning()) {
+								try {
+									Thread.sleep(250);
+								} catch (Exception e) { }
+							}
+							// end synchronisation reception dialog
+							// ------------------------------------------------
+
+							isAllAnswerPersonnalizedExclude = isAllAnswerPersonnalizedExclude || thread.isResult();
+							if (thread.isResult()) {
+								ba.setCriteria(ba.getCriteria()+" "+((CL_BeanResponderAnswerExclude)m_alObroVia.get(i)).getCriteria()+" ("+CL_Translations.translateByID(43, CL_Application.m_sLang)+")");
+								m_alObroVia.get(i).setN(m_alObroVia.get(i).getN()+1);
+							}
+						}
+					}
+					ba.setIsAnswerPersonnalizedExclude(isAllAnswerPersonnalizedExclude);
+				} else {
+					return ba;
+				}
+
+		return ba;
+	}
+
+///////////////////////////////////////////
+// REDIRECTIONS
+///////////////////////////////////////////
+
+	/**
+	 * From redirection
+	 */
+	private CL_BeanRedirection asFromRedirection(Message _message, int _iIndex) {
+		CL_BeanRedirection br = new CL_BeanRedirection();
+
+                if (m_controller.getRedirectionsEmailsDlg().isActive()) {
+                    CL_SMTP.CL_Redirection[] threads = new CL_SMTP.CL_Redirection[m_alRedirectionsEmails.size()];
+                    boolean isAllRedirections = false;
+
+                    for (int r = 0; r < m_alRedirectionsEmails.size(); r++) {
+                        if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getIsFrom()) {
+                            boolean isRedirection = CL_ET_OU_NE.evaluate(CL_SMTP.fromToString(_message), ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getCriteria());
+                            if (isRedirection) {
+                                br.setCriteria(br.getCriteria()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getCriteria()+" ("+CL_Translations.translateByID(40, CL_Application.m_sLang)+")");
+                                if (_iIndex == 1 && !existsEmail1(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())){
+                                    m_vecRediEmails1.add(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
+                                    ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).setN(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getN()+1);
+                                    if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).isActiveIA()) {
+                                        threads[r] = new CL_RedirectionIAThread(m_controller, _message, ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)));
+                                        threads[r].start();
+                                    } else {
+                                        threads[r] = new CL_RedirectionThread(m_controller, _message, ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)));
+                                        threads[r].start();
+                                    }
+                                }
+
+                                if (_iIndex == 2 && !existsEmail2(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())) {
+                                    m_vecRediEmails2.add(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
+                                    ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).setN(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getN()+1);
+                                    if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).isActiveIA()) {
+                                        threads[r] = new CL_RedirectionIAThread(m_controller, _message, ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)));
+                                        threads[r].start();
+                                    } else {
+                                        threads[r] = new CL_RedirectionThread(m_controller, _message, ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)));
+                                        threads[r].start();
+                                    }
+                                }
+
+                                if (_iIndex == 3 && !existsEmail3(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())) {
+                                    m_vecRediEmails3.add(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
+                                    ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).setN(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getN()+1);
+                                    if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).isActiveIA()) {
+                                        threads[r] = new CL_RedirectionIAThread(m_controller, _message, ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)));
+                                        threads[r].start();
+                                    } else {
+                                        threads[r] = new CL_RedirectionThread(m_controller, _message, ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)));
+                                        threads[r].start();
+                                    }
+                                }
+                                if (_iIndex == 4 && !existsEmail4(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())) {
+                                    m_vecRediEmails4.add(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
+                                    ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).setN(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getN()+1);
+                                    if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).isActiveIA()) {
+                                        threads[r] = new CL_RedirectionIAThread(m_controller, _message, ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)));
+                                        threads[r].start();
+                                    } else {
+                                        threads[r] = new CL_RedirectionThread(m_controller, _message, ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)));
+                                        threads[r].start();
+                                    }
+                                }
+                                if (_iIndex == 5 && !existsEmail5(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())) {
+                                    m_vecRediEmails5.add(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
+                                    ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).setN(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getN()+1);
+                                    if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).isActiveIA()) {
+                                        threads[r] = new CL_RedirectionIAThread(m_controller, _message, ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)));
+                                        threads[r].start();
+                                    } else {
+                                        threads[r] = new CL_RedirectionThread(m_controller, _message, ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)));
+                                        threads[r].start();
+                                    }
+                                }
+
+                            }
+                            isAllRedirections = isAllRedirections || isRedirection;
+                        }
+                    }
+                    br.setIsRedirection(isAllRedirections);
+
+// ------------------------------------------------
+// begin synchronisation reception dialog
+                    try {
+                            Thread.sleep(250);
+                    } catch (Exception e) { }
+                    while (AllRedirectionsThreadsRunning(threads)) {
+                            try {
+                                    Thread.sleep(250);
+                            } catch (Exception e) { }
+                    }
+// end synchronisation reception dialog
+// ------------------------------------------------
+
+                    for (int i = 0; i < threads.length; i++) {
+                        if ((threads[i] instanceof CL_RedirectionIAThread) && ((CL_RedirectionIAThread)threads[i]).isError()) {
+                            br.setIsError(true);
+                        }
+                        if ((threads[i] instanceof CL_RedirectionThread) && ((CL_RedirectionThread)threads[i]).isError()) {
+                            br.setIsError(true);
+                        }
+                    }
+
+                } else {
+                    return br;
+                }
+
+		return br;
+	}
+
+
+    private CL_BeanRedirection asToRedirection(Message _message, int _iIndex)
+    {
+      CL_BeanRedirection br = new CL_BeanRedirection();
+      // Vérification si la redirection est active
+      if (m_controller.getRedirectionsEmailsDlg().isActive())
+      {
+        CL_Redirection[] threads = new CL_Redirection[m_alRedirectionsEmails.size()];
+        boolean isAllRedirections = false;
+        for (int r = 0; r < m_alRedirectionsEmails.size(); r++)
+        {
+          boolean isRedirection = false;
+          // Si une redirection contient un champ TO
+          if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getIsTo())
+          {
+            // Vérification si la règle est vraie
+            isRedirection = CL_ET_OU_NE.evaluate(CL_SMTP.toToString(_message),
+              ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getCriteria());
+            if (isRedirection)
+            {
+              // Ajout de la règle au texte
+              br.setCriteria(br.getCriteria() + " " +
+                ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getCriteria() + 
+                " (" + CL_Translations.translateByID(41, CL_Application.m_sLang) + ")");
+              // Redirection si l'adresse email n'est pas encore utilisée
+              if ((_iIndex == 1) && (!existsEmail1(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())))
+              {
+                // Ajout de l'adresse email 1 au vecteur
+                m_vecRediEmails1.add(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
+                // Ajout + 1 à l'attribut "n" de la redirection
+                ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).setN
+                 (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getN() + 1);
+                // Si l'IA est activée
+                if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).isActiveIA())
+                {
+                  // Création du thread avec Intelligence Artificielle
+                  threads[r] = new CL_RedirectionIAThread(m_controller,
+                   _message, (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r));
+                  // Démarrage du thread
+                  threads[r].start();
+                }
+                else
+                {
+                  // Création du thread standard
+                  threads[r] = new CL_RedirectionThread(m_controller,
+                   _message, (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r));
+                  // Démarrage du thread
+                  threads[r].start();
+                }
+              }
+              // Redirection si l'adresse email n'est pas encore utilisée
+              if ((_iIndex == 2) && (!existsEmail2(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())))
+              {
+                // Ajout de l'adresse email 2 au vecteur
+                m_vecRediEmails2.add(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
+                // Ajout + 1 à l'attribut "n" de la redirection
+                ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).setN
+                 (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getN() + 1);
+                // Si l'IA est activée
+                if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).isActiveIA())
+                {
+                  // Création du thread avec Intelligence Artificielle
+                  threads[r] = new CL_RedirectionIAThread(m_controller,
+                   _message, (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r));
+                  // Démarrage du thread
+                  threads[r].start();                  
+                }
+                else
+                {
+                  // Création du thread standard
+                  threads[r] = new CL_RedirectionThread(m_controller,
+                   _message, (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r));
+                  // Démarrage du thread
+                  threads[r].start();
+                }
+              }
+              // Redirection si l'adresse email n'est pas encore utilisée
+              if ((_iIndex == 3) && (!existsEmail3(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())))
+              {
+                // Ajout de l'adresse email 3 au vecteur
+                m_vecRediEmails3.add(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
+                // Ajout + 1 à l'attribut "n" de la redirection
+                ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).setN
+                 (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getN() + 1);
+                // Si l'IA est activée
+                if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).isActiveIA())
+                {
+                  // Création du thread avec Intelligence Artificielle
+                  threads[r] = new CL_RedirectionIAThread(m_controller,
+                   _message, (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r));
+                  // Démarrage du thread
+                  threads[r].start();                  
+                }
+                else
+                {
+                  // Création du thread standard
+                  threads[r] = new CL_RedirectionThread(m_controller,
+                   _message, (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r));
+                  // Démarrage du thread
+                  threads[r].start();
+                }
+              }
+              // Redirection si l'adresse email n'est pas encore utilisée
+              if ((_iIndex == 4) && (!existsEmail4(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())))
+              {
+                // Ajout de l'adresse email 4 au vecteur
+                m_vecRediEmails4.add(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
+                // Ajout + 1 à l'attribut "n" de la redirection
+                ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).setN
+                 (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getN() + 1);
+                // Si l'IA est activée
+                if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).isActiveIA())
+                {
+                  // Création du thread avec Intelligence Artificielle
+                  threads[r] = new CL_RedirectionIAThread(m_controller,
+                   _message, (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r));
+                  // Démarrage du thread
+                  threads[r].start();                  
+                }
+                else
+                {
+                  // Création du thread standard
+                  threads[r] = new CL_RedirectionThread(m_controller,
+                   _message, (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r));
+                  // Démarrage du thread
+                  threads[r].start();
+                }
+              }
+              // Redirection si l'adresse email n'est pas encore utilisée
+              if ((_iIndex == 5) && (!existsEmail5(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())))
+              {
+                // Ajout de l'adresse email 5 au vecteur
+                m_vecRediEmails5.add(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
+                // Ajout + 1 à l'attribut "n" de la redirection
+                ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).setN
+                 (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getN() + 1);
+                // Si l'IA est activée
+                if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).isActiveIA())
+                {
+                  // Création du thread avec Intelligence Artificielle
+                  threads[r] = new CL_RedirectionIAThread(m_controller,
+                   _message, (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r));
+                  // Démarrage du thread
+                  threads[r].start();                  
+                }
+                else
+                {
+                  // Création du thread standard
+                  threads[r] = new CL_RedirectionThread(m_controller,
+                   _message, (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r));
+                  // Démarrage du thread
+                  threads[r].start();
+                }
+              }
+            } // FIN if (isRedirection)
+            isAllRedirections = isAllRedirections || isRedirection;
+          } // FIN if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getIsTo())
+        } // FIN for
+        // Mise à jour de la valeur du résultat
+        br.setIsRedirection(isAllRedirections);
+        // Boucle d'attente
+        try { Thread.sleep(250); } catch(Exception e) { }
+        // Tant que tous les threads ne sont pas terminés
+        while (AllRedirectionsThreadsRunning(threads))
+        {
+          try { Thread.sleep(250); } catch(Exception e) { }
+        }
+        // Récupération de toutes les valeurs des resultats
+        for (int i = 0; i < threads.length; i++)
+        {
+          if (threads[i] instanceof CL_RedirectionIAThread)
+          {          
+            if (((CL_RedirectionIAThread)threads[i]).isError())
+            {
+              br.setIsError(true);
+            }
+          }
+          if (threads[i] instanceof CL_RedirectionThread)
+          {    
+            if (((CL_RedirectionThread)threads[i]).isError())
+            {
+              br.setIsError(true);
+            }      
+          }
+        }
+        return br;
+      } // FIN if (m_controller.getRedirectionsEmailsDlg().isActive())
+      else
+      {
+        return br;
+      }
+    }
+    
+    private CL_BeanRedirection asSubjectRedirection(Message _message, int _iIndex)
+    {
+      CL_BeanRedirection br = new CL_BeanRedirection();
+      // Vérification si la redirection est active
+      if (m_controller.getRedirectionsEmailsDlg().isActive())
+      {
+        CL_Redirection[] threads = new CL_Redirection[m_alRedirectionsEmails.size()];
+        boolean isAllRedirections = false;
+        for (int r = 0; r < m_alRedirectionsEmails.size(); r++)
+        {
+          boolean isRedirection = false;
+          // Si une redirection contient un champ SUBJECT
+          if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getIsSubject())
+          {
+            // Vérification si la règle est vraie
+            isRedirection = CL_ET_OU_NE.evaluate(CL_SMTP.subjectToString(_message),
+              ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getCriteria());
+            if (isRedirection)
+            {
+              // Ajout de la règle au texte
+              br.setCriteria(br.getCriteria() + " " +
+                ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getCriteria() + 
+                " (" + CL_Translations.translateByID(42, CL_Application.m_sLang) + ")");
+              // Redirection si l'adresse email n'est pas encore utilisée
+              if ((_iIndex == 1) && (!existsEmail1(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())))
+              {
+                // Ajout de l'adresse email 1 au vecteur
+                m_vecRediEmails1.add(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
+                // Ajout + 1 à l'attribut "n" de la redirection
+                ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).setN
+                 (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getN() + 1);
+                // Si l'IA est activée
+                if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).isActiveIA())
+                {
+                  // Création du thread avec Intelligence Artificielle
+                  threads[r] = new CL_RedirectionIAThread(m_controller,
+                   _message, (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r));
+                  // Démarrage du thread
+                  threads[r].start();                  
+                }
+                else
+                {
+                  // Création du thread standard
+                  threads[r] = new CL_RedirectionThread(m_controller,
+                   _message, (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r));
+                  // Démarrage du thread
+                  threads[r].start();
+                }
+              }
+              // Redirection si l'adresse email n'est pas encore utilisée
+              if ((_iIndex == 2) && (!existsEmail2(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())))
+              {
+                // Ajout de l'adresse email 2 au vecteur
+                m_vecRediEmails2.add(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
+                // Ajout + 1 à l'attribut "n" de la redirection
+                ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).setN
+                 (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getN() + 1);
+                // Si l'IA est activée
+                if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).isActiveIA())
+                {
+                  // Création du thread avec Intelligence Artificielle
+                  threads[r] = new CL_RedirectionIAThread(m_controller,
+                   _message, (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r));
+                  // Démarrage du thread
+                  threads[r].start();                  
+                }
+                else
+                {
+                  // Création du thread standard
+                  threads[r] = new CL_RedirectionThread(m_controller,
+                   _message, (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r));
+                  // Démarrage du thread
+                  threads[r].start();
+                }
+              }
+              // Redirection si l'adresse email n'est pas encore utilisée
+              if ((_iIndex == 3) && (!existsEmail3(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())))
+              {
+                // Ajout de l'adresse email 3 au vecteur
+                m_vecRediEmails3.add(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
+                // Ajout + 1 à l'attribut "n" de la redirection
+                ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).setN
+                 (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getN() + 1);
+                // Si l'IA est activée
+                if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).isActiveIA())
+                {
+                  // Création du thread avec Intelligence Artificielle
+                  threads[r] = new CL_RedirectionIAThread(m_controller,
+                   _message, (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r));
+                  // Démarrage du thread
+                  threads[r].start();                  
+                }
+                else
+                {
+                  // Création du thread standard
+                  threads[r] = new CL_RedirectionThread(m_controller,
+                   _message, (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r));
+                  // Démarrage du thread
+                  threads[r].start();
+                }
+              }
+              // Redirection si l'adresse email n'est pas encore utilisée
+              if ((_iIndex == 4) && (!existsEmail4(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())))
+              {
+                // Ajout de l'adresse email 4 au vecteur
+                m_vecRediEmails4.add(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
+                // Ajout + 1 à l'attribut "n" de la redirection
+                ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).setN
+                 (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getN() + 1);
+                // Si l'IA est activée
+                if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).isActiveIA())
+                {
+                  // Création du thread avec Intelligence Artificielle
+                  threads[r] = new CL_RedirectionIAThread(m_controller,
+                   _message, (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r));
+                  // Démarrage du thread
+                  threads[r].start();                  
+                }
+                else
+                {
+                  // Création du thread standard
+                  threads[r] = new CL_RedirectionThread(m_controller,
+                   _message, (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r));
+                  // Démarrage du thread
+                  threads[r].start();
+                }
+              }
+              // Redirection si l'adresse email n'est pas encore utilisée
+              if ((_iIndex == 5) && (!existsEmail5(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())))
+              {
+                // Ajout de l'adresse email 5 au vecteur
+                m_vecRediEmails5.add(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
+                // Ajout + 1 à l'attribut "n" de la redirection
+                ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).setN
+                 (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getN() + 1);
+                // Si l'IA est activée
+                if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).isActiveIA())
+                {
+                  // Création du thread avec Intelligence Artificielle                  
+                  threads[r] = new CL_RedirectionIAThread(m_controller,
+                   _message, (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r));
+                  // Démarrage du thread
+                  threads[r].start();                  
+                }
+                else
+                {
+                  // Création du thread standard
+                  threads[r] = new CL_RedirectionThread(m_controller,
+                   _message, (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r));
+                  // Démarrage du thread
+                  threads[r].start();
+                }
+              }
+            } // FIN if (isRedirection)
+            isAllRedirections = isAllRedirections || isRedirection;
+          } // FIN if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getIsSubject())
+        } // FIN for
+        // Mise à jour de la valeur du résultat
+        br.setIsRedirection(isAllRedirections);
+        // Boucle d'attente
+        try { Thread.sleep(250); } catch(Exception e) { }
+        // Tant que tous les threads ne sont pas terminés
+        while (AllRedirectionsThreadsRunning(threads))
+        {
+          try { Thread.sleep(250); } catch(Exception e) { }
+        }
+        // Récupération de toutes les valeurs des resultats
+        for (int i = 0; i < threads.length; i++)
+        {
+          if (threads[i] instanceof CL_RedirectionIAThread)
+          {          
+            if (((CL_RedirectionIAThread)threads[i]).isError())
+            {
+              br.setIsError(true);
+            }
+          }
+          if (threads[i] instanceof CL_RedirectionThread)
+          {    
+            if (((CL_RedirectionThread)threads[i]).isError())
+            {
+              br.setIsError(true);
+            }      
+          }
+        }
+        return br;
+      } // FIN if (m_controller.getRedirectionsEmailsDlg().isActive())
+      else
+      {
+        return br;
+      }
+    }
+    
+    private CL_BeanRedirection asContentRedirection(Message _message, int _iIndex)
+    {
+      CL_BeanRedirection br = new CL_BeanRedirection();
+      // Vérification si la redirection est active
+      if (m_controller.getRedirectionsEmailsDlg().isActive())
+      {
+        CL_Redirection[] threads = new CL_Redirection[m_alRedirectionsEmails.size()];
+        boolean isAllRedirections = false;
+        for (int r = 0; r < m_alRedirectionsEmails.size(); r++)
+        {
+          boolean isRedirection = false;
+          // Si une redirection contient un champ CONTENT
+          if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getIsContent())
+          {
+            // Vérification si la règle est vraie
+            isRedirection = CL_ET_OU_NE.evaluate(CL_SMTP.contentToString(_message),
+              ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getCriteria());
+            if (isRedirection)
+            {
+              // Ajout de la règle au texte
+              br.setCriteria(br.getCriteria() + " " +
+                ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getCriteria() + 
+                " (" + CL_Translations.translateByID(43, CL_Application.m_sLang) + ")");
+              // Redirection si l'adresse email n'est pas encore utilisée
+              if ((_iIndex == 1) && (!existsEmail1(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())))
+              {
+                // Ajout de l'adresse email 1 au vecteur
+                m_vecRediEmails1.add(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
+                // Ajout + 1 à l'attribut "n" de la redirection
+                ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).setN
+                 (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getN() + 1);
+                // Si l'IA est activée
+                if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).isActiveIA())
+                {
+                  // Création du thread avec Intelligence Artificielle
+                  threads[r] = new CL_RedirectionIAThread(m_controller,
+                   _message, (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r));
+                  // Démarrage du thread
+                  threads[r].start();                  
+                }
+                else
+                {
+                  // Création du thread standard
+                  threads[r] = new CL_RedirectionThread(m_controller,
+                   _message, (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r));
+                  // Démarrage du thread
+                  threads[r].start();
+                }
+              }
+              // Redirection si l'adresse email n'est pas encore utilisée
+              if ((_iIndex == 2) && (!existsEmail2(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())))
+              {
+                // Ajout de l'adresse email 2 au vecteur
+                m_vecRediEmails2.add(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
+                // Ajout + 1 à l'attribut "n" de la redirection
+                ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).setN
+                 (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getN() + 1);
+                // Si l'IA est activée
+                if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).isActiveIA())
+                {
+                  // Création du thread avec Intelligence Artificielle
+                  threads[r] = new CL_RedirectionIAThread(m_controller,
+                   _message, (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r));
+                  // Démarrage du thread
+                  threads[r].start();                  
+                }
+                else
+                {
+                  // Création du thread standard
+                  threads[r] = new CL_RedirectionThread(m_controller,
+                   _message, (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r));
+                  // Démarrage du thread
+                  threads[r].start();
+                }
+              }
+              // Redirection si l'adresse email n'est pas encore utilisée
+              if ((_iIndex == 3) && (!existsEmail3(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())))
+              {
+                // Ajout de l'adresse email 3 au vecteur
+                m_vecRediEmails3.add(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
+                // Ajout + 1 à l'attribut "n" de la redirection
+                ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).setN
+                 (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getN() + 1);
+                // Si l'IA est activée
+                if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).isActiveIA())
+                {
+                  // Création du thread avec Intelligence Artificielle
+                  threads[r] = new CL_RedirectionIAThread(m_controller,
+                   _message, (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r));
+                  // Démarrage du thread
+                  threads[r].start();                  
+                }
+                else
+                {
+                  // Création du thread standard
+                  threads[r] = new CL_RedirectionThread(m_controller,
+                   _message, (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r));
+                  // Démarrage du thread
+                  threads[r].start();
+                }
+              }
+              // Redirection si l'adresse email n'est pas encore utilisée
+              if ((_iIndex == 4) && (!existsEmail4(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())))
+              {
+                // Ajout de l'adresse email 4 au vecteur
+                m_vecRediEmails4.add(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
+                // Ajout + 1 à l'attribut "n" de la redirection
+                ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).setN
+                 (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getN() + 1);
+                // Si l'IA est activée
+                if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).isActiveIA())
+                {
+                  // Création du thread avec Intelligence Artificielle
+                  threads[r] = new CL_RedirectionIAThread(m_controller,
+                   _message, (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r));
+                  // Démarrage du thread
+                  threads[r].start();                  
+                }
+                else
+                {
+                  // Création du thread standard
+                  threads[r] = new CL_RedirectionThread(m_controller,
+                   _message, (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r));
+                  // Démarrage du thread
+                  threads[r].start();
+                }
+              }
+              // Redirection si l'adresse email n'est pas encore utilisée
+              if ((_iIndex == 5) && (!existsEmail5(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())))
+              {
+                // Ajout de l'adresse email 5 au vecteur
+                m_vecRediEmails5.add(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
+                // Ajout + 1 à l'attribut "n" de la redirection
+                ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).setN
+                 (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getN() + 1);
+                // Si l'IA est activée
+                if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).isActiveIA())
+                {
+                  // Création du thread avec Intelligence Artificielle
+                  threads[r] = new CL_RedirectionIAThread(m_controller,
+                   _message, (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r));
+                  // Démarrage du thread
+                  threads[r].start();                  
+                }
+                else
+                {
+                  // Création du thread standard
+                  threads[r] = new CL_RedirectionThread(m_controller,
+                   _message, (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r));
+                  // Démarrage du thread
+                  threads[r].start();
+                }                
+              }
+            } // FIN if (isRedirection)
+            isAllRedirections = isAllRedirections || isRedirection;
+          } // FIN if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getIsContent())
+        } // FIN for
+        // Mise à jour de la valeur du résultat
+        br.setIsRedirection(isAllRedirections);
+        // Boucle d'attente
+        try { Thread.sleep(250); } catch(Exception e) { }
+        // Tant que tous les threads ne sont pas terminés
+        while (AllRedirectionsThreadsRunning(threads))
+        {
+          try { Thread.sleep(250); } catch(Exception e) { }
+        }
+        // Récupération de toutes les valeurs des resultats
+        for (int i = 0; i < threads.length; i++)
+        {
+          if (threads[i] instanceof CL_RedirectionIAThread)
+          {          
+            if (((CL_RedirectionIAThread)threads[i]).isError())
+            {
+              br.setIsError(true);
+            }
+          }
+          if (threads[i] instanceof CL_RedirectionThread)
+          {    
+            if (((CL_RedirectionThread)threads[i]).isError())
+            {
+              br.setIsError(true);
+            }      
+          }
+        }
+        return br;
+      } // FIN if (m_controller.getRedirectionsEmailsDlg().isActive())
+      else
+      {
+        return br;
+      }
+    }
+    
+    private CL_BeanRedirection asConditionIARedirection(Message _message, int _iIndex)
+    {
+      CL_BeanRedirection br = new CL_BeanRedirection();
+      // Vérification si la redirection est active
+      if (m_controller.getRedirectionsEmailsDlg().isActive())
+      {
+        boolean isAllRedirections = false;
+        for (int r = 0; r < m_alRedirectionsEmails.size(); r++)
+        {
+          boolean isRedirection = false;
+          // Si une redirection contient un champ CONDITION IA
+          if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getIsConditionIA())
+          {
+            // Création du thread avec vérification de la condition
+            CL_ConditionIARediThread thread = new CL_ConditionIARediThread(m_controller,
+              _message, (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r));
+            // Lancement du thread
+            thread.start();
+            // Attente de 250 ms
+            try { Thread.sleep(250); } catch(Exception e) { }
+            // Tant que le thread est actif
+            while (thread.isRunning())
+            {
+              // Attente de 250 ms
+              try { Thread.sleep(250); } catch(Exception e) { }
+            }
+            // Mise à jour de la valeur du résultat            
+            isRedirection = thread.isResult();
+            br.setIsError(thread.isError());
+          } // FIN if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getIsConditionIA())
+          isAllRedirections = isAllRedirections || isRedirection;
+        } // FIN for
+        // Mise à jour de la valeur du resultat
+        br.setIsRedirection(isAllRedirections);
+        return br;
+      } // FIN if (m_controller.getRedirectionsEmailsDlg().isActive())
+      else
+      {
+        return br;
+      }
+    }
+
+	
+	public class CL_MessageThread1 extends Thread {
+		private Message						m_message					= null;
+		
+		private boolean						m_isRunning 				= false;
+		
+      public CL_MessageThread1(Message _message)
+      {
+        m_message = _message;
+      }
+		
+		@Override
+		public void run( ) {
+			m_isRunning							= true;
+			
+			try {				
+				int iStateSpamEx				= 0;
+				int iStateSpamIn				= 0;
+				int iStateSpamIA				= 0;
+				int iStateRedirection			= 0;
+				int iStateAnswerPersonnalized	= 0;
+				int iStateAnswerGeneric			= 0;
+				int iStateResponder				= 0;
+				int iStateBlacklist				= 0;
+				int iStateWhitelist				= 0;
+				
+				// Blacklist
+				// ########################
+				if (
+						m_controller.getBlackListDlg().isActive()
+						&& isBlackListed(m_message)
+					) {
+					iStateBlacklist = 8;
+					if ( m_controller.getBlackListDlg().isDelete() ) {
+						m_message.setFlag(Flags.Flag.DELETED, true);
+					}
+				}
+				
+				// Whitelist
+				// ########################
+				if (
+						m_controller.getWhiteListDlg().isActive()
+					) {
+					if ( isWhiteListed(m_message) ) {
+						iStateWhitelist = 8;
+					} else {
+						if ( m_controller.getWhiteListDlg().isDelete() ) {
+							m_message.setFlag(Flags.Flag.DELETED, true);
+						}
+					}
+				}
+				
+				if (
+						iStateWhitelist == 8
+						|| iStateBlacklist != 8
+					) {
+					// Spam
+					// ########################
+					if (
+							m_controller.getValleViaDlg().isActive()
+						) {
+						CL_BeanSpam bcFrom = asFromSpam(m_message);
+						CL_BeanSpam bcTo = new CL_BeanSpam();
+						CL_BeanSpam bcSubject = new CL_BeanSpam();
+						CL_BeanSpam bcContent = new CL_BeanSpam();
+						if (
+								!bcFrom.isSpamEx()
+								&& bcFrom.getCriteria().equals("")
+							) {
+							bcTo = asToSpam(m_message);
+						}
+						if (
+								!bcTo.isSpamEx()
+								&& bcTo.getCriteria().equals("")
+							) {
+							bcSubject = asSubjectSpam(m_message);
+						}
+						if (
+								!bcSubject.isSpamEx()
+								&& bcSubject.getCriteria().equals("")
+							) {
+							bcContent = asContentSpam(m_message);
+						}
+						
+						if ( 
+								(bcFrom.isSpamIn() || bcTo.isSpamIn() || bcSubject.isSpamIn() || bcContent.isSpamIn())
+							) {
+							iStateSpamIn = 2;
+						}
+						if (
+								(bcFrom.isSpamEx() || bcTo.isSpamEx() || bcSubject.isSpamEx() || bcContent.isSpamEx())
+							) {
+							iStateSpamEx = 1;
+							if ( m_controller.getValleViaDlg().isRedirection() ) {
+								CL_SMTP.CL_SpamThread thread = new CL_SMTP.CL_SpamThread(m_controller, m_message, bcFrom.getCriteria()+" "+bcTo.getCriteria()+" "+bcSubject.getCriteria()+" "+bcContent.getCriteria());
+								thread.start();
+								Thread.sleep(250);
+								while( thread.isRunning() ) {Thread.sleep(250);}
+								if ( thread.isError() ) {
+									iStateSpamEx	= 11;
+								}
+							}
+							if ( m_controller.getValleViaDlg().isOriginal() ) {
+								CL_SMTP.CL_FwdOriginalThread thread = new CL_SMTP.CL_FwdOriginalThread(m_controller, 1, m_message);
+								thread.start();
+								Thread.sleep(250);
+								while( thread.isRunning() ) {Thread.sleep(250);}
+								if ( thread.isError() ) {
+									iStateSpamEx	= 11;
+								}
+							}
+							if ( 
+									iStateSpamEx != 11
+									&& m_controller.getValleViaDlg().isDelete() 
+								) {
+								m_message.setFlag(Flags.Flag.DELETED, true);
+							}
+						}
+					}
+					
+					// IA : Spam
+					// ########################
+					if ( 
+							iStateSpamEx != 1
+							&& iStateSpamIn != 2
+							&& m_controller.getValleViaDlg().isActiveAI()
+						) {
+						String sResponseIA		= "NOTHING";
+						String sEmail			= null;
+					
+						sEmail = "Expéditeur de l'email : "+CL_SMTP.fromToString(m_message)+"\n\n";
+						sEmail += "Titre de l'email: "+CL_SMTP.subjectToString(m_message)+"\n\n";
+						sEmail += "Contenu de l'email: "+CL_SMTP.contentToString(m_message)+"\n";
+						
+						String	sInstructionAI	= m_sIASpamDetect.replace("%EMAIL%", sEmail);
+						
+						// Claude
+						// ########################
+						if ( m_controller.getIAOptionsDlg().isClaudeAIOpus() ) {
+							String sAI = AI(sInstructionAI, "CLAUDEAI_OPUS");
+							if ( !sAI.equals("") ) {
+								if ( sAI.contains("<body>") ) {
+									sResponseIA = sAI.substring(sAI.indexOf("<body>")+6, sAI.indexOf("</body>"))+"</body>";
+								} else {
+									sResponseIA		= sAI;
+								}
+							}
+						} else if ( m_controller.getIAOptionsDlg().isClaudeAISonnet() ) {
+							String sAI = AI(sInstructionAI, "CLAUDEAI_SONNET");
+							if ( !sAI.equals("") ) {
+								if ( sAI.contains("<body>") ) {
+									sResponseIA = sAI.substring(sAI.indexOf("<body>")+6, sAI.indexOf("</body>"))+"</body>";
+								} else {
+									sResponseIA		= sAI;
+								}
+							}
+						} else if ( m_controller.getIAOptionsDlg().isClaudeAIHaiku() ) {
+							String sAI = AI(sInstructionAI, "CLAUDEAI_HAIKU");
+							if ( !sAI.equals("") ) {
+								if ( sAI.contains("<body>") ) {
+									sResponseIA = sAI.substring(sAI.indexOf("<body>")+6, sAI.indexOf("</body>"))+"</body>";
+								} else {
+									sResponseIA		= sAI;
+								}
+							}
+						// DeepSeek
+						// ########################
+						} else if ( m_controller.getIAOptionsDlg().isDeepSeekChat() ) {
+							String sAI = AI(sInstructionAI, "DEEPSEEK_CHAT");
+							if ( !sAI.equals("") ) {
+								if ( sAI.contains("<body>") ) {
+									sResponseIA = sAI.substring(sAI.indexOf("<body>")+6, sAI.indexOf("</body>"))+"</body>";
+								} else {
+									sResponseIA		= sAI;
+								}
+							}
+						} else if ( m_controller.getIAOptionsDlg().isDeepSeekReasoner() ) {
+							String sAI = AI(sInstructionAI, "DEEPSEEK_REASONER");
+							if ( !sAI.equals("") ) {
+								if ( sAI.contains("<body>") ) {
+									sResponseIA = sAI.substring(sAI.indexOf("<body>")+6, sAI.indexOf("</body>"))+"</body>";
+								} else {
+									sResponseIA		= sAI;
+								}
+							}
+						// Gemini
+						// ########################
+						} else if ( m_controller.getIAOptionsDlg().isGeminiFlash() ) {
+							String sAI = AI(sInstructionAI, "GEMINI_FLASH");
+							if ( !sAI.equals("") ) {
+								if ( sAI.contains("<body>") ) {
+									sResponseIA = sAI.substring(sAI.indexOf("<body>")+6, sAI.indexOf("</body>"))+"</body>";
+								} else {
+									sResponseIA		= sAI;
+								}
+							}
+						} else if ( m_controller.getIAOptionsDlg().isGeminiFlashLite() ) {
+							String sAI = AI(sInstructionAI, "GEMINI_FLASHLITE");
+							if ( !sAI.equals("") ) {
+								if ( sAI.contains("<body>") ) {
+									sResponseIA = sAI.substring(sAI.indexOf("<body>")+6, sAI.indexOf("</body>"))+"</body>";
+								} else {
+									sResponseIA		= sAI;
+								}
+							}
+						} else if ( m_controller.getIAOptionsDlg().isGeminiPro() ) {
+							String sAI = AI(sInstructionAI, "GEMINI_PRO");
+							if ( !sAI.equals("") ) {
+								if ( sAI.contains("<body>") ) {
+									sResponseIA = sAI.substring(sAI.indexOf("<body>")+6, sAI.indexOf("</body>"))+"</body>";
+								} else {
+									sResponseIA		= sAI;
+								}
+							}
+						// Grok
+						// ########################
+						} else if ( m_controller.getIAOptionsDlg().isGrok() ) {
+							String sAI = AI(sInstructionAI, "GROK");
+							if ( !sAI.equals("") ) {
+								if ( sAI.contains("<body>") ) {
+									sResponseIA = sAI.substring(sAI.indexOf("<body>")+6, sAI.indexOf("</body>"))+"</body>";
+								} else {
+									sResponseIA		= sAI;
+								}
+							}
+						} else if ( m_controller.getIAOptionsDlg().isGrokMini() ) {
+							String sAI = AI(sInstructionAI, "GROK_MINI");
+							if ( !sAI.equals("") ) {
+								if ( sAI.contains("<body>") ) {
+									sResponseIA = sAI.substring(sAI.indexOf("<body>")+6, sAI.indexOf("</body>"))+"</body>";
+								} else {
+									sResponseIA		= sAI;
+								}
+							}
+						} else if ( m_controller.getIAOptionsDlg().isGrokMiniFast() ) {
+							String sAI = AI(sInstructionAI, "GROK_MINIFAST");
+							if ( !sAI.equals("") ) {
+								if ( sAI.contains("<body>") ) {
+									sResponseIA = sAI.substring(sAI.indexOf("<body>")+6, sAI.indexOf("</body>"))+"</body>";
+								} else {
+									sResponseIA		= sAI;
+								}
+							}
+						} else if ( m_controller.getIAOptionsDlg().isGrokCodeFast() ) {
+							String sAI = AI(sInstructionAI, "GROK_CODEFAST");
+							if ( !sAI.equals("") ) {
+								if ( sAI.contains("<body>") ) {
+									sResponseIA = sAI.substring(sAI.indexOf("<body>")+6, sAI.indexOf("</body>"))+"</body>";
+								} else {
+									sResponseIA		= sAI;
+								}
+							}
+						// Mistral IA
+						// ########################
+						} else if ( m_controller.getIAOptionsDlg().isMistralAISmall() ) {
+							String sAI = AI(sInstructionAI, "MISTRALAI_SMALL");
+							if ( !sAI.equals("") ) {
+								if ( sAI.contains("<body>") ) {
+									sResponseIA = sAI.substring(sAI.indexOf("<body>")+6, sAI.indexOf("</body>"))+"</body>";
+								} else {
+									sResponseIA		= sAI;
+								}
+							}
+						} else if ( m_controller.getIAOptionsDlg().isMistralAIMedium() ) {
+							String sAI = AI(sInstructionAI, "MISTRALAI_MEDIUM");
+							if ( !sAI.equals("") ) {
+								if ( sAI.contains("<body>") ) {
+									sResponseIA = sAI.substring(sAI.indexOf("<body>")+6, sAI.indexOf("</body>"))+"</body>";
+								} else {
+									sResponseIA		= sAI;
+								}
+							}
+						} else if ( m_controller.getIAOptionsDlg().isMistralAILarge() ) {
+							String sAI = AI(sInstructionAI, "MISTRALAI_LARGE");
+							if ( !sAI.equals("") ) {
+								if ( sAI.contains("<body>") ) {
+									sResponseIA = sAI.substring(sAI.indexOf("<body>")+6, sAI.indexOf("</body>"))+"</body>";
+								} else {
+									sResponseIA		= sAI;
+								}
+							}
+						// OpenAI
+						// ########################
+						} else if ( m_controller.getIAOptionsDlg().isOpenAIGPTXTURBO() ) {
+							String sAI = AI(sInstructionAI, "OPENAI_GPTXTURBO");
+							if ( !sAI.equals("") ) {
+								if ( sAI.contains("<body>") ) {
+									sResponseIA = sAI.substring(sAI.indexOf("<body>")+6, sAI.indexOf("</body>"))+"</body>";
+								} else {
+									sResponseIA		= sAI;
+								}
+							}
+						} else if ( m_controller.getIAOptionsDlg().isOpenAIGPTX() ) {
+							String sAI = AI(sInstructionAI, "OPENAI_GPTX");
+							if ( !sAI.equals("") ) {
+								if ( sAI.contains("<body>") ) {
+									sResponseIA = sAI.substring(sAI.indexOf("<body>")+6, sAI.indexOf("</body>"))+"</body>";
+								} else {
+									sResponseIA		= sAI;
+								}
+							}
+						} else if ( m_controller.getIAOptionsDlg().isOpenAIOXMINI() ) {
+							String sAI = AI(sInstructionAI, "OPENAI_OXMINI");
+							if ( !sAI.equals("") ) {
+								if ( sAI.contains("<body>") ) {
+									sResponseIA = sAI.substring(sAI.indexOf("<body>")+6, sAI.indexOf("</body>"))+"</body>";
+								} else {
+									sResponseIA		= sAI;
+								}
+							}
+						} else if ( m_controller.getIAOptionsDlg().isOpenAIOXNANO() ) {
+							String sAI = AI(sInstructionAI, "OPENAI_OXNANO");
+							if ( !sAI.equals("") ) {
+								if ( sAI.contains("<body>") ) {
+									sResponseIA = sAI.substring(sAI.indexOf("<body>")+6, sAI.indexOf("</body>"))+"</body>";
+								} else {
+									sResponseIA		= sAI;
+								}
+							}
+						} else if ( m_controller.getIAOptionsDlg().isOpenAIOX() ) {
+							String sAI = AI(sInstructionAI, "OPENAI_OX");
+							if ( !sAI.equals("") ) {
+								if ( sAI.contains("<body>") ) {
+									sResponseIA = sAI.substring(sAI.indexOf("<body>")+6, sAI.indexOf("</body>"))+"</body>";
+								} else {
+									sResponseIA		= sAI;
+								}
+							}
+						} else if ( m_controller.getIAOptionsDlg().isOpenAIOXPRO() ) {
+							String sAI = AI(sInstructionAI, "OPENAI_OXPRO");
+							if ( !sAI.equals("") ) {
+								if ( sAI.contains("<body>") ) {
+									sResponseIA = sAI.substring(sAI.indexOf("<body>")+6, sAI.indexOf("</body>"))+"</body>";
+								} else {
+									sResponseIA		= sAI;
+								}
+							}
+						} else if ( m_controller.getIAOptionsDlg().isOpenAICodex() ) {
+							String sAI = AI(sInstructionAI, "OPENAI_CODEX");
+							if ( !sAI.equals("") ) {
+								if ( sAI.contains("<body>") ) {
+									sResponseIA = sAI.substring(sAI.indexOf("<body>")+6, sAI.indexOf("</body>"))+"</body>";
+								} else {
+									sResponseIA		= sAI;
+								}
+							}
+						}
+						if (
+								sResponseIA.toLowerCase().contains(m_sIASpamResponse.toLowerCase())
+							) {
+							iStateSpamIA = 3;
+							if ( m_controller.getValleViaDlg().isRedirection() ) {
+								CL_SMTP.CL_SpamThread thread = new CL_SMTP.CL_SpamThread(m_controller, m_message, "Spam IA");
+								thread.start();
+								Thread.sleep(250);
+								while( thread.isRunning() ) {Thread.sleep(250);}
+								if ( thread.isError() ) {
+									iStateSpamIA	= 13;
+								}
+							}
+							if ( m_controller.getValleViaDlg().isOriginal() ) {
+								CL_SMTP.CL_FwdOriginalThread thread = new CL_SMTP.CL_FwdOriginalThread(m_controller, 1, m_message);
+								thread.start();
+								Thread.sleep(250);
+								while( thread.isRunning() ) {Thread.sleep(250);}
+								if ( thread.isError() ) {
+									iStateSpamIA	= 13;
+								}
+							}
+							if ( 
+									iStateSpamIA != 13
+									&& m_controller.getValleViaDlg().isDelete()
+								) {
+								m_message.setFlag(Flags.Flag.DELETED, true);
+							}
+						}
+					}
+					
+					// Redirections
+					// ########################
+					if ( 
+							iStateSpamEx != 1
+							|| iStateSpamIA == 3
+						) {
+						if ( m_controller.getRedirectionsEmailsDlg().isActive() ) {
+							CL_BeanRedirection bcFrom = asFromRedirection(m_message, 1);
+							CL_BeanRedirection bcTo = new CL_BeanRedirection();
+							CL_BeanRedirection bcSubject = new CL_BeanRedirection();
+							CL_BeanRedirection bcContent = new CL_BeanRedirection();
+							CL_BeanRedirection bcConditionIA = new CL_BeanRedirection();
+							if (
+									!bcFrom.isRedirection()
+									&& bcFrom.getCriteria().equals("")
+								) {
+								bcTo = asToRedirection(m_message, 1);
+							}
+							if (
+									!bcTo.isRedirection()
+									&& bcTo.getCriteria().equals("")
+								) {
+								bcSubject = asSubjectRedirection(m_message, 1);
+							}
+							if (
+									!bcSubject.isRedirection()
+									&& bcSubject.getCriteria().equals("")
+								) {
+								bcContent = asContentRedirection(m_message, 1);
+							}
+							if (
+									!bcContent.isRedirection()
+									&& bcContent.getCriteria().equals("")
+								) {
+								bcConditionIA = asConditionIARedirection(m_message, 1);
+							}
+							if (
+									bcFrom.isRedirection() 
+									|| bcTo.isRedirection() 
+									|| bcSubject.isRedirection() 
+									|| bcContent.isRedirection()
+									|| bcConditionIA.isRedirection()
+								) {
+								iStateRedirection = 4;
+								if ( m_controller.getRedirectionsEmailsDlg().isOriginal() ) {
+									CL_SMTP.CL_FwdOriginalThread thread = new CL_SMTP.CL_FwdOriginalThread(m_controller, 1, m_message);
+									thread.start();
+									Thread.sleep(250);
+									while( thread.isRunning() ) {Thread.sleep(250);}
+									if ( thread.isError() ) {
+										iStateRedirection = 14;
+									}
+								}
+								if ( 
+										iStateRedirection != 14
+										&& m_controller.getRedirectionsEmailsDlg().isDelete()
+									) {
+									m_message.setFlag(Flags.Flag.DELETED, true);
+								}
+							}
+						}
+						
+						// Responders > Answers Personnalized
+						// ########################
+						if ( 
+								m_controller.getCyvaNixDlg().isActive()
+							) {
+							CL_BeanAnswerExclude bcFrom = asFromAnswerPersonnalizedExclude(m_message);
+							CL_BeanAnswerExclude bcTo = new CL_BeanAnswerExclude();
+							CL_BeanAnswerExclude bcSubject = new CL_BeanAnswerExclude();
+							CL_BeanAnswerExclude bcContent = new CL_BeanAnswerExclude();
+							CL_BeanAnswerExclude bcConditionIA = new CL_BeanAnswerExclude();
+							if (
+									!bcFrom.isAnswerPersonnalizedExclude()
+									&& bcFrom.getCriteria().equals("")
+								) {
+								bcTo = asToAnswerPersonnalizedExclude(m_message);
+							}
+							if (
+									!bcTo.isAnswerPersonnalizedExclude()
+									&& bcTo.getCriteria().equals("")
+								) {
+								bcSubject = asSubjectAnswerPersonnalizedExclude(m_message);
+							}
+							if (
+									!bcSubject.isAnswerPersonnalizedExclude()
+									&& bcSubject.getCriteria().equals("")
+								) {
+								bcContent = asContentAnswerPersonnalizedExclude(m_message);
+							}
+							if (
+									!bcContent.isAnswerPersonnalizedExclude()
+									&& bcContent.getCriteria().equals("")
+								) {
+								bcConditionIA = asConditionIAAnswerPersonnalizedExclude(m_controller, m_message);
+							}
+							
+							if (
+									!bcFrom.isAnswerPersonnalizedExclude()
+									&& !bcTo.isAnswerPersonnalizedExclude()
+									&& !bcSubject.isAnswerPersonnalizedExclude()
+									&& !bcContent.isAnswerPersonnalizedExclude()
+									&& !bcConditionIA.isAnswerPersonnalizedExclude()
+								) {
+								if (
+										CL_SMTP.isAnswerPersonnalized(m_controller, m_message)
+									) {
+									iStateAnswerPersonnalized = 5;
+									CL_SMTP.CL_ResponderAnswerPersonnalizedIAThread thread = new CL_SMTP.CL_ResponderAnswerPersonnalizedIAThread(m_controller, m_message);
+									thread.start();
+									Thread.sleep(250);
+									while( thread.isRunning() ) {Thread.sleep(250);}
+									if ( thread.isError() ) {
+										iStateAnswerPersonnalized	= 15;
+									}
+									
+									if ( m_controller.getCyvaNixDlg().isRedirection() ) {
+										CL_SMTP.CL_FwdRedirectionThread thread2 = new CL_SMTP.CL_FwdRedirectionThread(m_controller, 6, m_message);
+										thread2.start();
+										Thread.sleep(250);
+										while( thread2.isRunning() ) {Thread.sleep(250);}
+										if ( thread2.isError() ) {
+											iStateAnswerPersonnalized	= 15;
+										}
+									}
+									if ( m_controller.getCyvaNixDlg().isOriginal() ) {
+										CL_SMTP.CL_FwdOriginalThread thread2 = new CL_SMTP.CL_FwdOriginalThread(m_controller, 1, m_message);
+										thread2.start();
+										Thread.sleep(250);
+										while( thread2.isRunning() ) {Thread.sleep(250);}
+										if ( thread2.isError() ) {
+											iStateAnswerPersonnalized	= 15;
+										}
+									}
+									if ( 
+											iStateAnswerPersonnalized != 15
+											&& m_controller.getCyvaNixDlg().isDelete()
+										) {
+										m_message.setFlag(Flags.Flag.DELETED, true);
+									}
+									
+								} else if ( 
+										m_controller.getPeldeNixDlg().isActive()
+									) {
+									iStateAnswerGeneric = 6;
+									CL_SMTP.CL_ResponderAnswerGenericIAThread thread = new CL_SMTP.CL_ResponderAnswerGenericIAThread(m_controller, m_message);
+									thread.start();
+									Thread.sleep(250);
+									while( thread.isRunning() ) {Thread.sleep(250);}
+									if ( thread.isError() ) {
+										iStateAnswerGeneric	= 16;
+									}
+									
+									if ( m_controller.getPeldeNixDlg().isRedirection() ) {
+										CL_SMTP.CL_FwdRedirectionThread thread2 = new CL_SMTP.CL_FwdRedirectionThread(m_controller, 7, m_message);
+										thread2.start();
+										Thread.sleep(250);
+										while( thread2.isRunning() ) {Thread.sleep(250);}
+										if ( thread2.isError() ) {
+											iStateAnswerGeneric	= 16;
+										}
+									}
+									if ( m_controller.getPeldeNixDlg().isOriginal() ) {
+										CL_SMTP.CL_FwdOriginalThread thread2 = new CL_SMTP.CL_FwdOriginalThread(m_controller, 1, m_message);
+										thread2.start();
+										Thread.sleep(250);
+										while( thread2.isRunning() ) {Thread.sleep(250);}
+										if ( thread2.isError() ) {
+											iStateAnswerGeneric	= 16;
+										}
+									}
+									if ( 
+											iStateAnswerGeneric != 16
+											&& m_controller.getPeldeNixDlg().isDelete()
+										) {
+										m_message.setFlag(Flags.Flag.DELETED, true);
+									}
+								}
+							}
+						}
+						
+						// Responders > Responder
+						// ########################
+						if ( 
+								m_controller.getParameterPOPDlg().isActiveByResponder(1)
+							) {
+							iStateResponder = 7;
+							CL_SMTP.CL_ResponderIAThread thread = new CL_SMTP.CL_ResponderIAThread(m_controller, 1, m_message);
+							thread.start();
+							Thread.sleep(250);
+							while( thread.isRunning() ) {Thread.sleep(250);}
+							if ( thread.isError() ) {
+								iStateResponder	= 17;
+							}
+							
+							if ( m_controller.getParameterPOPDlg().getResponderAnswersDlg().isRedirectionByResponder(1) ) {
+								CL_SMTP.CL_FwdRedirectionThread thread2 = new CL_SMTP.CL_FwdRedirectionThread(m_controller, 1, m_message);
+								thread2.start();
+								Thread.sleep(250);
+								while( thread2.isRunning() ) {Thread.sleep(250);}
+								if ( thread2.isError() ) {
+									iStateResponder	= 17;
+								}
+							}
+							if ( m_controller.getParameterPOPDlg().getResponderAnswersDlg().isOriginalByResponder(1) ) {
+								CL_SMTP.CL_FwdOriginalThread thread2 = new CL_SMTP.CL_FwdOriginalThread(m_controller, 1, m_message);
+								thread2.start();
+								Thread.sleep(250);
+								while( thread2.isRunning() ) {Thread.sleep(250);}
+								if ( thread2.isError() ) {
+									iStateResponder	= 17;
+								}
+							}
+							if ( 
+									iStateResponder != 17
+									&& m_controller.getParameterPOPDlg().getResponderAnswersDlg().isDeleteByResponder(1)
+								) {
+								m_message.setFlag(Flags.Flag.DELETED, true);
+							}
+						}
+					}
+				}
+				
+				// Log
+				// ########################
+				m_selvaLinDlg.addMessage1(
+						CL_SMTP.fromToString(m_message),
+						m_controller.getParameterPOPDlg().getComptePOP(),
+						"["+CL_Dateformat.getddMMyyyyHHmm().format(m_message.getSentDate())+"] "+CL_SMTP.subjectToString(m_message), 
+						iStateSpamEx,
+						iStateSpamIn,
+						iStateSpamIA,
+						iStateRedirection,
+						iStateAnswerPersonnalized,
+						iStateAnswerGeneric,
+						iStateResponder,
+						iStateBlacklist,
+						iStateWhitelist,
+						m_message.getSize()
+					);
+			} catch(Exception e) {
+				e.printStackTrace();
+			}
+			
+			m_isRunning		= false;
+		}
+		
+		public boolean isRunning( ) {
+			return m_isRunning;
+		}
+	}
+
+	//--------------
+	// Classe Thread        
+	//--------------
+	   public class CL_MessageThread2 extends Thread 
+	   {
+	      private Message         m_message           = null;
+	      private boolean         m_isRunning         = false;
+		public CL_MessageThread2(Message _message) {
+			m_message = _message;
+		}
+
+	      @Override
+	      public void run ()
+	      {
+	         m_isRunning = true;
+	         try
+	         {
+	        	int iStateSpamEx = 0;
+	        	int iStateSpamIn = 0;
+	        	int iStateSpamIA = 0;
+	        	int iStateRedirection = 0;
+	        	int iStateAnswerPersonnalized = 0;
+	        	int iStateAnswerGeneric = 0;
+	        	int iStateResponder = 0;
+	        	int iStateBlacklist = 0;
+	        	int iStateWhitelist = 0;
+				//-----
+				// Blacklist
+				//-----
+	        	if (m_controller.getBlackListDlg().isActive())
+	        		if (isBlackListed(m_message))
+	        		{
+	        			iStateBlacklist = 8; // Mail blackliste
+	        			if (m_controller.getBlackListDlg().isDelete()) m_message.setFlag(Flags.Flag.DELETED, true); // Suppression du mail blackliste
+	        		}
+				//-----
+				// Whitelist
+				//-----
+	        	if (m_controller.getWhiteListDlg().isActive())
+					if (isWhiteListed(m_message)) iStateWhitelist = 8; // Mail whiteliste
+					else if (m_controller.getWhiteListDlg().isDelete()) m_message.setFlag(Flags.Flag.DELETED, true); // Suppression du mail non whiteliste
+				//-----
+				// Si le mail n'est pas blackliste ou est whiteliste -> on examine les spams
+				//-----
+				if (iStateWhitelist == 8 || iStateBlacklist != 8) 
+				{
+					//-----
+					// Spam Exclude mail by mail
+					//-----
+		            if (m_controller.getValleViaDlg().isActive())
+			        {
+			        	CL_BeanSpam bcFrom      = asFromSpam(m_message);
+			        	CL_BeanSpam bcTo        = new CL_BeanSpam();
+			        	CL_BeanSpam bcSubject   = new CL_BeanSpam();
+			        	CL_BeanSpam bcContent   = new CL_BeanSpam();
+			        	// Chaque critere n'est examine que si le precedent n'a rien detecte
+			        	if (!bcFrom.isSpamEx() && bcFrom.getCriteria().equals("") ) bcTo = asToSpam(m_message);
+			        	if (!bcTo.isSpamEx() && bcTo.getCriteria().equals("") ) bcSubject = asSubjectSpam(m_message); 
+			        	if (!bcSubject.isSpamEx() && bcSubject.getCriteria().equals("") ) bcContent = asContentSpam(m_message);
+			        	if (bcFrom.isSpamIn() || bcTo.isSpamIn() || bcSubject.isSpamIn() || bcContent.isSpamIn()) iStateSpamIn = 2;
+			        	if (bcFrom.isSpamEx() || bcTo.isSpamEx() || bcSubject.isSpamEx() || bcContent.isSpamEx())
+			        	{
+			        		iStateSpamEx = 1;
+							if (m_controller.getValleViaDlg().isRedirection())
+							{
+								CL_SMTP.CL_SpamThread thread = new CL_SMTP.CL_SpamThread(m_controller, m_message, bcFrom.getCriteria()+ " " +  bcTo.getCriteria()+ " " +  bcSubject.getCriteria() + " " +  bcContent.getCriteria());
+								thread.start();
+								Thread.sleep(250);	
+							    while (thread.isRunning()) { Thread.sleep(250); } // On attend la fin du thread
+								if (thread.isError()){ iStateSpamEx = 11; } // Mail spam non transfere
+							}
+							if (m_controller.getValleViaDlg().isOriginal())
+							{
+								CL_SMTP.CL_FwdOriginalThread thread = new CL_SMTP.CL_FwdOriginalThread(m_controller,2, m_message);
+								thread.start();
+								Thread.sleep(250);	
+							    while (thread.isRunning()) { Thread.sleep(250); } // On attend la fin du thread
+								if (thread.isError()){ iStateSpamEx = 11; } // Mail spam non transfere
+							}  
+							if (iStateSpamEx != 11)
+							{
+							    if (m_controller.getValleViaDlg().isDelete()) m_message.setFlag(Flags.Flag.DELETED, true);  // Suppression du mail spam exclude
+							}
+			        	}
+			        }
+					//-----
+					// Spam IA
+					//-----
+		            if ( iStateSpamEx != 1 /*Pas de spam exclude*/ && iStateSpamIn != 2 /*Pas de spam include*/ && m_controller.getValleViaDlg().isActiveAI())
+		            {
+		            String sResponseIA = "NOTHING";
+		        	String sEmail = null;
+		            sEmail = "Exp\u00e9diteur de l'email : " + CL_SMTP.fromToString(m_message) + "\n" + "\n";
+		            sEmail = sEmail + "Titre de l'email: " + CL_SMTP.subjectToString(m_message) + "\n" + "\n";
+		            sEmail = sEmail + "Contenu de l'email: " + CL_SMTP.contentToString(m_message) + "\n";
+		            String sInstructionAI = m_sIASpamDetect.replace("%EMAIL%",sEmail);
+		   		    if (m_controller.getIAOptionsDlg().isClaudeAIOpus())
+				    {
+					   String sAI = AI(sInstructionAI, "CLAUDEAI_OPUS");
+					   if (!sAI.equals("")) 
+					   { 
+						   if (sAI.contains("<body>")) sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>")) + "</body>";
+						   else sResponseIA=sAI;
+					   }
+				    }
+		   		    else if (m_controller.getIAOptionsDlg().isClaudeAISonnet())
+				    {
+					   String sAI = AI(sInstructionAI, "CLAUDEAI_SONNET");
+					   if (!sAI.equals("")) 
+					   {
+						   if (sAI.contains("<body>")) sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>")) + "</body>";
+						   else sResponseIA=sAI;
+					   }
+				    }
+		   		    else if (m_controller.getIAOptionsDlg().isClaudeAIHaiku())
+				    {
+					   String sAI = AI(sInstructionAI, "CLAUDEAI_HAIKU");
+					   if (!sAI.equals("")) 
+					   { 
+						   if (sAI.contains("<body>")) sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>")) + "</body>";
+						   else sResponseIA=sAI;
+					   }
+				    }
+		   		    else if (m_controller.getIAOptionsDlg().isDeepSeekChat())
+				    {
+					   String sAI = AI(sInstructionAI, "DEEPSEEK_CHAT");
+					   if (!sAI.equals("")) 
+					   { 
+						   if (sAI.contains("<body>")) sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>")) + "</body>";
+						   else sResponseIA=sAI;
+					   }
+				    }
+		   		    else if (m_controller.getIAOptionsDlg().isDeepSeekReasoner())
+				    {
+					   String sAI = AI(sInstructionAI, "DEEPSEEK_REASONER");
+					   if (!sAI.equals("")) 
+					   { 
+						   if (sAI.contains("<body>")) sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>")) + "</body>";
+						   else sResponseIA=sAI;
+					   }
+				    }
+		   		    else if (m_controller.getIAOptionsDlg().isGeminiFlash())
+				    {
+					   String sAI = AI(sInstructionAI, "GEMINI_FLASH");
+					   if (!sAI.equals("")) 
+					   { 
+						   if (sAI.contains("<body>")) sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>")) + "</body>";
+						   else sResponseIA=sAI;
+					   }
+				    }
+		   		    else if (m_controller.getIAOptionsDlg().isGeminiFlashLite())
+				    {
+					   String sAI = AI(sInstructionAI, "GEMINI_FLASHLITE");
+					   if (!sAI.equals("")) 
+					   {
+						   if (sAI.contains("<body>")) sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>")) + "</body>";
+						   else sResponseIA=sAI;
+					   }
+				    }
+		   		    else if (m_controller.getIAOptionsDlg().isGeminiPro())
+				    {
+					   String sAI = AI(sInstructionAI, "GEMINI_PRO");
+					   if (!sAI.equals("")) 
+					   {
+						   if (sAI.contains("<body>")) sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>")) + "</body>";
+						   else sResponseIA=sAI;
+					   }
+				    }
+		   		    else if (m_controller.getIAOptionsDlg().isGrok())
+				    {
+					   String sAI = AI(sInstructionAI, "GROK");
+					   if (!sAI.equals("")) 
+					   { 
+						   if (sAI.contains("<body>")) sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>")) + "</body>";
+						   else sResponseIA=sAI;
+					   }
+				    }
+		   		    else if (m_controller.getIAOptionsDlg().isGrokMini())
+				    {
+					   String sAI = AI(sInstructionAI, "GROK_MINI");
+					   if (!sAI.equals("")) 
+					   {
+						   if (sAI.contains("<body>")) sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>")) + "</body>";
+						   else sResponseIA=sAI;
+					   }
+				    }
+		   		    else if (m_controller.getIAOptionsDlg().isGrokMiniFast())
+				    {
+					   String sAI = AI(sInstructionAI, "GROK_MINIFAST");
+					   if (!sAI.equals("")) 
+					   {
+						   if (sAI.contains("<body>")) sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>")) + "</body>";
+						   else sResponseIA=sAI;
+					   }
+				    }
+		   		    else if (m_controller.getIAOptionsDlg().isGrokCodeFast())
+				    {
+					   String sAI = AI(sInstructionAI, "GROK_CODEFAST");
+					   if (!sAI.equals("")) 
+					   {
+						   if (sAI.contains("<body>")) sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>")) + "</body>";
+						   else sResponseIA=sAI;
+					   }
+				    }
+		   		    else if (m_controller.getIAOptionsDlg().isMistralAISmall())
+				    {
+					   String sAI = AI(sInstructionAI, "MISTRALAI_SMALL");
+					   if (!sAI.equals("")) 
+					   { 
+						   if (sAI.contains("<body>")) sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>")) + "</body>";
+						   else sResponseIA=sAI;
+					   }
+				    }
+		   		    else if (m_controller.getIAOptionsDlg().isMistralAIMedium())
+				    {
+					   String sAI = AI(sInstructionAI, "MISTRALAI_MEDIUM");
+					   if (!sAI.equals("")) 
+					   {
+						   if (sAI.contains("<body>")) sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>")) + "</body>";
+						   else sResponseIA=sAI;
+					   }
+				    }
+		   		    else if (m_controller.getIAOptionsDlg().isMistralAILarge())
+				    {
+					   String sAI = AI(sInstructionAI, "MISTRALAI_LARGE");
+					   if (!sAI.equals("")) 
+					   {
+						   if (sAI.contains("<body>")) sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>")) + "</body>";
+						   else sResponseIA=sAI;
+					   }
+				    }
+		   		    else if (m_controller.getIAOptionsDlg().isOpenAIGPTXTURBO())
+				    {
+					   String sAI = AI(sInstructionAI, "OPENAI_GPTXTURBO");
+					   if (!sAI.equals("")) 
+					   {
+						   if (sAI.contains("<body>")) sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>")) + "</body>";
+						   else sResponseIA=sAI;
+					   }
+				    }
+		   		    else if (m_controller.getIAOptionsDlg().isOpenAIGPTX())
+				    {
+					   String sAI = AI(sInstructionAI, "OPENAI_GPTX");
+					   if (!sAI.equals("")) 
+					   { 
+						   if (sAI.contains("<body>")) sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>")) + "</body>";
+						   else sResponseIA=sAI;
+					   }
+				    }
+		   		    else if (m_controller.getIAOptionsDlg().isOpenAIOXMINI())
+				    {
+					   String sAI = AI(sInstructionAI, "OPENAI_OXMINI");
+					   if (!sAI.equals("")) 
+					   { 
+						   if (sAI.contains("<body>")) sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>")) + "</body>";
+						   else sResponseIA=sAI;
+					   }
+				    }
+		   		    else if (m_controller.getIAOptionsDlg().isOpenAIOXNANO())
+				    {
+					   String sAI = AI(sInstructionAI, "OPENAI_OXNANO");
+					   if (!sAI.equals("")) 
+					   { 
+						   if (sAI.contains("<body>")) sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>")) + "</body>";
+						   else sResponseIA=sAI;
+					   }
+				    }	   		    
+		   		    else if (m_controller.getIAOptionsDlg().isOpenAIOX())
+				    {
+					   String sAI = AI(sInstructionAI, "OPENAI_OX");
+					   if (!sAI.equals("")) 
+					   { 
+						   if (sAI.contains("<body>")) sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>")) + "</body>";
+						   else sResponseIA=sAI;
+					   }
+				    }
+		   		    else if (m_controller.getIAOptionsDlg().isOpenAIOXPRO())
+				    {
+					   String sAI = AI(sInstructionAI, "OPENAI_OXPRO");
+					   if (!sAI.equals("")) 
+					   { 
+						   if (sAI.contains("<body>")) sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>")) + "</body>";
+						   else sResponseIA=sAI;
+					   }
+				    }	
+		   		    else if (m_controller.getIAOptionsDlg().isOpenAICodex())
+				    {
+					   String sAI = AI(sInstructionAI, "OPENAI_CODEX");
+					   if (!sAI.equals("")) 
+					   { 
+						   if (sAI.contains("<body>")) sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>")) + "</body>";
+						   else sResponseIA=sAI;
+					   } 
+				    }
+				    if (sResponseIA.toLowerCase().contains(m_sIASpamResponse.toLowerCase()))
+			        {
+			        	iStateSpamIA = 3; // Mail detecte en spam avec IA
+						if (m_controller.getValleViaDlg().isRedirection())
+						{
+							CL_SMTP.CL_SpamThread thread = new CL_SMTP.CL_SpamThread(m_controller, m_message, "Spam IA");
+							thread.start();
+							Thread.sleep(250);	
+						    while (thread.isRunning()) { Thread.sleep(250); } // On attend la fin du thread
+							if (thread.isError()){ iStateSpamIA = 13; } // Mail spam IA non transfere
+						}
+						if (m_controller.getValleViaDlg().isOriginal())
+						{
+							CL_SMTP.CL_FwdOriginalThread thread = new CL_SMTP.CL_FwdOriginalThread(m_controller,2, m_message);
+							thread.start();
+							Thread.sleep(250);	
+						    while (thread.isRunning()) { Thread.sleep(250); } // On attend la fin du thread
+							if (thread.isError()){ iStateSpamIA = 13; } // Mail spam IA non transfere
+						}
+						if (iStateSpamIA != 13)
+						{
+						    if (m_controller.getValleViaDlg().isDelete()) m_message.setFlag(Flags.Flag.DELETED, true);  // Suppression du mail spam IA
+						}
+			        }
+		            }
+					//-----
+					// Redirection des mails
+					//-----
+		            if ( iStateSpamEx != 1 || iStateSpamIA == 3) // on autorise la regle Redirection si iStateSpamEx=1 seulement si le mail a ete detecte en spam par l'IA
+		            {
+		            if (m_controller.getRedirectionsEmailsDlg().isActive())
+			        {
+			        	CL_BeanRedirection bcFrom   = asFromRedirection(m_message,2);
+			        	CL_BeanRedirection bcTo         = new CL_BeanRedirection();
+			        	CL_BeanRedirection bcSubject    = new CL_BeanRedirection();
+			        	CL_BeanRedirection bcContent    = new CL_BeanRedirection();
+			        	CL_BeanRedirection bcConditionIA= new CL_BeanRedirection();
+			        	// Chaque critere n'est examine que si le precedent n'a rien detecte
+			        	if (!bcFrom.isRedirection() && bcFrom.getCriteria().equals("") ) bcTo = asToRedirection(m_message,2);
+			        	if (!bcTo.isRedirection() && bcTo.getCriteria().equals("") ) bcSubject = asSubjectRedirection(m_message,2); 
+			        	if (!bcSubject.isRedirection() && bcSubject.getCriteria().equals("") ) bcContent = asContentRedirection(m_message,2);
+			        	if (!bcContent.isRedirection() && bcContent.getCriteria().equals("") ) bcConditionIA = asConditionIARedirection(m_message,2);
+			        	if (bcFrom.isRedirection() || bcTo.isRedirection() || bcSubject.isRedirection() || bcContent.isRedirection() || bcConditionIA.isRedirection())
+			        	{
+			        		iStateRedirection = 4;
+							if (m_controller.getRedirectionsEmailsDlg().isOriginal())
+							{
+								CL_SMTP.CL_FwdOriginalThread thread = new CL_SMTP.CL_FwdOriginalThread(m_controller,2, m_message);
+								thread.start();
+								Thread.sleep(250);	
+							    while (thread.isRunning()) { Thread.sleep(250); } // On attend la fin du thread
+								if (thread.isError()){ iStateRedirection = 14; } // Mail non transfere via les redirections
+							}
+							if (iStateRedirection != 14)
+							{
+								if (m_controller.getRedirectionsEmailsDlg().isDelete()) m_message.setFlag(Flags.Flag.DELETED, true);  // Suppression du mail redirige
+							}
+			        	}
+			        }
+					//-----
+					// Reponses personnalisees IA
+					//-----
+		            if (m_controller.getCyvaNixDlg().isActive())
+			        {
+			        	CL_BeanAnswerExclude bcFrom      = asFromAnswerPersonnalizedExclude(m_message);
+			        	CL_BeanAnswerExclude bcTo        = new CL_BeanAnswerExclude();
+			        	CL_BeanAnswerExclude bcSubject   = new CL_BeanAnswerExclude();
+			        	CL_BeanAnswerExclude bcContent   = new CL_BeanAnswerExclude();
+			        	CL_BeanAnswerExclude bcConditionIA   = new CL_BeanAnswerExclude();
+			        	// Chaque critere n'est examine que si le precedent n'a rien detecte
+			        	if (!bcFrom.isAnswerPersonnalizedExclude() && bcFrom.getCriteria().equals("") ) bcTo        = asToAnswerPersonnalizedExclude(m_message); 
+			        	if (!bcTo.isAnswerPersonnalizedExclude() && bcTo.getCriteria().equals("") ) bcSubject   = asSubjectAnswerPersonnalizedExclude(m_message); 
+			        	if (!bcSubject.isAnswerPersonnalizedExclude() && bcSubject.getCriteria().equals("") ) bcContent   = asContentAnswerPersonnalizedExclude(m_message);
+			        	if (!bcContent.isAnswerPersonnalizedExclude() && bcContent.getCriteria().equals("") ) bcConditionIA   = asConditionIAAnswerPersonnalizedExclude(m_controller, m_message);
+			        	if (!bcFrom.isAnswerPersonnalizedExclude() && !bcTo.isAnswerPersonnalizedExclude() && !bcSubject.isAnswerPersonnalizedExclude() && !bcContent.isAnswerPersonnalizedExclude() && !bcConditionIA.isAnswerPersonnalizedExclude())
+			            {
+				   			if (CL_SMTP.isAnswerPersonnalized(m_controller, m_message))
+							{
+								iStateAnswerPersonnalized = 5;
+								CL_SMTP.CL_ResponderAnswerPersonnalizedIAThread thread = new CL_SMTP.CL_ResponderAnswerPersonnalizedIAThread(m_controller, m_message);
+								thread.start();
+								Thread.sleep(250);	
+							    while (thread.isRunning()) { Thread.sleep(250); } // On attend la fin du thread
+								if (thread.isError()){ iStateAnswerPersonnalized = 15; } // Reponse automatique personnalisee en erreur
+								if (m_controller.getCyvaNixDlg().isRedirection())
+				                {				              
+									CL_SMTP.CL_FwdRedirectionThread thread2 = new CL_SMTP.CL_FwdRedirectionThread(m_controller, 6, m_message);
+									thread2.start();
+									Thread.sleep(250);	
+								    while (thread2.isRunning()) { Thread.sleep(250); } // On attend la fin du thread
+				                    if (thread2.isError()) { iStateAnswerPersonnalized = 15; } // Reponse automatique personnalisee en erreur
+				                }
+						        if (m_controller.getCyvaNixDlg().isOriginal())
+				                {
+									CL_SMTP.CL_FwdOriginalThread thread2 = new CL_SMTP.CL_FwdOriginalThread(m_controller,1, m_message);
+									thread2.start();
+									Thread.sleep(250);	
+								    while (thread2.isRunning()) { Thread.sleep(250); } // On attend la fin du thread
+				                    if (thread2.isError()) { iStateAnswerPersonnalized = 15; } // Reponse automatique personnalisee en erreur
+				                }
+								if (iStateAnswerPersonnalized != 15) 
+								{
+									// Suppression du mail si necessaire
+			                        if ( m_controller.getCyvaNixDlg().isDelete() ) m_message.setFlag(Flags.Flag.DELETED, true);
+								}
+							}
+							else
+							{
+								if (m_controller.getPeldeNixDlg().isActive())
+								{
+									iStateAnswerGeneric = 6;
+									CL_SMTP.CL_ResponderAnswerGenericIAThread thread = new CL_SMTP.CL_ResponderAnswerGenericIAThread(m_controller, m_message);
+									thread.start();
+									Thread.sleep(250);	
+								    while (thread.isRunning()) { Thread.sleep(250); } // On attend la fin du thread
+									if (thread.isError()) { iStateAnswerGeneric = 16; } // Reponse automatique generique en erreur
+									if (m_controller.getPeldeNixDlg().isRedirection())
+					                {				              
+										CL_SMTP.CL_FwdRedirectionThread thread2 = new CL_SMTP.CL_FwdRedirectionThread(m_controller, 7, m_message);
+										thread2.start();
+										Thread.sleep(250);	
+									    while (thread2.isRunning()) { Thread.sleep(250); } // On attend la fin du thread
+					                    if (thread2.isError()) { iStateAnswerGeneric = 16; } // Reponse automatique generique en erreur
+					                }
+							        if (m_controller.getPeldeNixDlg().isOriginal())
+					                {
+										CL_SMTP.CL_FwdOriginalThread thread2 = new CL_SMTP.CL_FwdOriginalThread(m_controller,1, m_message);
+										thread2.start();
+										Thread.sleep(250);	
+									    while (thread2.isRunning()) { Thread.sleep(250); } // On attend la fin du thread
+					                    if (thread2.isError()) { iStateAnswerGeneric = 16; } // Reponse automatique generique en erreur
+					                }
+									if (iStateAnswerGeneric != 16) 
+									{
+										// Suppression du mail si necessaire
+				                        if ( m_controller.getPeldeNixDlg().isDelete() ) m_message.setFlag(Flags.Flag.DELETED, true);
+									}
+								}
+							}
+			            }
+			        }
+					//
+					// Lancer le repondeur du compte SMTP
+					//
+				   	if (m_controller.getParameterPOPDlg().isActiveByResponder(2)) // 2 par defaut
+				   	{
+				   		iStateResponder = 7;
+			            CL_SMTP.CL_ResponderIAThread thread = new CL_SMTP.CL_ResponderIAThread(m_controller, 2, m_message);
+						thread.start();
+						Thread.sleep(250);	
+					    while (thread.isRunning()) { Thread.sleep(250); } // On attend la fin du thread
+						if (thread.isError()){ iStateResponder = 17; } // Reponse du repondeur en erreur
+					    // Transfert du mail si necessaire
+					    if ( m_controller.getParameterPOPDlg().getResponderAnswersDlg().isRedirectionByResponder(2) )
+			            {
+						    CL_SMTP.CL_FwdRedirectionThread thread2 = new CL_SMTP.CL_FwdRedirectionThread(m_controller, 2, m_message);
+						    thread2.start();
+							Thread.sleep(250);	
+						    while (thread2.isRunning()) { Thread.sleep(250); } // On attend la fin du thread
+						    if (thread2.isError()){ iStateResponder = 17; } // Reponse du repondeur en erreur
+			            }
+				        // Transfert original du mail si necessaire
+				        if ( m_controller.getParameterPOPDlg().getResponderAnswersDlg().isOriginalByResponder(2) )
+				        {
+						    CL_SMTP.CL_FwdOriginalThread thread2 = new CL_SMTP.CL_FwdOriginalThread(m_controller,2, m_message);
+						    thread2.start();
+							Thread.sleep(250);	
+						    while (thread2.isRunning()) { Thread.sleep(250); } // On attend la fin du thread
+						    if (thread2.isError()){ iStateResponder = 17; } // Reponse du repondeur en erreur
+				        }
+				        if (iStateResponder != 17) 
+					    	// Suppression du mail si necessaire
+					    	if ( m_controller.getParameterPOPDlg().getResponderAnswersDlg().isDeleteByResponder(2) ) m_message.setFlag(Flags.Flag.DELETED, true);
+				   	}
+		            }
+				}
+				//-----
+				// Ajout du mail a la dialog d'affichage
+				//-----
+		        m_selvaLinDlg.addMessage2(CL_SMTP.fromToString(m_message), m_controller.getParameterPOPDlg().getComptePOP(), "["+ (CL_Dateformat.getddMMyyyyHHmm()).format(m_message.getSentDate()) + "] " + CL_SMTP.subjectToString(m_message), iStateSpamEx, iStateSpamIn, iStateSpamIA, iStateRedirection, iStateAnswerPersonnalized, iStateAnswerGeneric, iStateResponder, iStateBlacklist, iStateWhitelist, m_message.getSize());
+	         }
+	         catch (Exception e){e.printStackTrace();} 
+	         m_isRunning = false;
+	      }
+	      public boolean isRunning () { return m_isRunning; }
+	   }      
+
+    // Thread qui passe un message reçu au crible des blacklist, whitelist, spams, redirections et réponses automatiques.
+    public class CL_MessageThread3 extends Thread
+    {
+        private Message m_message = null; 
+        private boolean m_isRunning = false;
+	      public CL_MessageThread3(final Message _message)
+	      {
+	         super ();
+	         m_message         = _message;
+	      }
+        
+        @Override public void run()
+        {
+            m_isRunning = true;
+            
+            try
+            {
+                int iStateSpamEx = 0;
+                int iStateSpamIn = 0;
+                int iStateSpamIA = 0;
+                int iStateRedirection = 0;
+                int iStateAnswerPersonnalized = 0;
+                int iStateAnswerGeneric = 0;
+                int iStateResponder = 0;
+                int iStateBlacklist = 0; 
+                int iStateWhitelist = 0;                     
+                
+                /**
+                 * Récupérer et stocker l'état des blacklist/whitelist.
+                 */                                                              
+                if (m_controller.getBlackListDlg().isActive())
+                {
+                    if (isBlackListed(m_message))
+                    {                       
+                        iStateBlacklist = 8;
+                        
+                        if (m_controller.getBlackListDlg().isDelete())
+                        {
+                            m_message.setFlag(Flags.Flag.DELETED, true);
+                        }
+                    }                                                           
+                }
+                
+                if (m_controller.getWhiteListDlg().isActive())
+                {
+                    if (isWhiteListed(m_message))
+                    {
+                        iStateWhitelist = 8;
+                    }
+                    else if (m_controller.getWhiteListDlg().isDelete())
+                    {
+                        m_message.setFlag(Flags.Flag.DELETED, true);
+                    }
+                                        
+                }
+
+                if ((iStateWhitelist == 8) || (iStateBlacklist != 8))
+                {
+                    /**
+                     * Récupérer et stocker l'état des spams.
+                     */                  
+                    if (m_controller.getValleViaDlg().isActive())
+                    {                                                 
+                        // 1ère passe avec la condition FROM
+                        CL_BeanSpam bcFrom = asFromSpam(m_message);
+                        CL_BeanSpam bcTo = new CL_BeanSpam();
+                        CL_BeanSpam bcSubject = new CL_BeanSpam();
+                        CL_BeanSpam bcContent = new CL_BeanSpam();
+
+                        if (!bcFrom.isSpamEx() && bcFrom.getCriteria().equals(""))
+                        {
+                            // 2nd passe avec la condition TO (seulement si le 1er passe n'est pas localisé précédemment)
+                            bcTo = asToSpam(m_message);                        
+                        }
+                        if (!bcTo.isSpamEx() && bcTo.getCriteria().equals(""))
+                        {
+                            // 3ème passe avec la condition SUBJECT (seulement si le 2nd passe n'est pas localisé précédemment)
+                            bcSubject = asSubjectSpam(m_message);                        
+                        }
+                        if (!bcSubject.isSpamEx() && bcSubject.getCriteria().equals(""))
+                        {
+                            // 4ème passe avec la condition CONTENT (seulement si le 3ème passe n'est pas localisé précédemment)
+                            bcContent = asContentSpam(m_message);                        
+                        }
+
+                        if (bcFrom.isSpamIn()         
+                          || bcTo.isSpamIn()          
+                          || bcSubject.isSpamIn()     
+                          || bcContent.isSpamIn())
+                        {
+                            iStateSpamIn = 2;
+                        }                        
+                        if (bcFrom.isSpamEx()         
+                          || bcTo.isSpamEx()          
+                          || bcSubject.isSpamEx()     
+                          || bcContent.isSpamEx())
+                        {
+                            iStateSpamEx = 1;
+
+                            if (m_controller.getValleViaDlg().isRedirection()) 
+                            {
+                                // FWD classique (REDIRECTION)
+                                CL_SMTP.CL_SpamThread thread = new CL_SMTP.CL_SpamThread(m_controller, m_message, bcFrom.getCriteria() + " " + bcTo.getCriteria() + " " + bcSubject.getCriteria() + " " + bcContent.getCriteria());
+                                thread.start();
+                                 
+                                Thread.sleep(250);
+
+                                while (thread.isRunning())
+                                {
+                                    Thread.sleep(250);
+                                }
+                                
+                                if (thread.isError())
+                                {
+                                    iStateSpamEx = 11;
+                                }
+                            } 
+                            if (m_controller.getValleViaDlg().isOriginal()) 
+                            {
+                                // FWD original (REDIRECTION)
+                                CL_SMTP.CL_FwdOriginalThread thread = new CL_SMTP.CL_FwdOriginalThread(m_controller, 3, m_message);
+                                thread.start();
+                                
+                                Thread.sleep(250);
+
+                                while (thread.isRunning())
+                                {
+                                    Thread.sleep(250);
+                                }
+                                if (thread.isError())
+                                {
+                                    iStateSpamEx = 11;
+                                }                                
+                            }                                                                                                                                   
+                            if (iStateSpamEx != 11)
+                            {
+                                if (m_controller.getValleViaDlg().isDelete()) 
+                                {
+                                    m_message.setFlag(Flags.Flag.DELETED, true);
+                                }
+                            }
+                        }                               
+                    }                
+            
+                    /**
+                     * Récupérer et stocker l'état des spams IA
+                     */
+                    
+                    if ((iStateSpamEx != 1) && (iStateSpamIn != 2))
+                    {
+                        if (m_controller.getValleViaDlg().isActiveAI())
+                        {        
+                            String sResponseIA = "NOTHING";
+                            String sEmail = null;
+
+                            sEmail = "Expéditeur de l'email : " + CL_SMTP.fromToString(m_message) + "\n\n";
+                            sEmail += "Titre de l'email: " + CL_SMTP.subjectToString(m_message) + "\n\n";                                
+                            sEmail += ("Contenu de l'email: " + CL_SMTP.contentToString(m_message) + "\n");            
+                                                
+                            String sInstructionAI = m_sIASpamDetect.replace("%EMAIL%", sEmail);
+
+                            if (m_controller.getIAOptionsDlg().isClaudeAIOpus())
+                            {
+                                String sAI = AI(sInstructionAI, "CLAUDEAI_OPUS");
+                                if (!sAI.equals(""))
+                                {
+                                    if (sAI.contains("<body>"))
+                                    {
+                                        // Réponse HTML -> suppression de ce qui est avant et après le BODY et rajout du </body> final
+                                        sResponseIA = sAI.substring(sAI.indexOf("<body>") + 6, sAI.indexOf("</body>")) + "</body>";
+                                    }    
+                                    else
+                                    {
+                                        // Pas de HTML -> réponse conservée telle quelle
+                                        sResponseIA = sAI;
+                                    }
+                                }
+                            }    
+                            else if (m_controller.getIAOptionsDlg().isClaudeAISonnet())
+                            {
+                                String sAI = AI(sInstructionAI, "CLAUDEAI_SONNET");
+                                if (!sAI.equals(""))
+                                {
+                                    if (sAI.contains("<body>"))
+                                    {
+                                        // Réponse HTML -> suppression de ce qui est avant et après le BODY et rajout du </body> final
+                                        sResponseIA = sAI.substring(sAI.indexOf("<body>") + 6, sAI.indexOf("</body>")) + "</body>";
+                                    }    
+                                    else
+                                    {
+                                        // Pas de HTML -> réponse conservée telle quelle
+                                        sResponseIA = sAI;
+                                    }
+                                }
+                            }
+                            else if (m_controller.getIAOptionsDlg().isClaudeAIHaiku())
+                            {
+                                String sAI = AI(sInstructionAI, "CLAUDEAI_HAIKU");
+                                if (!sAI.equals(""))
+                                {
+                                    if (sAI.contains("<body>"))
+                                    {
+                                        // Réponse HTML -> suppression de ce qui est avant et après le BODY et rajout du </body> final
+                                        sResponseIA = sAI.substring(sAI.indexOf("<body>") + 6, sAI.indexOf("</body>")) + "</body>";
+                                    }    
+                                    else
+                                    {
+                                        // Pas de HTML -> réponse conservée telle quelle
+                                        sResponseIA = sAI;
+                                    }
+                                }
+                            }
+                            else if (m_controller.getIAOptionsDlg().isDeepSeekChat())
+                            {
+                                String sAI = AI(sInstructionAI, "DEEPSEEK_CHAT");
+                                if (!sAI.equals(""))
+                                {
+                                    if (sAI.contains("<body>"))
+                                    {
+                                        // Réponse HTML -> suppression de ce qui est avant et après le BODY et rajout du </body> final
+                                        sResponseIA = sAI.substring(sAI.indexOf("<body>") + 6, sAI.indexOf("</body>")) + "</body>";
+                                    }    
+                                    else
+                                    {
+                                        // Pas de HTML -> réponse conservée telle quelle
+                                        sResponseIA = sAI;
+                                    }
+                                }
+                            }
+                            else if (m_controller.getIAOptionsDlg().isDeepSeekReasoner())
+                            {
+                                String sAI = AI(sInstructionAI, "DEEPSEEK_REASONER");
+                                if (!sAI.equals(""))
+                                {
+                                    if (sAI.contains("<body>"))
+                                    {
+                                        // Réponse HTML -> suppression de ce qui est avant et après le BODY et rajout du </body> final
+                                        sResponseIA = sAI.substring(sAI.indexOf("<body>") + 6, sAI.indexOf("</body>")) + "</body>";
+                                    }    
+                                    else
+                                    {
+                                        // Pas de HTML -> réponse conservée telle quelle
+                                        sResponseIA = sAI;
+                                    }
+                                }
+                            }
+                            else if (m_controller.getIAOptionsDlg().isGeminiFlash())
+                            {
+                                String sAI = AI(sInstructionAI, "GEMINI_FLASH");                        
+                                if (!sAI.equals(""))
+                                {
+                                    if (sAI.contains("<body>"))
+                                    {
+                                        // Réponse HTML -> suppression de ce qui est avant et après le BODY et rajout du </body> final
+                                        sResponseIA = sAI.substring(sAI.indexOf("<body>") + 6, sAI.indexOf("</body>")) + "</body>";
+                                    }    
+                                    else
+                                    {
+                                        // Pas de HTML -> réponse conservée telle quelle
+                                        sResponseIA = sAI;
+                                    }
+                                }
+                            }
+                            else if (m_controller.getIAOptionsDlg().isGeminiFlashLite())
+                            {
+                                String sAI = AI(sInstructionAI, "GEMINI_FLASHLITE");                        
+                                if (!sAI.equals(""))
+                                {
+                                    if (sAI.contains("<body>"))
+                                    {
+                                        // Réponse HTML -> suppression de ce qui est avant et après le BODY et rajout du </body> final
+                                        sResponseIA = sAI.substring(sAI.indexOf("<body>") + 6, sAI.indexOf("</body>")) + "</body>";
+                                    }    
+                                    else
+                                    {
+                                        // Pas de HTML -> réponse conservée telle quelle
+                                        sResponseIA = sAI;
+                                    }
+                                }
+                            }
+                            else if (m_controller.getIAOptionsDlg().isGeminiPro())
+                            {
+                                String sAI = AI(sInstructionAI, "GEMINI_PRO");
+                                if (!sAI.equals(""))
+                                {
+                                    if (sAI.contains("<body>"))
+                                    {
+                                        // Réponse HTML -> suppression de ce qui est avant et après le BODY et rajout du </body> final
+                                        sResponseIA = sAI.substring(sAI.indexOf("<body>") + 6, sAI.indexOf("</body>")) + "</body>";
+                                    }    
+                                    else
+                                    {
+                                        // Pas de HTML -> réponse conservée telle quelle
+                                        sResponseIA = sAI;
+                                    }
+                                }
+                            }
+                            else if (m_controller.getIAOptionsDlg().isGrok())
+                            {
+                                String sAI = AI(sInstructionAI, "GROK");                        
+                                if (!sAI.equals(""))
+                                {
+                                    if (sAI.contains("<body>"))
+                                    {
+                                        // Réponse HTML -> suppression de ce qui est avant et après le BODY et rajout du </body> final
+                                        sResponseIA = sAI.substring(sAI.indexOf("<body>") + 6, sAI.indexOf("</body>")) + "</body>";
+                                    }    
+                                    else
+                                    {
+                                        // Pas de HTML -> réponse conservée telle quelle
+                                        sResponseIA = sAI;
+                                    }
+                                }
+                            }             
+                            else if (m_controller.getIAOptionsDlg().isGrokMini())
+                            {
+                                String sAI = AI(sInstructionAI, "GROK_MINI");                        
+                                if (!sAI.equals(""))
+                                {
+                                    if (sAI.contains("<body>"))
+                                    {
+                                        // Réponse HTML -> suppression de ce qui est avant et après le BODY et rajout du </body> final
+                                        sResponseIA = sAI.substring(sAI.indexOf("<body>") + 6, sAI.indexOf("</body>")) + "</body>";
+                                    }    
+                                    else
+                                    {
+                                        // Pas de HTML -> réponse conservée telle quelle
+                                        sResponseIA = sAI;
+                                    }
+                                }
+                            }             
+                            else if (m_controller.getIAOptionsDlg().isGrokMiniFast())
+                            {
+                                String sAI = AI(sInstructionAI, "GROK_MINIFAST");                        
+                                if (!sAI.equals(""))
+                                {
+                                    if (sAI.contains("<body>"))
+                                    {
+                                        // Réponse HTML -> suppression de ce qui est avant et après le BODY et rajout du </body> final
+                                        sResponseIA = sAI.substring(sAI.indexOf("<body>") + 6, sAI.indexOf("</body>")) + "</body>";
+                                    }    
+                                    else
+                                    {
+                                        // Pas de HTML -> réponse conservée telle quelle
+                                        sResponseIA = sAI;
+                                    }
+                                }                                
+                            }
+                            else if (m_controller.getIAOptionsDlg().isGrokCodeFast())
+                            {
+                                String sAI = AI(sInstructionAI, "GROK_CODEFAST");                        
+                                if (!sAI.equals(""))
+                                {
+                                    if (sAI.contains("<body>"))
+                                    {
+                                        // Réponse HTML -> suppression de ce qui est avant et après le BODY et rajout du </body> final
+                                        sResponseIA = sAI.substring(sAI.indexOf("<body>") + 6, sAI.indexOf("</body>")) + "</body>";
+                                    }    
+                                    else
+                                    {
+                                        // Pas de HTML -> réponse conservée telle quelle
+                                        sResponseIA = sAI;
+                                    }
+                                }
+                            }
+                            else if (m_controller.getIAOptionsDlg().isMistralAISmall())
+                            {
+                                String sAI = AI(sInstructionAI, "MISTRALAI_SMALL");                        
+                                if (!sAI.equals(""))
+                                {
+                                    if (sAI.contains("<body>"))
+                                    {
+                                        // Réponse HTML -> suppression de ce qui est avant et après le BODY et rajout du </body> final
+                                        sResponseIA = sAI.substring(sAI.indexOf("<body>") + 6, sAI.indexOf("</body>")) + "</body>";
+                                    }    
+                                    else
+                                    {
+                                        // Pas de HTML -> réponse conservée telle quelle
+                                        sResponseIA = sAI;
+                                    }
+                                }
+                            }                                                                     
+                            else if (m_controller.getIAOptionsDlg().isMistralAIMedium())
+                            {
+                                String sAI = AI(sInstructionAI, "MISTRALAI_MEDIUM");                        
+                                if (!sAI.equals(""))
+                                {
+                                    if (sAI.contains("<body>"))
+                                    {
+                                        // Réponse HTML -> suppression de ce qui est avant et après le BODY et rajout du </body> final
+                                        sResponseIA = sAI.substring(sAI.indexOf("<body>") + 6, sAI.indexOf("</body>")) + "</body>";
+                                    }    
+                                    else
+                                    {
+                                        // Pas de HTML -> réponse conservée telle quelle
+                                        sResponseIA = sAI;
+                                    }
+                                }
+                            }                                                        
+                            else if (m_controller.getIAOptionsDlg().isMistralAILarge())
+                            {
+                                String sAI = AI(sInstructionAI, "MISTRALAI_LARGE");                        
+                                if (!sAI.equals(""))
+                                {
+                                    if (sAI.contains("<body>"))
+                                    {
+                                        // Réponse HTML -> suppression de ce qui est avant et après le BODY et rajout du </body> final
+                                        sResponseIA = sAI.substring(sAI.indexOf("<body>") + 6, sAI.indexOf("</body>")) + "</body>";
+                                    }    
+                                    else
+                                    {
+                                        // Pas de HTML -> réponse conservée telle quelle
+                                        sResponseIA = sAI;
+                                    }
+                                }
+                            }
+                            else if (m_controller.getIAOptionsDlg().isOpenAIGPTXTURBO())
+                            {
+                                String sAI = AI(sInstructionAI, "OPENAI_GPTXTURBO");    
+                                if (!sAI.equals(""))
+                                {
+                                    if (sAI.contains("<body>"))
+                                    {
+                                        // Réponse HTML -> suppression de ce qui est avant et après le BODY et rajout du </body> final
+                                        sResponseIA = sAI.substring(sAI.indexOf("<body>") + 6, sAI.indexOf("</body>")) + "</body>";
+                                    }    
+                                    else
+                                    {
+                                        // Pas de HTML -> réponse conservée telle quelle
+                                        sResponseIA = sAI;
+                                    }
+                                }
+                            }
+                            else if (m_controller.getIAOptionsDlg().isOpenAIGPTX())
+                            {
+                                String sAI = AI(sInstructionAI, "OPENAI_GPTX");    
+                                if (!sAI.equals(""))
+                                {
+                                    if (sAI.contains("<body>"))
+                                    {
+                                        // Réponse HTML -> suppression de ce qui est avant et après le BODY et rajout du </body> final
+                                        sResponseIA = sAI.substring(sAI.indexOf("<body>") + 6, sAI.indexOf("</body>")) + "</body>";
+                                    }    
+                                    else
+                                    {
+                                        // Pas de HTML -> réponse conservée telle quelle
+                                        sResponseIA = sAI;
+                                    }
+                                }
+                            }
+                            else if (m_controller.getIAOptionsDlg().isOpenAIOXMINI())
+                            {
+                                String sAI = AI(sInstructionAI, "OPENAI_OXMINI");    
+                                if (!sAI.equals(""))
+                                {
+                                    if (sAI.contains("<body>"))
+                                    {
+                                        // Réponse HTML -> suppression de ce qui est avant et après le BODY et rajout du </body> final
+                                        sResponseIA = sAI.substring(sAI.indexOf("<body>") + 6, sAI.indexOf("</body>")) + "</body>";
+                                    }    
+                                    else
+                                    {
+                                        // Pas de HTML -> réponse conservée telle quelle
+                                        sResponseIA = sAI;
+                                    }
+                                }
+                            }
+                            else if (m_controller.getIAOptionsDlg().isOpenAIOXNANO())
+                            {
+                                String sAI = AI(sInstructionAI, "OPENAI_OXNANO");    
+                                if (!sAI.equals(""))
+                                {
+                                    if (sAI.contains("<body>"))
+                                    {
+                                        // Réponse HTML -> suppression de ce qui est avant et après le BODY et rajout du </body> final
+                                        sResponseIA = sAI.substring(sAI.indexOf("<body>") + 6, sAI.indexOf("</body>")) + "</body>";
+                                    }    
+                                    else
+                                    {
+                                        // Pas de HTML -> réponse conservée telle quelle
+                                        sResponseIA = sAI;
+                                    }
+                                }
+                            }
+                            else if (m_controller.getIAOptionsDlg().isOpenAIOX())
+                            {
+                                String sAI = AI(sInstructionAI, "OPENAI_OX");    
+                                if (!sAI.equals(""))
+                                {
+                                    if (sAI.contains("<body>"))
+                                    {
+                                        // Réponse HTML -> suppression de ce qui est avant et après le BODY et rajout du </body> final
+                                        sResponseIA = sAI.substring(sAI.indexOf("<body>") + 6, sAI.indexOf("</body>")) + "</body>";
+                                    }    
+                                    else
+                                    {
+                                        // Pas de HTML -> réponse conservée telle quelle
+                                        sResponseIA = sAI;
+                                    }
+                                }
+                            }
+                            else if (m_controller.getIAOptionsDlg().isOpenAIOXPRO())
+                            {
+                                String sAI = AI(sInstructionAI, "OPENAI_OXPRO");    
+                                if (!sAI.equals(""))
+                                {
+                                    if (sAI.contains("<body>"))
+                                    {
+                                        // Réponse HTML -> suppression de ce qui est avant et après le BODY et rajout du </body> final
+                                        sResponseIA = sAI.substring(sAI.indexOf("<body>") + 6, sAI.indexOf("</body>")) + "</body>";
+                                    }    
+                                    else
+                                    {
+                                        // Pas de HTML -> réponse conservée telle quelle
+                                        sResponseIA = sAI;
+                                    }
+                                }
+                            }                            
+                            else if (m_controller.getIAOptionsDlg().isOpenAICodex())
+                            {
+                                String sAI = AI(sInstructionAI, "OPENAI_CODEX");    
+                                if (!sAI.equals(""))
+                                {
+                                    if (sAI.contains("<body>"))
+                                    {
+                                        // Réponse HTML -> suppression de ce qui est avant et après le BODY et rajout du </body> final
+                                        sResponseIA = sAI.substring(sAI.indexOf("<body>") + 6, sAI.indexOf("</body>")) + "</body>";
+                                    }    
+                                    else
+                                    {
+                                        // Pas de HTML -> réponse conservée telle quelle
+                                        sResponseIA = sAI;
+                                    }
+                                }
+                            }                            
+                            if (sResponseIA.toLowerCase().contains(m_sIASpamResponse.toLowerCase()))
+                            {
+                                iStateSpamIA = 3;
+
+                                if (m_controller.getValleViaDlg().isRedirection()) 
+                                {
+                                    // FWD classique (REDIRECTION)
+                                    CL_SMTP.CL_SpamThread thread = new CL_SMTP.CL_SpamThread(m_controller, m_message, "Spam IA");
+                                    thread.start();
+
+                                    Thread.sleep(250);
+
+                                    while (thread.isRunning())
+                                    {
+                                        Thread.sleep(250);
+                                    }
+
+                                    if (thread.isError())
+                                    {
+                                        iStateSpamIA = 13;
+                                    }
+                                } 
+                                if (m_controller.getValleViaDlg().isOriginal()) 
+                                {
+                                    // FWD original (REDIRECTION)
+                                    CL_SMTP.CL_FwdOriginalThread thread = new CL_SMTP.CL_FwdOriginalThread(m_controller, 3, m_message);
+                                    thread.start();
+
+                                    Thread.sleep(250);
+
+                                    while (thread.isRunning())
+                                    {
+                                        Thread.sleep(250);
+                                    }
+                                    if (thread.isError())
+                                    {
+                                        iStateSpamIA = 13;
+                                    }                                
+                                }                                                                                                                                   
+                                if (iStateSpamIA != 13)
+                                {
+                                    if (m_controller.getValleViaDlg().isDelete()) 
+                                    {
+                                        m_message.setFlag(Flags.Flag.DELETED, true);
+                                    }
+                                }                                
+                            }
+                        }
+                    }
+                                  
+                    /**
+                     * Récupérer et stocker l'état des redirections emails.
+                     */                  
+                    if ((iStateSpamEx != 1) || (iStateSpamIA == 3))
+                    {
+                        if (m_controller.getRedirectionsEmailsDlg().isActive())
+                        {                     
+                            // 1ère passe avec la condition FROM
+                            CL_BeanRedirection bcFrom = asFromRedirection(m_message, 3);
+                            CL_BeanRedirection bcTo = new CL_BeanRedirection();
+                            CL_BeanRedirection bcSubject = new CL_BeanRedirection();
+                            CL_BeanRedirection bcContent = new CL_BeanRedirection();
+                            CL_BeanRedirection bcConditionIA = new CL_BeanRedirection();
+                            
+                            if (!bcFrom.isRedirection() && bcFrom.getCriteria().equals(""))
+                            {
+                                // 2nd passe avec la condition TO (seulement si le 1er passe n'est pas localisé précédemment)
+                                bcTo = asToRedirection(m_message, 3);                        
+                            }
+                            if (!bcTo.isRedirection() && bcTo.getCriteria().equals(""))
+                            {
+                                // 3ème passe avec la condition SUBJECT (seulement si le 2nd passe n'est pas localisé précédemment)
+                                bcSubject = asSubjectRedirection(m_message, 3);                        
+                            }
+                            if (!bcSubject.isRedirection() && bcSubject.getCriteria().equals(""))
+                            {
+                                // 4ème passe avec la condition CONTENT (seulement si le 3ème passe n'est pas localisé précédemment)
+                                bcContent = asContentRedirection(m_message, 3);                        
+                            }
+                            if (!bcContent.isRedirection() && bcContent.getCriteria().equals(""))
+                            {
+                                // 5ème passe avec la condition CONDITIONIA (seulement si le 4ème passe n'est pas localisé précédemment)
+                                bcConditionIA = asConditionIARedirection(m_message, 3);                        
+                            }
+
+                            if ((bcFrom.isRedirection() || bcTo.isRedirection() || bcSubject.isRedirection() || bcContent.isRedirection() || bcConditionIA.isRedirection()))                                
+                            {
+                                iStateRedirection = 4;
+
+                                if (m_controller.getRedirectionsEmailsDlg().isOriginal())
+                                {
+                                    // FWD original (REDIRECTION)
+                                    CL_SMTP.CL_FwdOriginalThread thread = new CL_SMTP.CL_FwdOriginalThread(m_controller, 3, m_message);
+                                    thread.start();
+                                    
+                                    Thread.sleep(250);
+
+                                    while (thread.isRunning())
+                                    {
+                                        Thread.sleep(250);
+                                    }
+                                    if (thread.isError())
+                                    {
+                                        iStateRedirection = 14;
+                                    }
+                                }
+                                    
+                                if (iStateRedirection != 14)
+                                { 
+                                    if (m_controller.getRedirectionsEmailsDlg().isDelete())
+                                    {
+                                        m_message.setFlag(Flags.Flag.DELETED, true);
+                                    }   
+                                }
+                            }
+                        }
+
+                        /**
+                         * Répondeurs automatiques.
+                         */                                    
+
+                        /**
+                         * Récupérer et stocker l'état des réponses automatiques personnalisées.
+                         */            
+                        if (m_controller.getCyvaNixDlg().isActive())
+                        {                  
+                            // 1ère passe avec la condition FROM
+                            CL_BeanAnswerExclude bcFrom = asFromAnswerPersonnalizedExclude(m_message);
+                            CL_BeanAnswerExclude bcTo = new CL_BeanAnswerExclude();
+                            CL_BeanAnswerExclude bcSubject = new CL_BeanAnswerExclude();
+                            CL_BeanAnswerExclude bcContent = new CL_BeanAnswerExclude();
+                            CL_BeanAnswerExclude bcConditionIA = new CL_BeanAnswerExclude();
+                            
+                            if (!bcFrom.isAnswerPersonnalizedExclude() && bcFrom.getCriteria().equals(""))
+                            {
+                                // 2nd passe avec la condition TO (seulement si le 1er passe n'est pas localisé précédemment)
+                                bcTo = asToAnswerPersonnalizedExclude(m_message);                        
+                            }
+                            if (!bcTo.isAnswerPersonnalizedExclude() && bcTo.getCriteria().equals(""))
+                            {
+                                // 3ème passe avec la condition SUBJECT (seulement si le 2nd passe n'est pas localisé précédemment)
+                                bcSubject = asSubjectAnswerPersonnalizedExclude(m_message);                        
+                            }
+                            if (!bcSubject.isAnswerPersonnalizedExclude() && bcSubject.getCriteria().equals(""))
+                            {
+                                // 4ème passe avec la condition CONTENT (seulement si le 3ème passe n'est pas localisé précédemment)
+                                bcContent = asContentAnswerPersonnalizedExclude(m_message);                        
+                            }
+                            if (!bcContent.isAnswerPersonnalizedExclude() && bcContent.getCriteria().equals(""))
+                            {
+                                // 5ème passe avec la condition CONDITIONIA (seulement si le 4ème passe n'est pas localisé précédemment)
+                                bcConditionIA = asConditionIAAnswerPersonnalizedExclude(m_controller, m_message);                        
+                            }
+
+                            if (!bcFrom.isAnswerPersonnalizedExclude() && !bcTo.isAnswerPersonnalizedExclude() && !bcSubject.isAnswerPersonnalizedExclude() && !bcContent.isAnswerPersonnalizedExclude() && !bcConditionIA.isAnswerPersonnalizedExclude())
+                            {                        
+                                if (CL_SMTP.isAnswerPersonnalized(m_controller, m_message))
+                                {
+                                    iStateAnswerPersonnalized = 5;
+                                    
+                                    // Réponse IA à l'émetteur
+                                    CL_SMTP.CL_ResponderAnswerPersonnalizedIAThread thread = new CL_SMTP.CL_ResponderAnswerPersonnalizedIAThread(m_controller, m_message);
+                                    thread.start();
+                                    
+                                    Thread.sleep(250);
+
+                                    while (thread.isRunning())
+                                    {
+                                        Thread.sleep(250);
+                                    }
+                                    if (thread.isError())
+                                    {
+                                        iStateAnswerPersonnalized = 15;
+                                    }
+                                    
+                                    if (m_controller.getCyvaNixDlg().isRedirection())
+                                    {
+                                        // FWD classique (REDIRECTION)
+                                        CL_SMTP.CL_FwdRedirectionThread thread2 = new CL_SMTP.CL_FwdRedirectionThread(m_controller, 6, m_message);
+                                        thread2.start();
+                                        
+                                        Thread.sleep(250);
+
+                                        while (thread2.isRunning())
+                                        {
+                                            Thread.sleep(250);
+                                        }
+                                        if (thread2.isError())
+                                        {
+                                            iStateAnswerPersonnalized = 15;
+                                        }
+                                    }                                    
+                                    if (m_controller.getCyvaNixDlg().isOriginal())
+                                    {
+                                        // FWD original (REDIRECTION)
+                                        CL_SMTP.CL_FwdOriginalThread thread2 = new CL_SMTP.CL_FwdOriginalThread(m_controller, 1, m_message);
+                                        thread2.start();
+                                        
+                                        Thread.sleep(250);
+
+                                        while (thread2.isRunning())
+                                        {
+                                            Thread.sleep(250);
+                                        }
+                                        if (thread2.isError())
+                                        {
+                                            iStateAnswerPersonnalized = 15;
+                                        }                                     
+                                    }                                    
+                                    
+                                    if (iStateAnswerPersonnalized != 15)
+                                    {
+                                        if (m_controller.getCyvaNixDlg().isDelete())
+                                        {
+                                            m_message.setFlag(Flags.Flag.DELETED, true);
+                                        }   
+                                    }
+                                }
+                                /**
+                                 * Récupérer et stocker l'état des réponses automatiques génériques.
+                                 * Si une réponse personnalisée est intervenue (même si erreur), pas de réponse générique.
+                                 */             
+                                else if (m_controller.getPeldeNixDlg().isActive())
+                                {
+                                    iStateAnswerGeneric = 6;
+                                    
+                                    // Réponse IA à l'émetteur
+                                    CL_SMTP.CL_ResponderAnswerGenericIAThread thread = new CL_SMTP.CL_ResponderAnswerGenericIAThread(m_controller, m_message);
+                                    thread.start();
+                                    
+                                    Thread.sleep(250);
+
+                                    while (thread.isRunning())
+                                    {
+                                        Thread.sleep(250);
+                                    }
+                                    if (thread.isError())
+                                    {
+                                        iStateAnswerGeneric = 16;
+                                    }
+                                                                            
+                                    if (m_controller.getPeldeNixDlg().isRedirection())
+                                    {
+                                        // FWD classique (REDIRECTION)
+                                        CL_SMTP.CL_FwdRedirectionThread thread2 = new CL_SMTP.CL_FwdRedirectionThread(m_controller, 7, m_message);
+                                        thread2.start();
+                                        
+                                        Thread.sleep(250);
+
+                                        while (thread2.isRunning())
+                                        {
+                                            Thread.sleep(250);
+                                        }
+                                        if (thread2.isError())
+                                        {
+                                            iStateAnswerGeneric = 16;
+                                        }
+                                    }
+                                    if (m_controller.getPeldeNixDlg().isOriginal())
+                                    {
+                                        // FWD original (REDIRECTION)
+                                        CL_SMTP.CL_FwdOriginalThread thread2 = new CL_SMTP.CL_FwdOriginalThread(m_controller, 1, m_message);
+                                        thread2.start();
+                                        
+                                        Thread.sleep(250);
+
+                                        while (thread2.isRunning())
+                                        {
+                                            Thread.sleep(250);
+                                        }
+                                        if (thread2.isError())
+                                        {
+                                            iStateAnswerGeneric = 16;
+                                        }                                                                         
+                                    }   
+                                    if (iStateAnswerGeneric != 16)
+                                    {
+                                        if (m_controller.getPeldeNixDlg().isDelete())
+                                        {
+                                            m_message.setFlag(Flags.Flag.DELETED, true);
+                                        }   
+                                    }
+                                }
+                            }
+                        }                                                                              
+
+                   
+                        /**
+                         * Répondeur IA 3.
+                         */
+                        if (m_controller.getParameterPOPDlg().isActiveByResponder(3))
+                        {
+                            iStateResponder = 7;
+
+                            // Réponse IA à l'émetteur (REPONDEUR IA 3)
+                            CL_SMTP.CL_ResponderIAThread thread = new CL_SMTP.CL_ResponderIAThread(m_controller, 3, m_message);
+                            thread.start();
+                            
+                            Thread.sleep(250);
+
+                            while (thread.isRunning())
+                            {
+                                Thread.sleep(250);
+                            }
+                            if (thread.isError())
+                            {
+                                iStateResponder = 17;
+                            }
+
+                            if (m_controller.getParameterPOPDlg().getResponderAnswersDlg().isRedirectionByResponder(3))                                                    
+                            {
+                                // FWD classique (REDIRECTION)
+                                CL_SMTP.CL_FwdRedirectionThread thread2 = new CL_SMTP.CL_FwdRedirectionThread(m_controller, 3, m_message);
+                                thread2.start();
+                                
+                                Thread.sleep(250);
+
+                                while (thread2.isRunning())
+                                {
+                                    Thread.sleep(250);
+                                }
+                                if (thread2.isError())
+                                {
+                                    iStateResponder = 17;
+                                }
+                            } 
+                            if (m_controller.getParameterPOPDlg().getResponderAnswersDlg().isOriginalByResponder(3))                                                    
+                            {
+                                // FWD original (REDIRECTION)
+                                CL_SMTP.CL_FwdOriginalThread thread2 = new CL_SMTP.CL_FwdOriginalThread(m_controller, 3, m_message);
+                                thread2.start();
+                                
+                                Thread.sleep(250);
+
+                                while (thread2.isRunning())
+                                {
+                                    Thread.sleep(250);
+                                }
+                                if (thread2.isError())
+                                {
+                                    iStateResponder = 17;
+                                }                                                                          
+                            }                            
+                            if (iStateResponder != 17)
+                            {
+                                if (m_controller.getParameterPOPDlg().getResponderAnswersDlg().isDeleteByResponder(3))                                                    
+                                {
+                                    m_message.setFlag(Flags.Flag.DELETED, true);
+                                }                               
+                            }
+                        }                  
+
+                    }
+                }
+
+                m_selvaLinDlg.addMessage3(CL_SMTP.fromToString(m_message), 
+                                              m_controller.getParameterPOPDlg().getComptePOP(), 
+                                              "[" + CL_Dateformat.getddMMyyyyHHmm().format(m_message.getSentDate()) + "] " + CL_SMTP.subjectToString(m_message), 
+                                              iStateSpamEx, 
+                                              iStateSpamIn,
+                                              iStateSpamIA,
+                                              iStateRedirection, 
+                                              iStateAnswerPersonnalized, 
+                                              iStateAnswerGeneric, 
+                                              iStateResponder, 
+                                              iStateBlacklist, 
+                                              iStateWhitelist,
+                                              m_message.getSize());    
+
+            }
+            catch(Exception e)
+            {
+                e.printStackTrace();
+            }
+            
+            m_isRunning = false;          
+        }    
+
+        public boolean isRunning()
+        {
+            return(m_isRunning);
+        }        
+    }
+
+	// Thread Message4 (Boîte de réception)
+	public class CL_MessageThread4 extends Thread
+	{
+		private Message m_message = null;
+		// --
+		private boolean m_isRunning = false;
+		
+        public CL_MessageThread4(Message _message)
+        {
+            m_message = _message;
+        }
+		
+		// Execute
+		@Override
+		public void run()
+		{
+			// --
+			m_isRunning = true;
+			// --
+			try
+			{
+				// Déclarations
+				int iStateSpamEx        = 0;
+				int iStateSpamIn        = 0;
+				int iStateSpamIA        = 0;
+				int iStateRedirection   = 0;
+				int iStateAnswerPersonnalized = 0;
+				int iStateAnswerGeneric = 0;
+				int iStateResponder     = 0;
+				int iStateBlacklist		= 0;
+				int iStateWhitelist		= 0;
+				// -- 
+				// Déclaration
+				// 0) ValleVia
+				// 1) SpamEx
+				// 2) SpamIn
+				// 3) SpamIA
+				// --
+				// Blacklist & Whitelist??
+				if( m_controller.getBlackListDlg().isActive() )
+				{
+					if( isBlackListed( m_message ) )
+					{
+						iStateBlacklist = 8 + 0;
+						
+						if( m_controller.getBlackListDlg().isDelete() )
+							m_message.setFlag( Flags.Flag.DELETED, true );
+					} 
+				} // END If (BlackList)
+				// --
+				if( m_controller.getWhiteListDlg().isActive() )
+				{
+					if( isWhiteListed( m_message ) )
+						iStateWhitelist = 8 + 0;
+					else
+					{
+						if( m_controller.getWhiteListDlg().isDelete() )
+							m_message.setFlag( Flags.Flag.DELETED, true );
+					}
+				} // END If (WhiteList)
+				// --
+				// -------------------------------------
+				// Email ou SPAM ???
+				// -- 
+				// Email
+				if( iStateWhitelist == 8 + 0 
+				     ||
+					iStateBlacklist != 8 + 0 // (0)
+				  ) 
+				{
+					// ValleVia
+					if( m_controller.getValleViaDlg().isActive() )
+					{
+						// From
+						CL_BeanSpam bcFrom =
+						asFromSpam( m_message );
+						// --
+						// To (Si critère = "" !!)
+						CL_BeanSpam bcTo = new CL_BeanSpam();
+						
+						if( !bcFrom.isSpamEx() 
+						     && 
+						    bcFrom.getCriteria().equals("") )
+						    	bcTo = asToSpam( m_message );
+						// --
+						// Subject (Si critère = "" !!)
+						CL_BeanSpam bcSubject = new CL_BeanSpam();
+						
+						if( !bcTo.isSpamEx() 
+						     && 
+						    bcTo.getCriteria().equals("") )
+						    	bcSubject = asSubjectSpam( m_message );
+						// --
+						// Content (Si critère = "" !!)
+						CL_BeanSpam bcContent = new CL_BeanSpam();
+		
+						if( !bcSubject.isSpamEx() 
+						     && 
+						    bcSubject.getCriteria().equals("") )
+						    	bcContent = asContentSpam( m_message );
+						// ------------------------------  
+						// SpamIn ?
+						if( 
+							bcFrom.isSpamIn()
+							||
+							bcTo.isSpamIn()
+							||
+							bcSubject.isSpamIn()
+							||
+							bcContent.isSpamIn()
+						  )
+							iStateSpamIn = 2 + 0;
+						// --------------------------------------
+						// SpamEx ?
+						if(
+							bcFrom.isSpamEx()
+							||
+							bcTo.isSpamEx()
+							||
+							bcSubject.isSpamEx()
+							||
+							bcContent.isSpamEx()
+						  )
+						{
+							iStateSpamEx = 1 + 0;
+							// --------------
+							// Redirection ?
+							if( m_controller.getValleViaDlg().isRedirection() )
+							{
+								// Avec les critères
+								CL_SpamThread thread = new CL_SpamThread( m_controller, m_message,
+								bcFrom.getCriteria()+" "+bcTo.getCriteria()+" "+bcSubject.getCriteria()+" "+bcContent.getCriteria() );
+								
+								thread.start();
+								// --
+								Thread.sleep(250);
+								// --
+								while( thread.isRunning() )
+									Thread.sleep(250);
+								if( thread.isError()  )
+									iStateSpamEx = 1 + 10;
+							}
+							// --------------
+							// Original ?
+							if( m_controller.getValleViaDlg().isOriginal() )
+							{
+								CL_FwdOriginalThread thread = new CL_FwdOriginalThread( m_controller, 4, m_message );
+								
+								thread.start();
+								// --
+								Thread.sleep(250);
+								// --
+								while( thread.isRunning() )
+									Thread.sleep(250);
+								if( thread.isError()  )
+									iStateSpamEx = 1 + 10;
+							}
+							// ---------------------------
+							// Delete ?
+							if( iStateSpamEx != 1 + 10
+								&&
+							    m_controller.getValleViaDlg().isDelete() )
+								m_message.setFlag( Flags.Flag.DELETED, true );
+						} // Spam Excludes ?
+					} // ValleVia
+					// ------------------------------------------
+					// SpamEx ??? (1) 
+					// et
+					// SpamIN ??? (2) 
+					// et
+					// SPAM IA
+					if( 
+						iStateSpamEx != 1 + 0
+						&&
+					    iStateSpamIn != 2 + 0
+						&&
+						m_controller.getValleViaDlg().isActiveAI()
+					  )
+					{
+						// Déclarations
+						String sResponseIA        = "NOTHING"; // Par défaut (fixe) ...
+						String sEmail             = null;
+						// -------------------------
+						// Composition : Exp. + Titre + Contenu
+						sEmail = "Expéditeur de l'email : "+CL_SMTP.fromToString(m_message)+"\n\n";
+						sEmail += "Titre de l'email: "+CL_SMTP.subjectToString(m_message)+"\n\n";
+						sEmail += "Contenu de l'email: "+CL_SMTP.contentToString(m_message)+"\n";
+						// ----------------------------------------
+						// Email -> InstructionIA
+						String sInstructionAI = 
+						m_sIASpamDetect.replace("%EMAIL%",sEmail);
+						// --
+						if( m_controller.getIAOptionsDlg().isClaudeAIOpus() )
+						{
+							// Claude Opus
+							String sAI = 
+							AI( sInstructionAI, "CLAUDEAI_OPUS" );
+							
+							if( !sAI.equals("") )
+								if( sAI.contains("<body>"))
+									sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>"))+"</body>"; 
+								else
+									sResponseIA = sAI;
+						} 
+						else
+						if( m_controller.getIAOptionsDlg().isClaudeAISonnet() )
+						{
+							// Claude Sonnet
+							String sAI = 
+							AI( sInstructionAI, "CLAUDEAI_SONNET" );
+							
+							if( !sAI.equals("") )
+								if( sAI.contains("<body>"))
+									sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>"))+"</body>"; 
+								else
+									sResponseIA = sAI;
+						} 
+						else
+						if( m_controller.getIAOptionsDlg().isClaudeAIHaiku() )
+						{
+							// Claude Haiku
+							String sAI = 
+							AI( sInstructionAI, "CLAUDEAI_HAIKU" );
+							
+							if( !sAI.equals("") )
+								if( sAI.contains("<body>"))
+									sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>"))+"</body>"; 
+								else
+									sResponseIA = sAI;
+						} 
+						else
+						if( m_controller.getIAOptionsDlg().isDeepSeekChat() )
+						{
+							// DeepSeek Chat
+							String sAI = 
+							AI( sInstructionAI, "DEEPSEEK_CHAT" );
+							
+							if( !sAI.equals("") )
+								if( sAI.contains("<body>"))
+									sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>"))+"</body>"; 
+								else
+									sResponseIA = sAI;
+						} 
+						else
+						if( m_controller.getIAOptionsDlg().isDeepSeekReasoner() )
+						{
+							// DeepSeek Reasoner
+							String sAI = 
+							AI( sInstructionAI, "DEEPSEEK_REASONER" );
+							
+							if( !sAI.equals("") )
+								if( sAI.contains("<body>"))
+									sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>"))+"</body>"; 
+								else
+									sResponseIA = sAI;
+						} 
+						else
+						if( m_controller.getIAOptionsDlg().isGeminiFlash() )
+						{
+							// Gemini Flash
+							String sAI = 
+							AI( sInstructionAI, "GEMINI_FLASH" );
+							
+							if( !sAI.equals("") )
+								if( sAI.contains("<body>"))
+									sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>"))+"</body>"; 
+								else
+									sResponseIA = sAI;
+						} 
+						else
+						if( m_controller.getIAOptionsDlg().isGeminiFlashLite() )
+						{
+							// Gemini Flash Lite
+							String sAI = 
+							AI( sInstructionAI, "GEMINI_FLASHLITE" );
+							
+							if( !sAI.equals("") )
+								if( sAI.contains("<body>"))
+									sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>"))+"</body>"; 
+								else
+									sResponseIA = sAI;
+						} 
+						else
+						if( m_controller.getIAOptionsDlg().isGeminiPro() )
+						{
+							// Gemini Pro
+							String sAI = 
+							AI( sInstructionAI, "GEMINI_PRO" );
+							
+							if( !sAI.equals("") )
+								if( sAI.contains("<body>"))
+									sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>"))+"</body>"; 
+								else
+									sResponseIA = sAI;
+						} 
+						else
+						if( m_controller.getIAOptionsDlg().isGrok() )
+						{
+							// Grok
+							String sAI = 
+							AI( sInstructionAI, "GROK" );
+							
+							if( !sAI.equals("") )
+								if( sAI.contains("<body>"))
+									sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>"))+"</body>"; 
+								else
+									sResponseIA = sAI;
+						} 
+						else
+						if( m_controller.getIAOptionsDlg().isGrokMini() )
+						{
+							// Grok Mini
+							String sAI = 
+							AI( sInstructionAI, "GROK_MINI" );
+							
+							if( !sAI.equals("") )
+								if( sAI.contains("<body>"))
+									sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>"))+"</body>"; 
+								else
+									sResponseIA = sAI;
+						} 
+						else
+						if( m_controller.getIAOptionsDlg().isGrokMiniFast() )
+						{
+							// Grok Mini Fast
+							String sAI = 
+							AI( sInstructionAI, "GROK_MINIFAST" );
+
+							if( !sAI.equals("") )
+								if( sAI.contains("<body>"))
+									sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>"))+"</body>"; 
+								else
+									sResponseIA = sAI;
+						} 
+						else
+						if( m_controller.getIAOptionsDlg().isGrokCodeFast() )
+						{
+							// Grok Code Fast
+							String sAI = 
+							AI( sInstructionAI, "GROK_CODEFAST" );
+	
+							if( !sAI.equals("") )
+								if( sAI.contains("<body>"))
+									sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>"))+"</body>"; 
+								else
+									sResponseIA = sAI;
+						} 
+						else
+						if( m_controller.getIAOptionsDlg().isMistralAISmall() )
+						{
+							// Mistral Small
+							String sAI = 
+							AI( sInstructionAI, "MISTRALAI_SMALL" );
+							
+							if( !sAI.equals("") )
+								if( sAI.contains("<body>"))
+									sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>"))+"</body>"; 
+								else
+									sResponseIA = sAI;
+						} 
+						else
+						if( m_controller.getIAOptionsDlg().isMistralAIMedium() )
+						{
+							// Mistral Medium
+							String sAI = 
+							AI( sInstructionAI, "MISTRALAI_MEDIUM" );
+							
+							if( !sAI.equals("") )
+								if( sAI.contains("<body>"))
+									sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>"))+"</body>"; 
+								else
+									sResponseIA = sAI;
+						} 
+						else
+						if( m_controller.getIAOptionsDlg().isMistralAILarge() )
+						{
+							// Mistral Large
+							String sAI = 
+							AI( sInstructionAI, "MISTRALAI_LARGE" );
+	
+							if( !sAI.equals("") )
+								if( sAI.contains("<body>"))
+									sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>"))+"</body>"; 
+								else
+									sResponseIA = sAI;
+						 }
+						else
+						if( m_controller.getIAOptionsDlg().isOpenAIGPTXTURBO() )
+						{
+							// GPTXTurbo
+							String sAI = 
+							AI( sInstructionAI, "OPENAI_GPTXTURBO" );
+	
+							if( !sAI.equals("") )
+								if( sAI.contains("<body>"))
+									sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>"))+"</body>"; 
+								else
+									sResponseIA = sAI;
+						} 
+						else
+						if( m_controller.getIAOptionsDlg().isOpenAIGPTX() )
+						{
+							// GPTX
+							String sAI = 
+							AI( sInstructionAI, "OPENAI_GPTX" );
+	
+							if( !sAI.equals("") )
+								if( sAI.contains("<body>"))
+									sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>"))+"</body>"; 
+								else
+									sResponseIA = sAI;
+						} 
+						else
+						if( m_controller.getIAOptionsDlg().isOpenAIOXMINI() )
+						{
+							// OXMINI
+							String sAI = 
+							AI( sInstructionAI, "OPENAI_OXMINI" );
+	
+							if( !sAI.equals("") )
+								if( sAI.contains("<body>"))
+									sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>"))+"</body>"; 
+								else
+									sResponseIA = sAI;
+						} 
+						else
+						if( m_controller.getIAOptionsDlg().isOpenAIOXNANO() )
+						{
+							// OXNANO
+							String sAI = 
+							AI( sInstructionAI, "OPENAI_OXNANO" );
+	
+							if( !sAI.equals("") )
+								if( sAI.contains("<body>"))
+									sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>"))+"</body>"; 
+								else
+									sResponseIA = sAI;
+						} 
+						else
+						if( m_controller.getIAOptionsDlg().isOpenAIOX() )
+						{
+							// OX
+							String sAI = 
+							AI( sInstructionAI, "OPENAI_OX" );
+	
+							if( !sAI.equals("") )
+								if( sAI.contains("<body>"))
+									sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>"))+"</body>"; 
+								else
+									sResponseIA = sAI;
+						} 
+						else
+						if( m_controller.getIAOptionsDlg().isOpenAIOXPRO() )
+						{
+							// OXPRO
+							String sAI = 
+							AI( sInstructionAI, "OPENAI_OXPRO" );
+	
+							if( !sAI.equals("") )
+								if( sAI.contains("<body>"))
+									sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>"))+"</body>"; 
+								else
+									sResponseIA = sAI;
+						} 
+						else
+						if( m_controller.getIAOptionsDlg().isOpenAICodex() )
+						{
+							// OPENAI_CODEX
+							String sAI = 
+							AI( sInstructionAI, "OPENAI_CODEX" );
+
+							if( !sAI.equals("") )
+								if( sAI.contains("<body>"))
+									sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>"))+"</body>"; 
+								else
+									sResponseIA = sAI;
+						} 
+						// ------------------------------------- 
+						// Réponse ???
+						if( 
+							sResponseIA.toLowerCase().contains( 
+							m_sIASpamResponse.toLowerCase() )
+						  )
+						{
+							iStateSpamIA = 3 + 0;
+							// --------------
+							// Redirection ?
+							if( m_controller.getValleViaDlg().isRedirection() )
+							{
+								CL_SpamThread thread = new CL_SpamThread( m_controller, m_message, "Spam IA" );
+								
+								thread.start();
+								// --
+								Thread.sleep(250);
+								// --
+								while( thread.isRunning() )
+									Thread.sleep(250);
+								if( thread.isError()  )
+									iStateSpamIA = 3 + 10;
+							}
+							// --------------
+							// Original ?
+							if( m_controller.getValleViaDlg().isOriginal() )
+							{
+								CL_FwdOriginalThread thread = new CL_FwdOriginalThread( m_controller, 4, m_message );
+								
+								thread.start();
+								// --
+								Thread.sleep(250);
+								// --
+								while( thread.isRunning() )
+									Thread.sleep(250);
+								if( thread.isError()  )
+									iStateSpamIA = 3 + 10;
+							}
+							// ---------------------------
+							// Delete ?
+							if( iStateSpamIA != 3 + 10
+								&&
+							    m_controller.getValleViaDlg().isDelete() )
+								m_message.setFlag( Flags.Flag.DELETED, true );
+	
+						}
+					} // SPAM IA
+					// ----------------------
+					// SpamExclude ? (1)
+					// et SpamIA ? (3)
+					if( iStateSpamEx != 1 + 0 // SpamEx
+						||
+					    iStateSpamIA == 3 + 0 // SpamIA 
+					  )
+					{
+						// Redirections (Emails)
+						if( m_controller.getRedirectionsEmailsDlg().isActive() )
+						{
+							// From
+							CL_BeanRedirection bcFrom =
+							asFromRedirection( m_message, 4 );
+							// --
+							// To (Si critère = "" !!)
+							CL_BeanRedirection bcTo = new CL_BeanRedirection();
+							
+							if( !bcFrom.isRedirection() 
+							     && 
+							    bcFrom.getCriteria().equals("") )
+							    	bcTo = asToRedirection( m_message, 4 );
+							// --
+							// Subject (Si critère = "" !!)
+							CL_BeanRedirection bcSubject = new CL_BeanRedirection();
+							
+							if( !bcTo.isRedirection() 
+							     && 
+							    bcTo.getCriteria().equals("") )
+							    	bcSubject = asSubjectRedirection( m_message, 4 );
+							// --
+							// Content (Si critère = "" !!)
+							CL_BeanRedirection bcContent = new CL_BeanRedirection();
+			
+							if( !bcSubject.isRedirection() 
+							     && 
+							    bcSubject.getCriteria().equals("") )
+							    	bcContent = asContentRedirection( m_message, 4 );
+							// --
+							// --------------------------------------
+							// Critères IA : ON
+							CL_BeanRedirection bcConditionIA = new CL_BeanRedirection();
+							
+							if( !bcContent.isRedirection() 
+							     && 
+							    bcContent.getCriteria().equals("") )
+							    	bcConditionIA = asConditionIARedirection( m_message, 4 );
+							// --------------------------------------
+							// Redirection ?
+							if(
+								bcFrom.isRedirection()
+								||
+								bcTo.isRedirection()
+								||
+								bcSubject.isRedirection()
+								||
+								bcContent.isRedirection()
+								||
+								bcConditionIA.isRedirection()
+							  )
+							{
+								iStateRedirection = 4 + 0;
+								// --------------
+								// Original ?
+								if( m_controller.getRedirectionsEmailsDlg().isOriginal() )
+								{
+									CL_FwdOriginalThread thread = new CL_FwdOriginalThread( m_controller, 4, m_message );
+									
+									thread.start();
+									// --
+									Thread.sleep(250);
+									// --
+									while( thread.isRunning() )
+										Thread.sleep(250);
+									if( thread.isError()  )
+										iStateRedirection = 4 + 10;
+									
+								}
+								// ---------------------------
+								// Delete ?
+								if( iStateRedirection != 4 + 10
+									&&
+								    m_controller.getRedirectionsEmailsDlg().isDelete() )
+									m_message.setFlag( Flags.Flag.DELETED, true );
+							} // Redirection ?
+						} // Activé ?						    	
+						// Responder Answer Personnalized (Mode, Activé)
+						if( m_controller.getCyvaNixDlg().isActive() )
+						{
+							// From
+							CL_BeanAnswerExclude bcFrom =
+							asFromAnswerPersonnalizedExclude( m_message );
+							// --
+							// To (Si critère = "" !!)
+							CL_BeanAnswerExclude bcTo = new CL_BeanAnswerExclude();
+							
+							if( !bcFrom.isAnswerPersonnalizedExclude() 
+							     && 
+							    bcFrom.getCriteria().equals("") )
+							    	bcTo = asToAnswerPersonnalizedExclude( m_message );
+							// --
+							// Subject (Si critère = "" !!)
+							CL_BeanAnswerExclude bcSubject = new CL_BeanAnswerExclude();
+							
+							if( !bcTo.isAnswerPersonnalizedExclude() 
+							     && 
+							    bcTo.getCriteria().equals("") )
+							    	bcSubject = asSubjectAnswerPersonnalizedExclude( m_message );
+
+							// --
+							// Content (Si critère = "" !!)
+							CL_BeanAnswerExclude bcContent = new CL_BeanAnswerExclude();
+			
+							if( !bcSubject.isAnswerPersonnalizedExclude() 
+							     && 
+							    bcSubject.getCriteria().equals("") )
+							    	bcContent = asContentAnswerPersonnalizedExclude( m_message );
+							// --
+							// Condition IA (Si critère = "" !!)
+							CL_BeanAnswerExclude bcConditionIA = new CL_BeanAnswerExclude();
+			
+							if( !bcContent.isAnswerPersonnalizedExclude() 
+							     && 
+							    bcContent.getCriteria().equals("") )
+							    	bcConditionIA = asConditionIAAnswerPersonnalizedExclude( m_controller, m_message );
+							
+							// Email
+							if( !bcFrom.isAnswerPersonnalizedExclude() 
+									&&
+							    !bcTo.isAnswerPersonnalizedExclude() 
+									&&
+							    !bcSubject.isAnswerPersonnalizedExclude() 
+									&&
+							    !bcContent.isAnswerPersonnalizedExclude()	
+									&&
+								!bcConditionIA.isAnswerPersonnalizedExclude()
+							  )
+							{
+								if( CL_SMTP.isAnswerPersonnalized( m_controller, m_message ) )
+								{
+									iStateAnswerPersonnalized = 5 + 0;
+									// --
+									// IA Analyse
+									CL_ResponderAnswerPersonnalizedIAThread thread = 
+									new CL_ResponderAnswerPersonnalizedIAThread( m_controller, m_message );							
+										
+									thread.start();
+									// --
+									Thread.sleep(250);
+									// --
+									while( thread.isRunning() )
+										Thread.sleep(250);
+									if( thread.isError()  )
+										iStateAnswerPersonnalized = 5 + 10;
+									// --
+									// Redirection?
+									if( m_controller.getCyvaNixDlg().isRedirection() )
+									{
+										CL_FwdRedirectionThread thread2 = new CL_FwdRedirectionThread( m_controller, 6, m_message );
+									
+										thread2.start();
+										// --
+										Thread.sleep(250);
+										// --
+										while( thread2.isRunning() )
+											Thread.sleep(250);
+										if( thread2.isError()  )
+											iStateAnswerPersonnalized = 5 + 10;
+									}
+									// --------------------------------------
+									// Original ?
+								    if( m_controller.getCyvaNixDlg().isOriginal() )
+									{
+										CL_FwdOriginalThread thread2 = new CL_FwdOriginalThread( m_controller, 1, m_message );
+									
+										thread2.start();
+										// --
+										Thread.sleep(250);
+										// --
+										while( thread2.isRunning() )
+											Thread.sleep(250);
+										if( thread2.isError()  )
+											iStateAnswerPersonnalized = 5 + 10;
+									}
+									// --------------------------------------
+									// Delete ?
+									if( iStateAnswerPersonnalized != 5 + 10
+	 									&&
+									    m_controller.getCyvaNixDlg().isDelete() )
+										m_message.setFlag( Flags.Flag.DELETED, true );
+								}
+								else
+								{
+									if( m_controller.getPeldeNixDlg().isActive() )
+									{
+										iStateAnswerGeneric = 6 + 0;
+										// --
+										// IA Analyse
+										CL_ResponderAnswerGenericIAThread thread = 
+										new CL_ResponderAnswerGenericIAThread( m_controller, m_message );
+											
+										thread.start();
+										// --
+										Thread.sleep(250);
+										// --
+										while( thread.isRunning() )
+											Thread.sleep(250);
+										if( thread.isError()  )
+											iStateAnswerGeneric = 6 + 10;
+										// --
+										// Redirection?
+										if( m_controller.getPeldeNixDlg().isRedirection() )
+										{
+											CL_FwdRedirectionThread thread2 = new CL_FwdRedirectionThread( m_controller, 7, m_message );
+											
+											thread2.start();
+											// --
+											Thread.sleep(250);
+											// --
+											while( thread2.isRunning() )
+												Thread.sleep(250);
+											if( thread2.isError()  )
+												iStateAnswerGeneric = 6 + 10;
+										}
+										// --------------------------------------
+										// Original ?
+									    if( m_controller.getPeldeNixDlg().isOriginal() )
+										{
+											CL_FwdOriginalThread thread2 = new CL_FwdOriginalThread( m_controller, 1, m_message );
+										
+											thread2.start();
+											// --
+											Thread.sleep(250);
+											// --
+											while( thread2.isRunning() )
+												Thread.sleep(250);
+											if( thread2.isError()  )
+												iStateAnswerGeneric = 6 + 10;
+										}
+										// --------------------------------------
+										// Delete ?
+										if( iStateAnswerGeneric != 6 + 10
+	 										&&
+									        m_controller.getPeldeNixDlg().isDelete() )
+											m_message.setFlag( Flags.Flag.DELETED, true );
+									}
+								}
+							} // (Email)
+						} // *AnswerPersonnalized.isActive()
+						// Reponder, By Responder
+						if( m_controller.getParameterPOPDlg().isActiveByResponder(4) )
+						{
+							iStateResponder = 7 + 0;
+							// --
+							CL_ResponderIAThread thread = 
+							new CL_ResponderIAThread( m_controller, 4, m_message );
+							
+							thread.start();
+							// --
+							Thread.sleep(250);
+							// --
+							while( thread.isRunning() )
+								Thread.sleep(250);
+							if( thread.isError()  )
+								iStateResponder = 7 + 10;
+							// -- Redirection ?
+							if( m_controller.getParameterPOPDlg().getResponderAnswersDlg().isRedirectionByResponder(4) )
+							{
+								CL_FwdRedirectionThread thread2 = new CL_FwdRedirectionThread( m_controller, 4, m_message );
+								
+								thread2.start();
+								// --
+								Thread.sleep(250);
+								// --
+								while( thread2.isRunning() )
+									Thread.sleep(250);
+								if( thread2.isError()  )
+									iStateResponder = 7 + 10;
+							}				
+							// --------------------------------------
+							// Original ?
+						    if( m_controller.getParameterPOPDlg().getResponderAnswersDlg().isOriginalByResponder(4) )
+							{
+						    	CL_FwdOriginalThread thread2 = new CL_FwdOriginalThread( m_controller, 4, m_message );
+									
+								thread2.start();
+								// --
+								Thread.sleep(250);
+								// --
+								while( thread2.isRunning() )
+									Thread.sleep(250);
+								if( thread2.isError()  )
+									iStateResponder = 7 + 10;
+							}
+							// --------------------------------------
+							// Delete ?
+							if( iStateResponder != 7 + 10
+									&&
+						        m_controller.getParameterPOPDlg().getResponderAnswersDlg().isDeleteByResponder(4) )
+								m_message.setFlag( Flags.Flag.DELETED, true );
+						} // boolean...by Responder(4) ???
+					} // (1) Not SpamEx ou (3) SpamIA
+				} // (0) - Not(Blacklist) ou Whitelist
+				// --------------------------------------------
+				// Ajout du message au popup
+				// --
+				m_selvaLinDlg
+				.addMessage4( CL_SMTP.fromToString(m_message),
+							  m_controller.getParameterPOPDlg().getComptePOP(),
+							  "["+CL_Dateformat.getddMMyyyyHHmm().format(m_message.getSentDate())+
+							  "] "+CL_SMTP.subjectToString(m_message),
+							  iStateSpamEx,
+							  iStateSpamIn, 
+							  iStateSpamIA,
+							  iStateRedirection,
+							  iStateAnswerPersonnalized,
+							  iStateAnswerGeneric,
+							  iStateResponder,
+							  iStateBlacklist,
+							  iStateWhitelist,
+							  m_message.getSize()
+							);
+			} // END try()
+			catch( Exception e )
+			{
+				// Erreur
+				e.printStackTrace();
+			}
+			// --
+			m_isRunning = false;
+		} // END FUNCTION - RUN
+		
+		public boolean isRunning()
+		{
+			// --
+			return m_isRunning;
+		}
+	} // END CLASS - MessageThread 4
+
+  public class CL_MessageThread5 extends Thread
+  {
+    private Message m_message   = null;
+
+    private boolean m_isRunning = false;
+
+		// Constructor
+		public CL_MessageThread5(Message _message)
+		{
+			m_message = _message;
+		}
+
+    public void run()
+    {
+      m_isRunning = true;
+
+      try
+      {
+        int                        iStateSpamEx                = 0;
+        int                        iStateSpamIn                = 0;
+        int                        iStateSpamIA                = 0;
+        int                        iStateRedirection           = 0;
+        int                        iStateAnswerPersonnalized   = 0;
+        int                        iStateAnswerGeneric         = 0;
+        int                        iStateResponder             = 0;
+
+        int                        iStateBlacklist             = 0;
+        int                        iStateWhitelist             = 0;
+
+        if(m_controller.getBlackListDlg().isActive()==true)
+        {
+          if(isBlackListed(m_message)==true)
+          {
+            iStateBlacklist = 8;
+
+            if(m_controller.getBlackListDlg().isDelete()==true)
+              m_message.setFlag(Flags.Flag.DELETED,true);
+          }
+        }
+
+        if(m_controller.getWhiteListDlg().isActive()==true)
+        {
+          if(isWhiteListed(m_message)==true)
+            iStateWhitelist = 8;
+          else
+          {
+            if(m_controller.getWhiteListDlg().isDelete()==true)
+              m_message.setFlag(Flags.Flag.DELETED,true);
+          }
+        }
+
+        // Traitement si l'adresse Email est en liste blanche ou n'est pas en liste noire
+        if((iStateWhitelist==8) || (iStateBlacklist!=8))
+        {
+          // Spams exclus et inclus
+          if(m_controller.getValleViaDlg().isActive()==true)
+          {
+            CL_BeanSpam bcFrom = asFromSpam(m_message);
+            CL_BeanSpam bcTo   = new CL_BeanSpam();
+            CL_BeanSpam bcSubject = new CL_BeanSpam();
+            CL_BeanSpam bcContent = new CL_BeanSpam();
+
+            if(bcFrom.isSpamEx()==false && bcFrom.getCriteria().equals("")==true)
+              bcTo = asToSpam(m_message);
+            if(bcTo.isSpamEx()==false && bcTo.getCriteria().equals("")==true)
+              bcSubject = asSubjectSpam(m_message);
+            if(bcSubject.isSpamEx()==false && bcSubject.getCriteria().equals("")==true)
+              bcContent = asContentSpam(m_message);
+
+            // Vérification des SPAM inclus
+            if(bcFrom.isSpamIn()==true || bcTo.isSpamIn()==true || bcSubject.isSpamIn()==true || bcContent.isSpamIn()==true)
+            {
+              iStateSpamIn = 2;
+            }
+
+            // Vérification des SPAM exclus
+            if(bcFrom.isSpamEx()==true || bcTo.isSpamEx()==true || bcSubject.isSpamEx()==true || bcContent.isSpamEx()==true)
+            {
+              iStateSpamEx = 1;
+
+              // Spams redirigés
+              if(m_controller.getValleViaDlg().isRedirection()==true)
+              {
+                // Redirection d'un SPAM
+                CL_SMTP.CL_SpamThread thread = new CL_SMTP.CL_SpamThread(m_controller,m_message,bcFrom.getCriteria()+" "+bcTo.getCriteria()+" "+bcSubject.getCriteria()+" "+bcContent.getCriteria());
+                thread.start();
+
+                Thread.sleep(250);
+
+                while(thread.isRunning()==true)
+                  Thread.sleep(250);
+
+                if(thread.isError()==true)
+                  iStateSpamEx=11;
+              }
+
+              // Spams conservés originaux
+              if(m_controller.getValleViaDlg().isOriginal()==true)
+              {
+                // Forwardage de l'email
+                CL_SMTP.CL_FwdOriginalThread thread = new CL_SMTP.CL_FwdOriginalThread(m_controller,5,m_message);
+                thread.start();
+
+                Thread.sleep(250);
+
+                while(thread.isRunning()==true)
+                  Thread.sleep(250);
+
+                if(thread.isError()==true)
+                  iStateSpamEx=11;
+              }
+
+              // Suppression des SPAM
+              if(iStateSpamEx!=11 && m_controller.getValleViaDlg().isDelete()==true)
+              {
+                // Destruction du SPAM
+                m_message.setFlag(Flags.Flag.DELETED,true);
+              }
+            }
+          }
+
+          // Spams détectés par Intelligence Artificielle
+          if((iStateSpamEx!=1) && (iStateSpamIn!=2) && (m_controller.getValleViaDlg().isActiveAI()==true))
+          {
+            String sEmail        = null;
+            String sResponseIA   = "NOTHING";
+            String sInstructionAI;
+
+            // Récupération de l'email
+            sEmail = "Expéditeur de l'email : "+CL_SMTP.fromToString(m_message)+"\n\n";
+            sEmail += "Titre de l'email: "+CL_SMTP.subjectToString(m_message)+"\n\n";
+            sEmail += "Contenu de l'email: "+CL_SMTP.contentToString(m_message)+"\n";
+
+            // Initialisation des Instructions pour détecter des SPAM
+            sInstructionAI = m_sIASpamDetect.replace("%EMAIL%",sEmail);
+
+            if(m_controller.getIAOptionsDlg().isClaudeAIOpus()==true)
+            {
+              String sAI = AI(sInstructionAI,"CLAUDEAI_OPUS");
+
+              if(sAI.equals("")==false)
+              {
+                if(sAI.contains("<body>")==true)
+                  sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>"))+"</body>";
+                else sResponseIA = sAI;
+              }
+            }
+            else
+            if(m_controller.getIAOptionsDlg().isClaudeAISonnet()==true)
+            {
+              String sAI = AI(sInstructionAI,"CLAUDEAI_SONNET");
+
+              if(sAI.equals("")==false)
+              {
+                if(sAI.contains("<body>")==true)
+                  sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>"))+"</body>";
+                else sResponseIA = sAI;
+              }
+            }
+            else
+            if(m_controller.getIAOptionsDlg().isClaudeAIHaiku()==true)
+            {
+              String sAI = AI(sInstructionAI,"CLAUDEAI_HAIKU");
+
+              if(sAI.equals("")==false)
+              {
+                if(sAI.contains("<body>")==true)
+                  sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>"))+"</body>";
+                else sResponseIA = sAI;
+              }
+            }
+            else
+            if(m_controller.getIAOptionsDlg().isDeepSeekChat()==true)
+            {
+              String sAI = AI(sInstructionAI,"DEEPSEEK_CHAT");
+
+              if(sAI.equals("")==false)
+              {
+                if(sAI.contains("<body>")==true)
+                  sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>"))+"</body>";
+                else sResponseIA = sAI;
+              }
+            }
+            else
+            if(m_controller.getIAOptionsDlg().isDeepSeekReasoner()==true)
+            {
+              String sAI = AI(sInstructionAI,"DEEPSEEK_REASONER");
+
+              if(sAI.equals("")==false)
+              {
+                if(sAI.contains("<body>")==true)
+                  sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>"))+"</body>";
+                else sResponseIA = sAI;
+              }
+            }
+            else
+            if(m_controller.getIAOptionsDlg().isGeminiFlash()==true)
+            {
+              String sAI = AI(sInstructionAI,"GEMINI_FLASH");
+
+              if(sAI.equals("")==false)
+              {
+                if(sAI.contains("<body>")==true)
+                  sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>"))+"</body>";
+                else sResponseIA = sAI;
+              }
+            }
+            else
+            if(m_controller.getIAOptionsDlg().isGeminiFlashLite()==true)
+            {
+              String sAI = AI(sInstructionAI,"GEMINI_FLASHLITE");
+
+              if(sAI.equals("")==false)
+              {
+                if(sAI.contains("<body>")==true)
+                  sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>"))+"</body>";
+                else sResponseIA = sAI;
+              }
+            }
+            else
+            if(m_controller.getIAOptionsDlg().isGeminiPro()==true)
+            {
+              String sAI = AI(sInstructionAI,"GEMINI_PRO");
+
+              if(sAI.equals("")==false)
+              {
+                if(sAI.contains("<body>")==true)
+                  sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>"))+"</body>";
+                else sResponseIA = sAI;
+              }
+            }
+            else
+            if(m_controller.getIAOptionsDlg().isGrok()==true)
+            {
+              String sAI = AI(sInstructionAI,"GROK");
+
+              if(sAI.equals("")==false)
+              {
+                if(sAI.contains("<body>")==true)
+                  sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>"))+"</body>";
+                else sResponseIA = sAI;
+              }
+            }
+            else
+            if(m_controller.getIAOptionsDlg().isGrokMini()==true)
+            {
+              String sAI = AI(sInstructionAI,"GROK_MINI");
+
+              if(sAI.equals("")==false)
+              {
+                if(sAI.contains("<body>")==true)
+                  sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>"))+"</body>";
+                else sResponseIA = sAI;
+              }
+            }
+            else
+            if(m_controller.getIAOptionsDlg().isGrokMiniFast()==true)
+            {
+              String sAI = AI(sInstructionAI,"GROK_MINIFAST");
+
+              if(sAI.equals("")==false)
+              {
+                if(sAI.contains("<body>")==true)
+                  sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>"))+"</body>";
+                else sResponseIA = sAI;
+              }
+            }
+            else
+            if(m_controller.getIAOptionsDlg().isGrokCodeFast()==true)
+            {
+              String sAI = AI(sInstructionAI,"GROK_CODEFAST");
+
+              if(sAI.equals("")==false)
+              {
+                if(sAI.contains("<body>")==true)
+                  sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>"))+"</body>";
+                else sResponseIA = sAI;
+              }
+            }
+            else
+            if(m_controller.getIAOptionsDlg().isMistralAISmall()==true)
+            {
+              String sAI = AI(sInstructionAI,"MISTRALAI_SMALL");
+
+              if(sAI.equals("")==false)
+              {
+                if(sAI.contains("<body>")==true)
+                  sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>"))+"</body>";
+                else sResponseIA = sAI;
+              }
+            }
+            else
+            if(m_controller.getIAOptionsDlg().isMistralAIMedium()==true)
+            {
+              String sAI = AI(sInstructionAI,"MISTRALAI_MEDIUM");
+
+              if(sAI.equals("")==false)
+              {
+                if(sAI.contains("<body>")==true)
+                  sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>"))+"</body>";
+                else sResponseIA = sAI;
+              }
+            }
+            else
+            if(m_controller.getIAOptionsDlg().isMistralAILarge()==true)
+            {
+              String sAI = AI(sInstructionAI,"MISTRALAI_LARGE");
+
+              if(sAI.equals("")==false)
+              {
+                if(sAI.contains("<body>")==true)
+                  sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>"))+"</body>";
+                else sResponseIA = sAI;
+              }
+            }
+            else
+            if(m_controller.getIAOptionsDlg().isOpenAIGPTXTURBO()==true)
+            {
+              String sAI = AI(sInstructionAI,"OPENAI_GPTXTURBO");
+
+              if(sAI.equals("")==false)
+              {
+                if(sAI.contains("<body>")==true)
+                  sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>"))+"</body>";
+                else sResponseIA = sAI;
+              }
+            }
+            else
+            if(m_controller.getIAOptionsDlg().isOpenAIGPTX()==true)
+            {
+              String sAI = AI(sInstructionAI,"OPENAI_GPTX");
+
+              if(sAI.equals("")==false)
+              {
+                if(sAI.contains("<body>")==true)
+                  sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>"))+"</body>";
+                else sResponseIA = sAI;
+              }
+            }
+            else
+            if(m_controller.getIAOptionsDlg().isOpenAIOXMINI()==true)
+            {
+              String sAI = AI(sInstructionAI,"OPENAI_OXMINI");
+
+              if(sAI.equals("")==false)
+              {
+                if(sAI.contains("<body>")==true)
+                  sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>"))+"</body>";
+                else sResponseIA = sAI;
+              }
+            }
+            else
+            if(m_controller.getIAOptionsDlg().isOpenAIOXNANO()==true)
+            {
+              String sAI = AI(sInstructionAI,"OPENAI_OXNANO");
+
+              if(sAI.equals("")==false)
+              {
+                if(sAI.contains("<body>")==true)
+                  sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>"))+"</body>";
+                else sResponseIA = sAI;
+              }
+            }
+            else
+            if(m_controller.getIAOptionsDlg().isOpenAIOX()==true)
+            {
+              String sAI = AI(sInstructionAI,"OPENAI_OX");
+
+              if(sAI.equals("")==false)
+              {
+                if(sAI.contains("<body>")==true)
+                  sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>"))+"</body>";
+                else sResponseIA = sAI;
+              }
+            }
+            else
+            if(m_controller.getIAOptionsDlg().isOpenAIOXPRO()==true)
+            {
+              String sAI = AI(sInstructionAI,"OPENAI_OXPRO");
+
+              if(sAI.equals("")==false)
+              {
+                if(sAI.contains("<body>")==true)
+                  sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>"))+"</body>";
+                else sResponseIA = sAI;
+              }
+            }
+            else
+            if(m_controller.getIAOptionsDlg().isOpenAICodex()==true)
+            {
+              String sAI = AI(sInstructionAI,"OPENAI_CODEX");
+
+              if(sAI.equals("")==false)
+              {
+                if(sAI.contains("<body>")==true)
+                  sResponseIA = sAI.substring(sAI.indexOf("<body>")+6,sAI.indexOf("</body>"))+"</body>";
+                else sResponseIA = sAI;
+              }
+            }
+
+            if(sResponseIA.toLowerCase().contains(m_sIASpamResponse.toLowerCase())==true)
+            {
+              iStateSpamIA = 3;
+
+              // Spams redirigés
+              if(m_controller.getValleViaDlg().isRedirection()==true)
+              {
+                // Redirection d'un SPAM
+                CL_SMTP.CL_SpamThread thread = new CL_SMTP.CL_SpamThread(m_controller,m_message,"Spam IA");
+                thread.start();
+
+                Thread.sleep(250);
+
+                while(thread.isRunning()==true)
+                  Thread.sleep(250);
+
+                if(thread.isError()==true)
+                  iStateSpamIA=13;
+              }
+
+              // Spams conservés originaux
+              if(m_controller.getValleViaDlg().isOriginal()==true)
+              {
+                // Forwardage de l'email
+                CL_SMTP.CL_FwdOriginalThread thread = new CL_SMTP.CL_FwdOriginalThread(m_controller,5,m_message);
+                thread.start();
+
+                Thread.sleep(250);
+
+                while(thread.isRunning()==true)
+                  Thread.sleep(250);
+
+                if(thread.isError()==true)
+                  iStateSpamIA=13;
+              }
+
+              // Suppression des SPAM
+              if(iStateSpamIA!=13 && m_controller.getValleViaDlg().isDelete()==true)
+              {
+                // Destruction du SPAM
+                m_message.setFlag(Flags.Flag.DELETED,true);
+              }
+            }
+          }
+
+          if((iStateSpamEx!=1) || (iStateSpamIA==3))
+          {
+            // Redirections d'emails
+            if(m_controller.getRedirectionsEmailsDlg().isActive()==true)
+            {
+              CL_BeanRedirection bcFrom        = asFromRedirection(m_message,5);
+              CL_BeanRedirection bcTo          = new CL_BeanRedirection();
+              CL_BeanRedirection bcSubject     = new CL_BeanRedirection();
+              CL_BeanRedirection bcContent     = new CL_BeanRedirection();
+              CL_BeanRedirection bcConditionIA = new CL_BeanRedirection();
+
+              if(bcFrom.isRedirection()==false && bcFrom.getCriteria().equals("")==true)
+                bcTo = asToRedirection(m_message,5);
+              if(bcTo.isRedirection()==false && bcTo.getCriteria().equals("")==true)
+                bcSubject = asSubjectRedirection(m_message,5);
+              if(bcSubject.isRedirection()==false && bcSubject.getCriteria().equals("")==true)
+                bcContent = asContentRedirection(m_message,5);
+              if(bcContent.isRedirection()==false && bcContent.getCriteria().equals("")==true)
+                bcConditionIA = asConditionIARedirection(m_message,5);
+
+              if(bcFrom.isRedirection()==true || bcTo.isRedirection()==true || bcSubject.isRedirection()==true || bcContent.isRedirection()==true || bcConditionIA.isRedirection()==true)
+              {
+                iStateRedirection = 4;
+
+                // Définition du suivi des messages d'origine conservés
+                if(m_controller.getRedirectionsEmailsDlg().isOriginal()==true)
+                {
+                  // Forwardage de l'email
+                  CL_SMTP.CL_FwdOriginalThread thread = new CL_SMTP.CL_FwdOriginalThread(m_controller,5,m_message);
+                  thread.start();
+
+                  Thread.sleep(250);
+
+                  while(thread.isRunning()==true)
+                    Thread.sleep(250);
+
+                  if(thread.isError()==true)
+                    iStateRedirection=14;
+                }
+
+                // Définition de la suppression des messages d'origine conservés
+                if(iStateRedirection!=14 && m_controller.getRedirectionsEmailsDlg().isDelete()==true)
+                  m_message.setFlag(Flags.Flag.DELETED,true);
+              }
+            }
+
+            // Réponses personnalisés
+            if(m_controller.getCyvaNixDlg().isActive()==true)
+            {
+              CL_BeanAnswerExclude bcFrom        = asFromAnswerPersonnalizedExclude(m_message);
+              CL_BeanAnswerExclude bcTo          = new CL_BeanAnswerExclude();
+              CL_BeanAnswerExclude bcSubject     = new CL_BeanAnswerExclude();
+              CL_BeanAnswerExclude bcContent     = new CL_BeanAnswerExclude();
+              CL_BeanAnswerExclude bcConditionIA = new CL_BeanAnswerExclude();
+
+              if(bcFrom.isAnswerPersonnalizedExclude()==false && bcFrom.getCriteria().equals("")==true)
+                bcTo = asToAnswerPersonnalizedExclude(m_message);
+              if(bcTo.isAnswerPersonnalizedExclude()==false && bcTo.getCriteria().equals("")==true)
+                bcSubject = asSubjectAnswerPersonnalizedExclude(m_message);
+              if(bcSubject.isAnswerPersonnalizedExclude()==false && bcSubject.getCriteria().equals("")==true)
+                bcContent = asContentAnswerPersonnalizedExclude(m_message);
+              if(bcContent.isAnswerPersonnalizedExclude()==false && bcContent.getCriteria().equals("")==true)
+                bcConditionIA = asConditionIAAnswerPersonnalizedExclude(m_controller,m_message);
+
+              if(bcFrom.isAnswerPersonnalizedExclude()==false && bcTo.isAnswerPersonnalizedExclude()==false && bcSubject.isAnswerPersonnalizedExclude()==false && bcContent.isAnswerPersonnalizedExclude()==false && bcConditionIA.isAnswerPersonnalizedExclude()==false)
+              {
+                if(CL_SMTP.isAnswerPersonnalized(m_controller,m_message)==true)
+                {
+                  iStateAnswerPersonnalized = 5;
+
+                  // Envoyer une réponse IA à l'émetteur
+                  CL_SMTP.CL_ResponderAnswerPersonnalizedIAThread thread = new CL_SMTP.CL_ResponderAnswerPersonnalizedIAThread(m_controller,m_message);
+                  thread.start();
+
+                  Thread.sleep(250);
+
+                  while(thread.isRunning()==true)
+                    Thread.sleep(250);
+
+                  if(thread.isError()==true)
+                    iStateAnswerPersonnalized=15;
+
+                  // Redirection des réponses personnalisées
+                  if(m_controller.getCyvaNixDlg().isRedirection()==true)
+                  {
+                    // Redirection d'une réponse personnalisée
+                    CL_SMTP.CL_FwdRedirectionThread thread2 = new CL_SMTP.CL_FwdRedirectionThread(m_controller,6,m_message);
+                    thread2.start();
+
+                    Thread.sleep(250);
+
+                    while(thread2.isRunning()==true)
+                      Thread.sleep(250);
+
+                    if(thread2.isError()==true)
+                      iStateAnswerPersonnalized=15;
+                  }
+
+                  // Réponses personnalisées conservées originaux
+                  if(m_controller.getCyvaNixDlg().isOriginal()==true)
+                  {
+                    // Forwardage de l'email
+                    CL_SMTP.CL_FwdOriginalThread thread3 = new CL_SMTP.CL_FwdOriginalThread(m_controller,1,m_message);
+                    thread3.start();
+
+                    Thread.sleep(250);
+
+                    while(thread3.isRunning()==true)
+                      Thread.sleep(250);
+
+                    if(thread3.isError()==true)
+                      iStateAnswerPersonnalized=15;
+                  }
+
+                  // Suppression des réponses personnalisées
+                  if(iStateAnswerPersonnalized!=15 && m_controller.getCyvaNixDlg().isDelete()==true)
+                  {
+                    // Destruction de la réponse personnalisée
+                    m_message.setFlag(Flags.Flag.DELETED,true);
+                  }
+                }
+                else
+                {
+                  // Réponses génériques
+                  if(m_controller.getPeldeNixDlg().isActive()==true)
+                  {
+                    iStateAnswerGeneric = 6;
+
+                    // Envoyer une réponse Générique IA à l'émetteur
+                    CL_SMTP.CL_ResponderAnswerGenericIAThread thread = new CL_SMTP.CL_ResponderAnswerGenericIAThread(m_controller,m_message);
+                    thread.start();
+
+                    Thread.sleep(250);
+
+                    while(thread.isRunning()==true)
+                      Thread.sleep(250);
+
+                    if(thread.isError()==true)
+                      iStateAnswerGeneric=16;
+
+                    // Redirection des réponses génériques
+                    if(m_controller.getPeldeNixDlg().isRedirection()==true)
+                    {
+                      // Redirection d'une réponse générique
+                      CL_SMTP.CL_FwdRedirectionThread thread2 = new CL_SMTP.CL_FwdRedirectionThread(m_controller,7,m_message);
+                      thread2.start();
+
+                      Thread.sleep(250);
+
+                      while(thread2.isRunning()==true)
+                        Thread.sleep(250);
+
+                      if(thread2.isError()==true)
+                        iStateAnswerGeneric=16;
+                    }
+
+                    // Réponses génériques conservées originaux
+                    if(m_controller.getPeldeNixDlg().isOriginal()==true)
+                    {
+                      // Forwardage de l'email
+                      CL_SMTP.CL_FwdOriginalThread thread3 = new CL_SMTP.CL_FwdOriginalThread(m_controller,1,m_message);
+                      thread3.start();
+
+                      Thread.sleep(250);
+
+                      while(thread3.isRunning()==true)
+                        Thread.sleep(250);
+
+                      if(thread3.isError()==true)
+                        iStateAnswerGeneric=16;
+                    }
+
+                    // Suppression des réponses génériques
+                    if(iStateAnswerGeneric!=16 && m_controller.getPeldeNixDlg().isDelete()==true)
+                    {
+                      // Destruction de la réponse générique
+                      m_message.setFlag(Flags.Flag.DELETED,true);
+                    }
+                  }
+                }
+              }
+            }
+
+            // Réponses par répondeurs
+            if(m_controller.getParameterPOPDlg().isActiveByResponder(5)==true)
+            {
+              iStateResponder = 7;
+
+              // Envoyer une réponse IA à l'émetteur
+              CL_SMTP.CL_ResponderIAThread thread = new CL_SMTP.CL_ResponderIAThread(m_controller,5,m_message);
+              thread.start();
+
+              Thread.sleep(250);
+
+              while(thread.isRunning()==true)
+                Thread.sleep(250);
+
+              if(thread.isError()==true)
+                iStateResponder=17;
+
+              // Redirection des réponses
+              if(m_controller.getParameterPOPDlg().getResponderAnswersDlg().isRedirectionByResponder(5)==true)
+              {
+                // Redirection d'une réponse
+                CL_SMTP.CL_FwdRedirectionThread thread2 = new CL_SMTP.CL_FwdRedirectionThread(m_controller,5,m_message);
+                thread2.start();
+
+                Thread.sleep(250);
+
+                while(thread2.isRunning()==true)
+                  Thread.sleep(250);
+
+                if(thread2.isError()==true)
+                  iStateResponder=17;
+              }
+
+              // Réponses conservées originaux
+              if(m_controller.getParameterPOPDlg().getResponderAnswersDlg().isOriginalByResponder(5)==true)
+              {
+                // Forwardage de l'email
+                CL_SMTP.CL_FwdOriginalThread thread3 = new CL_SMTP.CL_FwdOriginalThread(m_controller,5,m_message);
+                thread3.start();
+
+                Thread.sleep(250);
+
+                while(thread3.isRunning()==true)
+                  Thread.sleep(250);
+
+                if(thread3.isError()==true)
+                  iStateResponder=17;
+              }
+
+              // Suppression des réponses
+              if(iStateResponder!=17 && m_controller.getParameterPOPDlg().getResponderAnswersDlg().isDeleteByResponder(5)==true)
+              {
+                // Destruction du message
+                m_message.setFlag(Flags.Flag.DELETED,true);
+              }
+            }
+          }
+        }
+
+        // Ajouter au détail
+        m_selvaLinDlg.addMessage5(CL_SMTP.fromToString(m_message),m_controller.getParameterPOPDlg().getComptePOP(),"["+CL_Dateformat.getddMMyyyyHHmm().format(m_message.getSentDate())+"] "+CL_SMTP.subjectToString(m_message),iStateSpamEx,iStateSpamIn,iStateSpamIA,iStateRedirection,iStateAnswerPersonnalized,iStateAnswerGeneric,iStateResponder,iStateBlacklist,iStateWhitelist,m_message.getSize());
+      }
+      catch(Exception e)
+      {
+        e.printStackTrace();
+      }
+
+      m_isRunning = false;
+    }
+
+        public boolean isRunning() {
+            return m_isRunning;
+        }
+  }
+
+    /*
+     * Asks the AI model selected in the options whether a received mail meets
+     * the redirection condition, and records whether the answer contains the
+     * expected response.
+     */
+    public class CL_ConditionIARediThread extends Thread {
+        private CL_Controller m_controller = null;
+        private Message m_message = null;
+        private CL_BeanRedirectionEmail m_br = null;
+        private boolean m_isResult = false;
+        private boolean m_isRunning = false;
+        private boolean m_isError = false;
+
+        public CL_ConditionIARediThread(
+                CL_Controller _controller,
+                Message _message,
+                CL_BeanRedirectionEmail _br) {
+            m_controller = _controller;
+            m_message = _message;
+            m_br = _br;
+        }
+
+        public void run() {
+            m_isRunning = true;
+            m_isResult = false;
+            try {
+                String sResponseIA = "NOTHING";
+                String sInstructionAI = m_br.getConditionIA()
+                        .replace("%FROM%", CL_SMTP.fromToString(m_message))
+                        .replace("%TO%", CL_SMTP.toToString(m_message))
+                        .replace("%SUBJECT%", CL_SMTP.subjectToString(m_message))
+                        .replace("%CONTENT%", CL_SMTP.contentToString(m_message)) +
+                        " (Répondre uniquement OUI ou NON)";
+                if(m_controller.getIAOptionsDlg().isClaudeAIOpus()) {
+                    String sAI = AI(sInstructionAI, "CLAUDEAI_OPUS");
+                    if(! sAI.equals("")) {
+                        if(sAI.contains("<body>")) {
+                            sResponseIA = sAI.substring(
+                                    sAI.indexOf("<body>")+6,
+                                    sAI.indexOf("</body>"))
+                                    + "</body>";
+                        }
+                        else {
+                            sResponseIA = sAI;
+                        }
+                    }
+                }
+                else if(m_controller.getIAOptionsDlg().isClaudeAISonnet()) {
+                    String sAI = AI(sInstructionAI, "CLAUDEAI_SONNET");
+                    if(! sAI.equals("")) {
+                        if(sAI.contains("<body>")) {
+                            sResponseIA = sAI.substring(
+                                    sAI.indexOf("<body>")+6,
+                                    sAI.indexOf("</body>"))
+                                    + "</body>";
+                        }
+                        else {
+                            sResponseIA = sAI;
+                        }
+                    }
+                }
+                else if(m_controller.getIAOptionsDlg().isClaudeAIHaiku()) {
+                    String sAI = AI(sInstructionAI, "CLAUDEAI_HAIKU");
+                    if(! sAI.equals("")) {
+                        if(sAI.contains("<body>")) {
+                            sResponseIA = sAI.substring(
+                                    sAI.indexOf("<body>")+6,
+                                    sAI.indexOf("</body>"))
+                                    + "</body>";
+                        }
+                        else {
+                            sResponseIA = sAI;
+                        }
+                    }
+                }
+                else if(m_controller.getIAOptionsDlg().isDeepSeekChat()) {
+                    String sAI = AI(sInstructionAI, "DEEPSEEK_CHAT");
+                    if(! sAI.equals("")) {
+                        if(sAI.contains("<body>")) {
+                            sResponseIA = sAI.substring(
+                                    sAI.indexOf("<body>")+6,
+                                    sAI.indexOf("</body>"))
+                                    + "</body>";
+                        }
+                        else {
+                            sResponseIA = sAI;
+                        }
+                    }
+                }
+                else if(m_controller.getIAOptionsDlg().isDeepSeekReasoner()) {
+                    String sAI = AI(sInstructionAI, "DEEPSEEK_REASONER");
+                    if(! sAI.equals("")) {
+                        if(sAI.contains("<body>")) {
+                            sResponseIA = sAI.substring(
+                                    sAI.indexOf("<body>")+6,
+                                    sAI.indexOf("</body>"))
+                                    + "</body>";
+                        }
+                        else {
+                            sResponseIA = sAI;
+                        }
+                    }
+                }
+                else if(m_controller.getIAOptionsDlg().isGeminiFlash()) {
+                    String sAI = AI(sInstructionAI, "GEMINI_FLASH");
+                    if(! sAI.equals("")) {
+                        if(sAI.contains("<body>")) {
+                            sResponseIA = sAI.substring(
+                                    sAI.indexOf("<body>")+6,
+                                    sAI.indexOf("</body>"))
+                                    + "</body>";
+                        }
+                        else {
+                            sResponseIA = sAI;
+                        }
+                    }
+                }
+                else if(m_controller.getIAOptionsDlg().isGeminiFlashLite()) {
+                    String sAI = AI(sInstructionAI, "GEMINI_FLASHLITE");
+                    if(! sAI.equals("")) {
+                        if(sAI.contains("<body>")) {
+                            sResponseIA = sAI.substring(
+                                    sAI.indexOf("<body>")+6,
+                                    sAI.indexOf("</body>"))
+                                    + "</body>";
+                        }
+                        else {
+                            sResponseIA = sAI;
+                        }
+                    }
+                }
+                else if(m_controller.getIAOptionsDlg().isGeminiPro()) {
+                    String sAI = AI(sInstructionAI, "GEMINI_PRO");
+                    if(! sAI.equals("")) {
+                        if(sAI.contains("<body>")) {
+                            sResponseIA = sAI.substring(
+                                    sAI.indexOf("<body>")+6,
+                                    sAI.indexOf("</body>"))
+                                    + "</body>";
+                        }
+                        else {
+                            sResponseIA = sAI;
+                        }
+                    }
+                }
+                else if(m_controller.getIAOptionsDlg().isGrok()) {
+                    String sAI = AI(sInstructionAI, "GROK");
+                    if(! sAI.equals("")) {
+                        if(sAI.contains("<body>")) {
+                            sResponseIA = sAI.substring(
+                                    sAI.indexOf("<body>")+6,
+                                    sAI.indexOf("</body>"))
+                                    + "</body>";
+                        }
+                        else {
+                            sResponseIA = sAI;
+                        }
+                    }
+                }
+                else if(m_controller.getIAOptionsDlg().isGrokMini()) {
+                    String sAI = AI(sInstructionAI, "GROK_MINI");
+                    if(! sAI.equals("")) {
+                        if(sAI.contains("<body>")) {
+                            sResponseIA = sAI.substring(
+                                    sAI.indexOf("<body>")+6,
+                                    sAI.indexOf("</body>"))
+                                    + "</body>";
+                        }
+                        else {
+                            sResponseIA = sAI;
+                        }
+                    }
+                }
+                else if(m_controller.getIAOptionsDlg().isGrokMiniFast()) {
+                    String sAI = AI(sInstructionAI, "GROK_MINIFAST");
+                    if(! sAI.equals("")) {
+                        if(sAI.contains("<body>")) {
+                            sResponseIA = sAI.substring(
+                                    sAI.indexOf("<body>")+6,
+                                    sAI.indexOf("</body>"))
+                                    + "</body>";
+                        }
+                        else {
+                            sResponseIA = sAI;
+                        }
+                    }
+                }
+                else if(m_controller.getIAOptionsDlg().isGrokCodeFast()) {
+                    String sAI = AI(sInstructionAI, "GROK_CODEFAST");
+                    if(! sAI.equals("")) {
+                        if(sAI.contains("<body>")) {
+                            sResponseIA = sAI.substring(
+                                    sAI.indexOf("<body>")+6,
+                                    sAI.indexOf("</body>"))
+                                    + "</body>";
+                        }
+                        else {
+                            sResponseIA = sAI;
+                        }
+                    }
+                }
+                else if(m_controller.getIAOptionsDlg().isMistralAISmall()) {
+                    String sAI = AI(sInstructionAI, "MISTRALAI_SMALL");
+                    if(! sAI.equals("")) {
+                        if(sAI.contains("<body>")) {
+                            sResponseIA = sAI.substring(
+                                    sAI.indexOf("<body>")+6,
+                                    sAI.indexOf("</body>"))
+                                    + "</body>";
+                        }
+                        else {
+                            sResponseIA = sAI;
+                        }
+                    }
+                }
+                else if(m_controller.getIAOptionsDlg().isMistralAIMedium()) {
+                    String sAI = AI(sInstructionAI, "MISTRALAI_MEDIUM");
+                    if(! sAI.equals("")) {
+                        if(sAI.contains("<body>")) {
+                            sResponseIA = sAI.substring(
+                                    sAI.indexOf("<body>")+6,
+                                    sAI.indexOf("</body>"))
+                                    + "</body>";
+                        }
+                        else {
+                            sResponseIA = sAI;
+                        }
+                    }
+                }
+                else if(m_controller.getIAOptionsDlg().isMistralAILarge()) {
+                    String sAI = AI(sInstructionAI, "MISTRALAI_LARGE");
+                    if(! sAI.equals("")) {
+                        if(sAI.contains("<body>")) {
+                            sResponseIA = sAI.substring(
+                                    sAI.indexOf("<body>")+6,
+                                    sAI.indexOf("</body>"))
+                                    + "</body>";
+                        }
+                        else {
+                            sResponseIA = sAI;
+                        }
+                    }
+                }
+                else if(m_controller.getIAOptionsDlg().isOpenAIGPTXTURBO()) {
+                    String sAI = AI(sInstructionAI, "OPENAI_GPTXTURBO");
+                    if(! sAI.equals("")) {
+                        if(sAI.contains("<body>")) {
+                            sResponseIA = sAI.substring(
+                                    sAI.indexOf("<body>")+6,
+                                    sAI.indexOf("</body>"))
+                                    + "</body>";
+                        }
+                        else {
+                            sResponseIA = sAI;
+                        }
+                    }
+                }
+                else if(m_controller.getIAOptionsDlg().isOpenAIGPTX()) {
+                    String sAI = AI(sInstructionAI, "OPENAI_GPTX");
+                    if(! sAI.equals("")) {
+                        if(sAI.contains("<body>")) {
+                            sResponseIA = sAI.substring(
+                                    sAI.indexOf("<body>")+6,
+                                    sAI.indexOf("</body>"))
+                                    + "</body>";
+                        }
+                        else {
+                            sResponseIA = sAI;
+                        }
+                    }
+                }
+                else if(m_controller.getIAOptionsDlg().isOpenAIOXMINI()) {
+                    String sAI = AI(sInstructionAI, "OPENAI_OXMINI");
+                    if(! sAI.equals("")) {
+                        if(sAI.contains("<body>")) {
+                            sResponseIA = sAI.substring(
+                                    sAI.indexOf("<body>")+6,
+                                    sAI.indexOf("</body>"))
+                                    + "</body>";
+                        }
+                        else {
+                            sResponseIA = sAI;
+                        }
+                    }
+                }
+                else if(m_controller.getIAOptionsDlg().isOpenAIOXNANO()) {
+                    String sAI = AI(sInstructionAI, "OPENAI_OXNANO");
+                    if(! sAI.equals("")) {
+                        if(sAI.contains("<body>")) {
+                            sResponseIA = sAI.substring(
+                                    sAI.indexOf("<body>")+6,
+                                    sAI.indexOf("</body>"))
+                                    + "</body>";
+                        }
+                        else {
+                            sResponseIA = sAI;
+                        }
+                    }
+                }
+                else if(m_controller.getIAOptionsDlg().isOpenAIOX()) {
+                    String sAI = AI(sInstructionAI, "OPENAI_OX");
+                    if(! sAI.equals("")) {
+                        if(sAI.contains("<body>")) {
+                            sResponseIA = sAI.substring(
+                                    sAI.indexOf("<body>")+6,
+                                    sAI.indexOf("</body>"))
+                                    + "</body>";
+                        }
+                        else {
+                            sResponseIA = sAI;
+                        }
+                    }
+                }
+                else if(m_controller.getIAOptionsDlg().isOpenAIOXPRO()) {
+                    String sAI = AI(sInstructionAI, "OPENAI_OXPRO");
+                    if(! sAI.equals("")) {
+                        if(sAI.contains("<body>")) {
+                            sResponseIA = sAI.substring(
+                                    sAI.indexOf("<body>")+6,
+                                    sAI.indexOf("</body>"))
+                                    + "</body>";
+                        }
+                        else {
+                            sResponseIA = sAI;
+                        }
+                    }
+                }
+                else if(m_controller.getIAOptionsDlg().isOpenAICodex()) {
+                    String sAI = AI(sInstructionAI, "OPENAI_CODEX");
+                    if(! sAI.equals("")) {
+                        if(sAI.contains("<body>")) {
+                            sResponseIA = sAI.substring(
+                                    sAI.indexOf("<body>")+6,
+                                    sAI.indexOf("</body>"))
+                                    + "</body>";
+                        }
+                        else {
+                            sResponseIA = sAI;
+                        }
+                    }
+                }
+                if(sResponseIA.toLowerCase().contains(
+                        m_br.getResponseIA().toLowerCase())) {
+                    m_isResult = true;
+                }
+            } catch (Exception e) {
+                m_isError = true;
+                e.printStackTrace();
+            }
+            m_isRunning = false;
+        }
+
+        public boolean isRunning() {
+            return m_isRunning;
+        }
+        public boolean isError() {
+            return m_isError;
+        }
+        public boolean isResult() {
+            return m_isResult;
+        }
+    }
+
+	
+	public class CL_ConditionIAResponderAnswerExcludeThread extends Thread
+	{
+		private CL_Controller	m_controller	= null;
+		private Message			m_message		= null;
+		private CL_BeanResponderAnswerExclude m_br = null;
+		private boolean			m_isResult		= false;
+		private boolean			m_isRunning		= false;
+		
+		public CL_ConditionIAResponderAnswerExcludeThread(CL_Controller _controller, Message _message, CL_BeanResponderAnswerExclude _br)
+		{
+			m_controller = _controller;
+			m_message = _message;
+			m_br = _br;
+		}
+		
+		@Override
+		public void run()
+		{
+			m_isRunning = true;
+			m_isResult = false;
+			
+			String				sResponseIA    = "NOTHING";
+			try
+			{
+				String sInstructionAI = m_br.getConditionIA()
+						.replace("%FROM%", CL_SMTP.fromToString(m_message))
+						.replace("%TO%", CL_SMTP.toToString(m_message))
+						.replace("%SUBJECT%", CL_SMTP.subjectToString(m_message))
+						.replace("%CONTENT%", CL_SMTP.contentToString(m_message));
+				sInstructionAI += " (Répondre uniquement OUI ou NON)";
+						
+				
+				if(m_controller.getIAOptionsDlg().isClaudeAIOpus())
+				{
+					String				sAI    = this.AI(sInstructionAI, "CLAUDEAI_OPUS");
+					
+					if(!sAI.equals(""))
+					{
+						
+						if(sAI.contains("<body>"))
+						{
+							sResponseIA = sAI.substring(sAI.indexOf("<body>")+6, sAI.indexOf("</body>"))+"</body>";
+						}
+						else
+						{
+							sResponseIA = sAI;
+						}
+						
+					}
+				}
+				else if(m_controller.getIAOptionsDlg().isClaudeAISonnet())
+				{
+					String				sAI    = this.AI(sInstructionAI, "CLAUDEAI_SONNET");
+					
+					if(!sAI.equals(""))
+					{
+						
+						if(sAI.contains("<body>"))
+						{
+							sResponseIA = sAI.substring(sAI.indexOf("<body>")+6, sAI.indexOf("</body>"))+"</body>";
+						}
+						else
+						{
+							sResponseIA = sAI;
+						}
+						
+					}
+				}
+				else if(m_controller.getIAOptionsDlg().isClaudeAIHaiku())
+				{
+					String				sAI    = this.AI(sInstructionAI, "CLAUDEAI_HAIKU");
+					
+					if(!sAI.equals(""))
+					{
+						
+						if(sAI.contains("<body>"))
+						{
+							sResponseIA = sAI.substring(sAI.indexOf("<body>")+6, sAI.indexOf("</body>"))+"</body>";
+						}
+						else
+						{
+							sResponseIA = sAI;
+						}
+						
+					}
+				}
+				else if(m_controller.getIAOptionsDlg().isDeepSeekChat())
+				{
+					String				sAI    = this.AI(sInstructionAI, "DEEPSEEK_CHAT");
+					
+					if(!sAI.equals(""))
+					{
+						
+						if(sAI.contains("<body>"))
+						{
+							sResponseIA = sAI.substring(sAI.indexOf("<body>")+6, sAI.indexOf("</body>"))+"</body>";
+						}
+						else
+						{
+							sResponseIA = sAI;
+						}
+						
+					}
+				}
+				else if(m_controller.getIAOptionsDlg().isDeepSeekReasoner())
+				{
+					String				sAI    = this.AI(sInstructionAI, "DEEPSEEK_REASONER");
+					
+					if(!sAI.equals(""))
+					{
+						
+						if(sAI.contains("<body>"))
+						{
+							sResponseIA = sAI.substring(sAI.indexOf("<body>")+6, sAI.indexOf("</body>"))+"</body>";
+						}
+						else
+						{
+							sResponseIA = sAI;
+						}
+						
+					}
+				}
+				else if(m_controller.getIAOptionsDlg().isGeminiFlash())
+				{
+					String				sAI    = this.AI(sInstructionAI, "GEMINI_FLASH");
+					
+					if(!sAI.equals(""))
+					{
+						
+						if(sAI.contains("<body>"))
+						{
+							sResponseIA = sAI.substring(sAI.indexOf("<body>")+6, sAI.indexOf("</body>"))+"</body>";
+						}
+						else
+						{
+							sResponseIA = sAI;
+						}
+						
+					}
+				}
+				else if(m_controller.getIAOptionsDlg().isGeminiFlashLite())
+				{
+					String				sAI    = this.AI(sInstructionAI, "GEMINI_FLASHLITE");
+					
+					if(!sAI.equals(""))
+					{
+						
+						if(sAI.contains("<body>"))
+						{
+							sResponseIA = sAI.substring(sAI.indexOf("<body>")+6, sAI.indexOf("</body>"))+"</body>";
+						}
+						else
+						{
+							sResponseIA = sAI;
+						}
+						
+					}
+				}
+				else if(m_controller.getIAOptionsDlg().isGeminiPro())
+				{
+					String				sAI    = this.AI(sInstructionAI, "GEMINI_PRO");
+					
+					if(!sAI.equals(""))
+					{
+						
+						if(sAI.contains("<body>"))
+						{
+							sResponseIA = sAI.substring(sAI.indexOf("<body>")+6, sAI.indexOf("</body>"))+"</body>";
+						}
+						else
+						{
+							sResponseIA = sAI;
+						}
+						
+					}
+				}
+				else if(m_controller.getIAOptionsDlg().isGrok())
+				{
+					String				sAI    = this.AI(sInstructionAI, "GROK");
+					
+					if(!sAI.equals(""))
+					{
+						
+						if(sAI.contains("<body>"))
+						{
+							sResponseIA = sAI.substring(sAI.indexOf("<body>")+6, sAI.indexOf("</body>"))+"</body>";
+						}
+						else
+						{
+							sResponseIA = sAI;
+						}
+						
+					}
+				}
+				else if(m_controller.getIAOptionsDlg().isGrokMini())
+				{
+					String				sAI    = this.AI(sInstructionAI, "GROK_MINI");
+					
+					if(!sAI.equals(""))
+					{
+						
+						if(sAI.contains("<body>"))
+						{
+							sResponseIA = sAI.substring(sAI.indexOf("<body>")+6, sAI.indexOf("</body>"))+"</body>";
+						}
+						else
+						{
+							sResponseIA = sAI;
+						}
+						
+					}
+				}
+				else if(m_controller.getIAOptionsDlg().isGrokMiniFast())
+				{
+					String				sAI    = this.AI(sInstructionAI, "GROK_MINIFAST");
+					
+					if(!sAI.equals(""))
+					{
+						
+						if(sAI.contains("<body>"))
+						{
+							sResponseIA = sAI.substring(sAI.indexOf("<body>")+6, sAI.indexOf("</body>"))+"</body>";
+						}
+						else
+						{
+							sResponseIA = sAI;
+						}
+						
+					}
+				}
+				else if(m_controller.getIAOptionsDlg().isGrokCodeFast())
+				{
+					String				sAI    = this.AI(sInstructionAI, "GROK_CODEFAST");
+					
+					if(!sAI.equals(""))
+					{
+						
+						if(sAI.contains("<body>"))
+						{
+							sResponseIA = sAI.substring(sAI.indexOf("<body>")+6, sAI.indexOf("</body>"))+"</body>";
+						}
+						else
+						{
+							sResponseIA = sAI;
+						}
+						
+					}
+				}
+				else if(m_controller.getIAOptionsDlg().isMistralAISmall())
+				{
+					String				sAI    = this.AI(sInstructionAI, "MISTRALAI_SMALL");
+					
+					if(!sAI.equals(""))
+					{
+						
+						if(sAI.contains("<body>"))
+						{
+							sResponseIA = sAI.substring(sAI.indexOf("<body>")+6, sAI.indexOf("</body>"))+"</body>";
+						}
+						else
+						{
+							sResponseIA = sAI;
+						}
+						
+					}
+				}
+				else if(m_controller.getIAOptionsDlg().isMistralAIMedium())
+				{
+					String				sAI    = this.AI(sInstructionAI, "MISTRALAI_MEDIUM");
+					
+					if(!sAI.equals(""))
+					{
+						
+						if(sAI.contains("<body>"))
+						{
+							sResponseIA = sAI.substring(sAI.indexOf("<body>")+6, sAI.indexOf("</body>"))+"</body>";
+						}
+						else
+						{
+							sResponseIA = sAI;
+						}
+						
+					}
+				}
+				else if(m_controller.getIAOptionsDlg().isMistralAILarge())
+				{
+					String				sAI    = this.AI(sInstructionAI, "MISTRALAI_LARGE");
+					
+					if(!sAI.equals(""))
+					{
+						
+						if(sAI.contains("<body>"))
+						{
+							sResponseIA = sAI.substring(sAI.indexOf("<body>")+6, sAI.indexOf("</body>"))+"</body>";
+						}
+						else
+						{
+							sResponseIA = sAI;
+						}
+						
+					}
+				}
+				else if(m_controller.getIAOptionsDlg().isOpenAIGPTXTURBO())
+				{
+					String				sAI    = this.AI(sInstructionAI, "OPENAI_GPTXTURBO");
+					
+					if(!sAI.equals(""))
+					{
+						
+						if(sAI.contains("<body>"))
+						{
+							sResponseIA = sAI.substring(sAI.indexOf("<body>")+6, sAI.indexOf("</body>"))+"</body>";
+						}
+						else
+						{
+							sResponseIA = sAI;
+						}
+						
+					}
+				}
+				else if(m_controller.getIAOptionsDlg().isOpenAIGPTX())
+				{
+					String				sAI    = this.AI(sInstructionAI, "OPENAI_GPTX");
+					
+					if(!sAI.equals(""))
+					{
+						
+						if(sAI.contains("<body>"))
+						{
+							sResponseIA = sAI.substring(sAI.indexOf("<body>")+6, sAI.indexOf("</body>"))+"</body>";
+						}
+						else
+						{
+							sResponseIA = sAI;
+						}
+						
+					}
+				}
+				else if(m_controller.getIAOptionsDlg().isOpenAIOXMINI())
+				{
+					String				sAI    = this.AI(sInstructionAI, "OPENAI_OXMINI");
+					
+					if(!sAI.equals(""))
+					{
+						
+						if(sAI.contains("<body>"))
+						{
+							sResponseIA = sAI.substring(sAI.indexOf("<body>")+6, sAI.indexOf("</body>"))+"</body>";
+						}
+						else
+						{
+							sResponseIA = sAI;
+						}
+						
+					}
+				}
+				else if(m_controller.getIAOptionsDlg().isOpenAIOXNANO())
+				{
+					String				sAI    = this.AI(sInstructionAI, "OPENAI_OXNANO");
+					
+					if(!sAI.equals(""))
+					{
+						
+						if(sAI.contains("<body>"))
+						{
+							sResponseIA = sAI.substring(sAI.indexOf("<body>")+6, sAI.indexOf("</body>"))+"</body>";
+						}
+						else
+						{
+							sResponseIA = sAI;
+						}
+						
+					}
+				}
+				else if(m_controller.getIAOptionsDlg().isOpenAIOX())
+				{
+					String				sAI    = this.AI(sInstructionAI, "OPENAI_OX");
+					
+					if(!sAI.equals(""))
+					{
+						
+						if(sAI.contains("<body>"))
+						{
+							sResponseIA = sAI.substring(sAI.indexOf("<body>")+6, sAI.indexOf("</body>"))+"</body>";
+						}
+						else
+						{
+							sResponseIA = sAI;
+						}
+						
+					}
+				}
+				else if(m_controller.getIAOptionsDlg().isOpenAIOXPRO())
+				{
+					String				sAI    = this.AI(sInstructionAI, "OPENAI_OXPRO");
+					
+					if(!sAI.equals(""))
+					{
+						
+						if(sAI.contains("<body>"))
+						{
+							sResponseIA = sAI.substring(sAI.indexOf("<body>")+6, sAI.indexOf("</body>"))+"</body>";
+						}
+						else
+						{
+							sResponseIA = sAI;
+						}
+						
+					}
+				}
+				else if(m_controller.getIAOptionsDlg().isOpenAICodex())
+				{
+					String				sAI    = this.AI(sInstructionAI, "OPENAI_CODEX");
+					
+					if(!sAI.equals(""))
+					{
+						
+						if(sAI.contains("<body>"))
+						{
+							sResponseIA = sAI.substring(sAI.indexOf("<body>")+6, sAI.indexOf("</body>"))+"</body>";
+						}
+						else
+						{
+							sResponseIA = sAI;
+						}
+						
+					}
+				}
+				
+				if(sResponseIA.toLowerCase().contains(m_br.getResponseIA().toLowerCase()))
+				{
+					m_isResult = true;
+				}
+			}
+			catch (Exception e)
+			{
+				e.printStackTrace();
+			}
+			
+			m_isRunning = false;
+		}
+		
+		public boolean isRunning()
+		{
+			return m_isRunning;
+		}
+		
+		public boolean isResult()
+		{
+			return m_isResult;
+		}
+
+		
+		private String
+		AI(	String _sInstructionAI,
+			String _sAI)
+		{
+			CL_AI ai = new CL_AI();
+			ai.AIonLine("POST", _sAI, m_controller.getIAOptionsDlg().getESREf(), _sInstructionAI.replace("\n", " ").replace("\t", " ").replace("\r"," ")+" (TEXT BRUT)");
+			if(!ai.getResponseText().equals(""))
+			{
+				m_controller.getIAOptionsDlg().setCount(ai.getCount()+" ("+ai.getDaysLeft()+"/365)");
+				return ai.getResponseText();
+			}
+			ai = null;
+			return "NO_RESPONSE_IA";
+		}
+	}
+	
+	
+	private String
+	AI(	String _sInstructionAI,
+		String _sAI)
+	{
+		CL_AI ai = new CL_AI();
+		ai.AIonLine("POST", _sAI, m_controller.getIAOptionsDlg().getESREf(), _sInstructionAI.replace("\n", " ").replace("\t", " ").replace("\r"," ")+" (TEXT BRUT)");
+		if(!ai.getResponseText().equals(""))
+		{
+			m_controller.getIAOptionsDlg().setCount(ai.getCount()+" ("+ai.getDaysLeft()+"/365)");
+			return ai.getResponseText();
+		}
+		ai = null;
+		return "NO_RESPONSE_IA";
+	}
+		
+	private boolean existsEmail1(String _s)
+	{
+		for(int i=0;i<m_vecRediEmails1.size();i++)
+		{
+			if(_s.equals(m_vecRediEmails1.get(i)))
+			{
+				return true;
+			}
+		}
+		return false;
+	}
+	
+	private boolean existsEmail2(String _s)
+	{
+		for(int i=0;i<m_vecRediEmails2.size();i++)
+		{
+			if(_s.equals(m_vecRediEmails2.get(i)))
+			{
+				return true;
+			}
+		}
+		return false;
+	}
+	
+	private boolean existsEmail3(String _s)
+	{
+		for(int i=0;i<m_vecRediEmails3.size();i++)
+		{
+			if(_s.equals(m_vecRediEmails3.get(i)))
+			{
+				return true;
+			}
+		}
+		return false;
+	}
+	
+	private boolean existsEmail4(String _s)
+	{
+		for(int i=0;i<m_vecRediEmails4.size();i++)
+		{
+			if(_s.equals(m_vecRediEmails4.get(i)))
+			{
+				return true;
+			}
+		}
+		return false;
+	}
+	
+	private boolean existsEmail5(String _s)
+	{
+		for(int i=0;i<m_vecRediEmails5.size();i++)
+		{
+			if(_s.equals(m_vecRediEmails5.get(i)))
+			{
+				return true;
+			}
+		}
+		return false;
+	}
+	
+	public boolean isBlackListed(Message _message)
+	{
+		for(int i=0;i<m_alBlackList.size();i++)
+		{
+			if(m_alBlackList.get(i).getCriteria().startsWith("@"))
+			{
+				if(CL_SMTP.fromToString(_message).endsWith(m_alBlackList.get(i).getCriteria()))
+				{
+					m_alBlackList.get(i).setN(m_alBlackList.get(i).getN()+1);
+					return true;
+				}
+			}
+			else if(m_alBlackList.get(i).getCriteria().endsWith("@"))
+			{
+				if(CL_SMTP.fromToString(_message).startsWith(m_alBlackList.get(i).getCriteria()))
+				{
+					m_alBlackList.get(i).setN(m_alBlackList.get(i).getN()+1);
+					return true;
+				}
+			}
+			else if(CL_ET_OU_NE.evaluate(CL_SMTP.fromToString(_message), m_alBlackList.get(i).getCriteria()))
+			{
+				m_alBlackList.get(i).setN(m_alBlackList.get(i).getN()+1);
+				return true;
+			}
+		}
+		return false;
+	}
+	
+	public boolean isWhiteListed(Message _message)
+	{
+		for(int i=0;i<m_alWhiteList.size();i++)
+		{
+			if(m_alWhiteList.get(i).getCriteria().startsWith("@"))
+			{
+				if(CL_SMTP.fromToString(_message).endsWith(m_alWhiteList.get(i).getCriteria()))
+				{
+					m_alWhiteList.get(i).setN(m_alWhiteList.get(i).getN()+1);
+					return true;
+				}
+			}
+			else if(m_alWhiteList.get(i).getCriteria().endsWith("@"))
+			{
+				if(CL_SMTP.fromToString(_message).startsWith(m_alWhiteList.get(i).getCriteria()))
+				{
+					m_alWhiteList.get(i).setN(m_alWhiteList.get(i).getN()+1);
+					return true;
+				}
+			}
+			else if(CL_ET_OU_NE.evaluate(CL_SMTP.fromToString(_message), m_alWhiteList.get(i).getCriteria()))
+			{
+				m_alWhiteList.get(i).setN(m_alWhiteList.get(i).getN()+1);
+				return true;
+			}
+		}
+		return false;
+	}
+	
+	private boolean AllThreads1Running(CL_MessageThread1[] _threads)
+	{
+		for(int i=0;i<_threads.length;i++)
+		{
+			if(_threads[i]!=null && _threads[i].isRunning())
+			{
+				return true;
+			}
+		}
+		return false;
+	}
+	
+	private boolean AllThreads2Running(CL_MessageThread2[] _threads)
+	{
+		for(int i=0;i<_threads.length;i++)
+		{
+			if(_threads[i]!=null && _threads[i].isRunning())
+			{
+				return true;
+			}
+		}
+		return false;
+	}
+	
+	private boolean AllThreads3Running(CL_MessageThread3[] _threads)
+	{
+		for(int i=0;i<_threads.length;i++)
+		{
+			if(_threads[i]!=null && _threads[i].isRunning())
+			{
+				return true;
+			}
+		}
+		return false;
+	}
+	
+	private boolean AllThreads4Running(CL_MessageThread4[] _threads)
+	{
+		for(int i=0;i<_threads.length;i++)
+		{
+			if(_threads[i]!=null && _threads[i].isRunning())
+			{
+				return true;
+			}
+		}
+		return false;
+	}
+	
+	private boolean AllThreads5Running(CL_MessageThread5[] _threads)
+	{
+		for(int i=0;i<_threads.length;i++)
+		{
+			if(_threads[i]!=null && _threads[i].isRunning())
+			{
+				return true;
+			}
+		}
+		return false;
+	}
+	
+	private boolean AllRedirectionsThreadsRunning(CL_SMTP.CL_Redirection[] _threads)
+	{
+		for(int i=0;i<_threads.length;i++)
+		{
+			if(_threads[i]!=null)
+			{
+				if(	_threads[i] instanceof CL_SMTP.CL_RedirectionThread &&
+					((CL_SMTP.CL_RedirectionThread)_threads[i]).isRunning())
+				{
+					return true;
+				}
+				else if(	_threads[i] instanceof CL_SMTP.CL_RedirectionIAThread &&
+							((CL_SMTP.CL_RedirectionIAThread)_threads[i]).isRunning())
+				{
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+	
+	public boolean isAllRunning()
+	{
+		return m_isAllRunning;
+	}
+	
+	public CL_SelvaLinDialog getSelvaLinDlg()
+	{
+		return m_selvaLinDlg;
+	}
+	
 	}
