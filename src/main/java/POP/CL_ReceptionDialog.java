@@ -1917,6 +1917,22 @@ public class CL_ReceptionDialog implements CL_Constants
             // Mise à jour de la valeur du résultat            
             isRedirection = thread.isResult();
             br.setIsError(thread.isError());
+            // Redirection du mail si la condition est vraie
+            if (isRedirection)
+            {
+              CL_BeanRedirectionEmail bre = (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r);
+              CL_Redirection[] threads = { bre.isActiveIA() ? new CL_RedirectionIAThread(m_controller, _message, bre) : new CL_RedirectionThread(m_controller, _message, bre) };
+              threads[0].start();
+              try { Thread.sleep(250); } catch(Exception e) { }
+              while (AllRedirectionsThreadsRunning(threads))
+              {
+                try { Thread.sleep(250); } catch(Exception e) { }
+              }
+              if ((bre.isActiveIA() && ((CL_RedirectionIAThread)threads[0]).isError()) || (!bre.isActiveIA() && ((CL_RedirectionThread)threads[0]).isError()))
+              {
+                br.setIsError(true);
+              }
+            }
           } // FIN if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getIsConditionIA())
           isAllRedirections = isAllRedirections || isRedirection;
         } // FIN for

@@ -239,7 +239,7 @@ public class CL_ParameterSMTPDialog extends JDialog implements CL_Constants, Act
     */
    private void saveParameters()
    {
-      CL_Parameters.set("MAILSERVER", m_cboMailServers.getSelectedIndex() + "");
+      CL_Parameters.set("MAILSERVER", m_cboMailServers.getSelectedItem() + "");
       CL_Parameters.set("TXTSMTPEMAILTEST", m_txtEmailReceiverTest.getText());
    }
     
