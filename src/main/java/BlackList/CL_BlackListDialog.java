@@ -133,7 +133,13 @@ public class CL_BlackListDialog extends JDialog implements CL_Constants, ActionL
 			
 			public void mouseExited(MouseEvent e) {}
 			
-			public void mousePressed(MouseEvent e) {}
+			public void mousePressed(MouseEvent e)
+			{
+			    if (e.isPopupTrigger())
+			    {
+			    	m_popupMenu.show((Component) e.getSource(), e.getX(), e.getY());
+			    }
+			}
 			
 			public void mouseReleased(MouseEvent e)
 			{

@@ -174,6 +174,8 @@ public class CL_SelvaLinDialog extends JDialog implements CL_Constants, ActionLi
       }
       @Override
       public void mousePressed(MouseEvent e) { 
+        if (e.isPopupTrigger())
+          m_popupMenu.show((Component)e.getSource(), e.getX(), e.getY());
       }
       @Override
       public void mouseReleased(MouseEvent e) {

@@ -134,7 +134,13 @@ public class CL_WhiteListDialog extends JDialog implements CL_Constants, ActionL
 		(
 			new MouseListener()
 			{
-				public void mousePressed(MouseEvent e){}
+				public void mousePressed(MouseEvent e)
+				{
+					if (e.isPopupTrigger())
+					{
+						m_popupMenu.show(((Component) e.getSource()), e.getX(), e.getY());
+					}
+				}
 				public void mouseClicked (MouseEvent e){}
 				public void mouseReleased (MouseEvent e)
 				{

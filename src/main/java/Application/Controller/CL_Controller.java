@@ -266,6 +266,15 @@ public class CL_Controller extends JFrame implements ActionListener, CL_Constant
 
       trayIcon.addMouseListener(new MouseAdapter()
       {
+        public void mousePressed(MouseEvent e) 
+        {
+				  if (e.isPopupTrigger())
+				  {
+					  m_menu.setLocation (e.getX(), e.getY()-m_menu.getHeight());
+					  m_menu.setInvoker  (m_menu);
+					  m_menu.setVisible  (true);
+				  }
+        }
         public void mouseReleased(MouseEvent e) 
         {
 				  if (e.isPopupTrigger())
