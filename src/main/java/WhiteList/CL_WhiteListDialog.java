@@ -90,8 +90,8 @@ public class CL_WhiteListDialog extends JDialog implements CL_Constants, ActionL
 		m_updateWhiteListDlg = new CL_WhiteListUpdateDialog (m_this);
 
 		m_popupMenu = new JPopupMenu();
-		m_popupMenu.add (m_mnuModifyWhiteListName = CL_AWT.createMenuItem (this,  CL_Translations.translateByID(121, CL_Application.m_sLang) + " (" + CL_Translations.translateByID(119, CL_Application.m_sLang) + "@)"));
-		m_popupMenu.add (m_mnuModifyWhiteListDomain = CL_AWT.createMenuItem (this, CL_Translations.translateByID(121, CL_Application.m_sLang) + " (@" + CL_Translations.translateByID(120, CL_Application.m_sLang) + ".net)"));
+		m_popupMenu.add (m_mnuModifyWhiteListName = CL_AWT.createMenuItem (this,  CL_Translations.translateByID(160, CL_Application.m_sLang) + " (" + CL_Translations.translateByID(158, CL_Application.m_sLang) + "@)"));
+		m_popupMenu.add (m_mnuModifyWhiteListDomain = CL_AWT.createMenuItem (this, CL_Translations.translateByID(160, CL_Application.m_sLang) + " (@" + CL_Translations.translateByID(159, CL_Application.m_sLang) + ".net)"));
 		m_mnuModifyWhiteListName.setIcon(new ImageIcon (CL_Path.getDefault() + "images/modify.png"));
 		m_mnuModifyWhiteListDomain.setIcon(new ImageIcon (CL_Path.getDefault() + "images/modify.png"));
 		
