@@ -419,6 +419,7 @@ public class CL_PeldeNixDialog extends JDialog implements ActionListener, CL_Con
 	}
 
 	
+	public boolean isActive() {return m_chkActive.isSelected();}
 	public boolean isCopy() {return m_chkCopy.isSelected();}
 	public String getCopyReceiver(){return m_txtCopyReceiver.getText();}
 	public boolean isRedirection(){return m_chkRedirection.isSelected();}
