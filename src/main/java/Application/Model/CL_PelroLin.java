@@ -395,7 +395,7 @@ public class CL_PelroLin implements CL_Constants {
 			// source to destination
 			TransformerFactory fabrique = TransformerFactory.newInstance();
 			Transformer transformer = fabrique.newTransformer();
-			transformer.setOutputProperty(OutputKeys.INDENT, "yes");
+			transformer.setOutputProperty(OutputKeys.INDENT, "no");
 			transformer.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
 			transformer.transform(source, resultat);
 		}

@@ -644,7 +644,7 @@ public class CL_WhiteList implements CL_Constants
 		  
 			TransformerFactory fabrique = TransformerFactory.newInstance();
 			Transformer transformer = fabrique.newTransformer();
-			transformer.setOutputProperty(OutputKeys.INDENT, "yes");
+			transformer.setOutputProperty(OutputKeys.INDENT, "no");
 			transformer.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
 			transformer.transform(source, resultat);
 		}
