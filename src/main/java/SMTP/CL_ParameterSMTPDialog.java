@@ -85,6 +85,7 @@ public class CL_ParameterSMTPDialog extends JDialog implements CL_Constants, Act
       
 		JPanel pnlMailServerButtons = new JPanel();
 		pnlMailServerButtons.add(m_cboMailServers = CL_AWT2.createCombo(FONT_ARIAL_BOLD_13, Color.BLACK, 40, 25, false));
+		m_cboMailServers.addActionListener(this);
 		pnlMailServerButtons.add(m_btnEditMailServer = CL_AWT2.createButton(this, FONT_ARIAL_PLAIN_13, Color.BLACK, 25, 25, "", CL_Path.getDefault() + "images/mailserver_edit.png"));
 		pnlMailServerButtons.add(new JLabel(" "));
 		pnlMailServerButtons.add(m_btnAddMailServer = CL_AWT2.createButton(this, FONT_ARIAL_PLAIN_13, Color.BLACK, 25, 25, "", CL_Path.getDefault() + "images/mailserver_add.png"));

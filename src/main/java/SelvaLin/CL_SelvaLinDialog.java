@@ -980,7 +980,22 @@ public class CL_SelvaLinDialog extends JDialog implements CL_Constants, ActionLi
     int[]  iRows   = null;
     String sEmail  = "";
     
-    if (e.getSource()==m_mnuAddBlackListName) {
+    if (e.getSource()==m_mnuAddBlackList || e.getSource()==m_mnuAddWhiteList) {
+      if (m_tabMessages.getSelectedRowCount()>0) {
+        // Add the sender
+        iRows = m_tabMessages.getSelectedRows();
+        for (int i=0; i<iRows.length; i++) {
+          if (!m_tabMessages.getValueAt(iRows[i], 10).toString().startsWith("-")) {
+            sEmail = m_tabMessages.getValueAt(iRows[i], 1).toString();
+            if (e.getSource()==m_mnuAddBlackList && !CL_BlackList.existsByCriteria(sEmail)) CL_BlackList.addRecord(new CL_BeanBlackList(0, sEmail));
+            if (e.getSource()==m_mnuAddWhiteList && !CL_WhiteList.existsByCriteria(sEmail)) CL_WhiteList.addRecord(new CL_BeanWhiteList(0, sEmail));
+          }
+        }
+        m_controller.getBlackListDlg().displayAll();
+        m_controller.getWhiteListDlg().displayAll();
+      }
+    }
+    else if (e.getSource()==m_mnuAddBlackListName) {
       if (m_tabMessages.getSelectedRowCount()>0) {
         // Add
         iRows = m_tabMessages.getSelectedRows();
