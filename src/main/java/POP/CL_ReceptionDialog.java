@@ -2019,13 +2019,13 @@ public class CL_ReceptionDialog implements CL_Constants
 						}
 						if (
 								!bcTo.isSpamEx()
-								&& bcTo.getCriteria().equals("")
+								&& (bcFrom.getCriteria() + bcTo.getCriteria()).equals("")
 							) {
 							bcSubject = asSubjectSpam(m_message);
 						}
 						if (
 								!bcSubject.isSpamEx()
-								&& bcSubject.getCriteria().equals("")
+								&& (bcFrom.getCriteria() + bcTo.getCriteria() + bcSubject.getCriteria()).equals("")
 							) {
 							bcContent = asContentSpam(m_message);
 						}
@@ -2368,6 +2368,7 @@ public class CL_ReceptionDialog implements CL_Constants
 									|| bcConditionIA.isRedirection()
 								) {
 								iStateRedirection = 4;
+								if (bcFrom.isError() || bcTo.isError() || bcSubject.isError() || bcContent.isError() || bcConditionIA.isError()) iStateRedirection = 14;
 								if ( m_controller.getRedirectionsEmailsDlg().isOriginal() ) {
 									CL_SMTP.CL_FwdOriginalThread thread = new CL_SMTP.CL_FwdOriginalThread(m_controller, 1, m_message);
 									thread.start();
@@ -2633,8 +2634,8 @@ public class CL_ReceptionDialog implements CL_Constants
 			        	CL_BeanSpam bcContent   = new CL_BeanSpam();
 			        	// Chaque critere n'est examine que si le precedent n'a rien detecte
 			        	if (!bcFrom.isSpamEx() && bcFrom.getCriteria().equals("") ) bcTo = asToSpam(m_message);
-			        	if (!bcTo.isSpamEx() && bcTo.getCriteria().equals("") ) bcSubject = asSubjectSpam(m_message); 
-			        	if (!bcSubject.isSpamEx() && bcSubject.getCriteria().equals("") ) bcContent = asContentSpam(m_message);
+			        	if (!bcTo.isSpamEx() && (bcFrom.getCriteria() + bcTo.getCriteria()).equals("") ) bcSubject = asSubjectSpam(m_message); 
+			        	if (!bcSubject.isSpamEx() && (bcFrom.getCriteria() + bcTo.getCriteria() + bcSubject.getCriteria()).equals("") ) bcContent = asContentSpam(m_message);
 			        	if (bcFrom.isSpamIn() || bcTo.isSpamIn() || bcSubject.isSpamIn() || bcContent.isSpamIn()) iStateSpamIn = 2;
 			        	if (bcFrom.isSpamEx() || bcTo.isSpamEx() || bcSubject.isSpamEx() || bcContent.isSpamEx())
 			        	{
@@ -2915,6 +2916,7 @@ public class CL_ReceptionDialog implements CL_Constants
 			        	if (bcFrom.isRedirection() || bcTo.isRedirection() || bcSubject.isRedirection() || bcContent.isRedirection() || bcConditionIA.isRedirection())
 			        	{
 			        		iStateRedirection = 4;
+			        		if (bcFrom.isError() || bcTo.isError() || bcSubject.isError() || bcContent.isError() || bcConditionIA.isError()) iStateRedirection = 14;
 							if (m_controller.getRedirectionsEmailsDlg().isOriginal())
 							{
 								CL_SMTP.CL_FwdOriginalThread thread = new CL_SMTP.CL_FwdOriginalThread(m_controller,2, m_message);
@@ -3049,7 +3051,7 @@ public class CL_ReceptionDialog implements CL_Constants
 				//-----
 				// Ajout du mail a la dialog d'affichage
 				//-----
-		        m_selvaLinDlg.addMessage2(CL_SMTP.fromToString(m_message), m_controller.getParameterPOPDlg().getComptePOP(), "["+ (CL_Dateformat.getddMMyyyyHHmm()).format(m_message.getSentDate()) + "] " + CL_SMTP.subjectToString(m_message), iStateSpamEx, iStateSpamIn, iStateSpamIA, iStateRedirection, iStateAnswerPersonnalized, iStateAnswerGeneric, iStateResponder, iStateBlacklist, iStateWhitelist, m_message.getSize());
+		        m_selvaLinDlg.addMessage2(CL_SMTP.fromToString(m_message), m_controller.getParameterPOPDlg().getComptePOP2(), "["+ (CL_Dateformat.getddMMyyyyHHmm()).format(m_message.getSentDate()) + "] " + CL_SMTP.subjectToString(m_message), iStateSpamEx, iStateSpamIn, iStateSpamIA, iStateRedirection, iStateAnswerPersonnalized, iStateAnswerGeneric, iStateResponder, iStateBlacklist, iStateWhitelist, m_message.getSize());
 	         }
 	         catch (Exception e){e.printStackTrace();} 
 	         m_isRunning = false;
@@ -3131,12 +3133,12 @@ public class CL_ReceptionDialog implements CL_Constants
                             // 2nd passe avec la condition TO (seulement si le 1er passe n'est pas localisé précédemment)
                             bcTo = asToSpam(m_message);                        
                         }
-                        if (!bcTo.isSpamEx() && bcTo.getCriteria().equals(""))
+                        if (!bcTo.isSpamEx() && (bcFrom.getCriteria() + bcTo.getCriteria()).equals(""))
                         {
                             // 3ème passe avec la condition SUBJECT (seulement si le 2nd passe n'est pas localisé précédemment)
                             bcSubject = asSubjectSpam(m_message);                        
                         }
-                        if (!bcSubject.isSpamEx() && bcSubject.getCriteria().equals(""))
+                        if (!bcSubject.isSpamEx() && (bcFrom.getCriteria() + bcTo.getCriteria() + bcSubject.getCriteria()).equals(""))
                         {
                             // 4ème passe avec la condition CONTENT (seulement si le 3ème passe n'est pas localisé précédemment)
                             bcContent = asContentSpam(m_message);                        
@@ -3680,6 +3682,7 @@ public class CL_ReceptionDialog implements CL_Constants
                             if ((bcFrom.isRedirection() || bcTo.isRedirection() || bcSubject.isRedirection() || bcContent.isRedirection() || bcConditionIA.isRedirection()))                                
                             {
                                 iStateRedirection = 4;
+                                if (bcFrom.isError() || bcTo.isError() || bcSubject.isError() || bcContent.isError() || bcConditionIA.isError()) iStateRedirection = 14;
 
                                 if (m_controller.getRedirectionsEmailsDlg().isOriginal())
                                 {
@@ -3948,7 +3951,7 @@ public class CL_ReceptionDialog implements CL_Constants
                 }
 
                 m_selvaLinDlg.addMessage3(CL_SMTP.fromToString(m_message), 
-                                              m_controller.getParameterPOPDlg().getComptePOP(), 
+                                              m_controller.getParameterPOPDlg().getComptePOP3(), 
                                               "[" + CL_Dateformat.getddMMyyyyHHmm().format(m_message.getSentDate()) + "] " + CL_SMTP.subjectToString(m_message), 
                                               iStateSpamEx, 
                                               iStateSpamIn,
@@ -4066,7 +4069,7 @@ public class CL_ReceptionDialog implements CL_Constants
 						
 						if( !bcTo.isSpamEx() 
 						     && 
-						    bcTo.getCriteria().equals("") )
+						    (bcFrom.getCriteria() + bcTo.getCriteria()).equals("") )
 						    	bcSubject = asSubjectSpam( m_message );
 						// --
 						// Content (Si critère = "" !!)
@@ -4074,7 +4077,7 @@ public class CL_ReceptionDialog implements CL_Constants
 		
 						if( !bcSubject.isSpamEx() 
 						     && 
-						    bcSubject.getCriteria().equals("") )
+						    (bcFrom.getCriteria() + bcTo.getCriteria() + bcSubject.getCriteria()).equals("") )
 						    	bcContent = asContentSpam( m_message );
 						// ------------------------------  
 						// SpamIn ?
@@ -4562,6 +4565,7 @@ public class CL_ReceptionDialog implements CL_Constants
 							  )
 							{
 								iStateRedirection = 4 + 0;
+								if (bcFrom.isError() || bcTo.isError() || bcSubject.isError() || bcContent.isError() || bcConditionIA.isError()) iStateRedirection = 4 + 10;
 								// --------------
 								// Original ?
 								if( m_controller.getRedirectionsEmailsDlg().isOriginal() )
@@ -4808,7 +4812,7 @@ public class CL_ReceptionDialog implements CL_Constants
 				// --
 				m_selvaLinDlg
 				.addMessage4( CL_SMTP.fromToString(m_message),
-							  m_controller.getParameterPOPDlg().getComptePOP(),
+							  m_controller.getParameterPOPDlg().getComptePOP4(),
 							  "["+CL_Dateformat.getddMMyyyyHHmm().format(m_message.getSentDate())+
 							  "] "+CL_SMTP.subjectToString(m_message),
 							  iStateSpamEx,
@@ -4903,9 +4907,9 @@ public class CL_ReceptionDialog implements CL_Constants
 
             if(bcFrom.isSpamEx()==false && bcFrom.getCriteria().equals("")==true)
               bcTo = asToSpam(m_message);
-            if(bcTo.isSpamEx()==false && bcTo.getCriteria().equals("")==true)
+            if(bcTo.isSpamEx()==false && (bcFrom.getCriteria() + bcTo.getCriteria()).equals("")==true)
               bcSubject = asSubjectSpam(m_message);
-            if(bcSubject.isSpamEx()==false && bcSubject.getCriteria().equals("")==true)
+            if(bcSubject.isSpamEx()==false && (bcFrom.getCriteria() + bcTo.getCriteria() + bcSubject.getCriteria()).equals("")==true)
               bcContent = asContentSpam(m_message);
 
             // Vérification des SPAM inclus
@@ -5307,6 +5311,7 @@ public class CL_ReceptionDialog implements CL_Constants
               if(bcFrom.isRedirection()==true || bcTo.isRedirection()==true || bcSubject.isRedirection()==true || bcContent.isRedirection()==true || bcConditionIA.isRedirection()==true)
               {
                 iStateRedirection = 4;
+                if (bcFrom.isError() || bcTo.isError() || bcSubject.isError() || bcContent.isError() || bcConditionIA.isError()) iStateRedirection = 14;
 
                 // Définition du suivi des messages d'origine conservés
                 if(m_controller.getRedirectionsEmailsDlg().isOriginal()==true)
@@ -5527,7 +5532,7 @@ public class CL_ReceptionDialog implements CL_Constants
         }
 
         // Ajouter au détail
-        m_selvaLinDlg.addMessage5(CL_SMTP.fromToString(m_message),m_controller.getParameterPOPDlg().getComptePOP(),"["+CL_Dateformat.getddMMyyyyHHmm().format(m_message.getSentDate())+"] "+CL_SMTP.subjectToString(m_message),iStateSpamEx,iStateSpamIn,iStateSpamIA,iStateRedirection,iStateAnswerPersonnalized,iStateAnswerGeneric,iStateResponder,iStateBlacklist,iStateWhitelist,m_message.getSize());
+        m_selvaLinDlg.addMessage5(CL_SMTP.fromToString(m_message),m_controller.getParameterPOPDlg().getComptePOP5(),"["+CL_Dateformat.getddMMyyyyHHmm().format(m_message.getSentDate())+"] "+CL_SMTP.subjectToString(m_message),iStateSpamEx,iStateSpamIn,iStateSpamIA,iStateRedirection,iStateAnswerPersonnalized,iStateAnswerGeneric,iStateResponder,iStateBlacklist,iStateWhitelist,m_message.getSize());
       }
       catch(Exception e)
       {

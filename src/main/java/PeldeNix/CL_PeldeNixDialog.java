@@ -284,6 +284,7 @@ public class CL_PeldeNixDialog extends JDialog implements ActionListener, CL_Con
 		m_taaContent.setText(br.getContent());
 	
 		m_radResponseIA.setSelected(br.isActiveIA());
+		m_radResponseText.setSelected(!br.isActiveIA());
 		m_txtSubjectIA.setText(br.getSubjectIA());
 		m_taaIA.setText(br.getIA());
 		m_taaData.setText(br.getData());
