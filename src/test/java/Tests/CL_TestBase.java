@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -55,7 +56,7 @@ public abstract class CL_TestBase
 		try
 		{
 			// a tray for the tray icon (xvfb-run gives the display, trayer the tray)
-			new ProcessBuilder("trayer").redirectErrorStream(true).redirectOutput(new File("/dev/null")).start();
+			new ProcessBuilder("trayer", "--widthtype", "pixel", "--width", "200", "--height", "24").redirectErrorStream(true).redirectOutput(new File("/dev/null")).start();
 			Thread.sleep(1500);
 
 			int iPort;
@@ -112,7 +113,7 @@ public abstract class CL_TestBase
 
 	/**
 	 * Before each test: empty mailboxes, the shipped rule files, every box of the rule dialogs
-	 * unticked, no window left open but the messages window's.
+	 * unticked, no dialog left open but the messages window.
 	 */
 	@BeforeEach
 	public void reset() throws Exception
@@ -134,7 +135,7 @@ public abstract class CL_TestBase
 			}
 			for (Window w : Window.getWindows())
 			{
-				if (w.isShowing() && w != m_controller.getReceptionDlg().getSelvaLinDlg()) w.setVisible(false);
+				if (w instanceof JDialog && w.isShowing() && w != m_controller.getReceptionDlg().getSelvaLinDlg()) w.setVisible(false);
 			}
 		});
 	}
@@ -202,22 +203,45 @@ public abstract class CL_TestBase
 	protected static String optionPane(int _iAnswer) throws Exception
 	{
 		JOptionPane[] pane = new JOptionPane[1];
-		waitUntil(() -> (pane[0] = showingPane()) != null);
+		waitUntil(() -> (pane[0] = content(JOptionPane.class)) != null);
 		Object o = pane[0].getMessage();
 		String s = o instanceof JLabel ? ((JLabel) o).getText() : o.toString();
 		edt(() -> pane[0].setValue(_iAnswer));
 		return s;
 	}
 
-	private static JOptionPane showingPane()
+	/* THE SHOWING WINDOW OF CLASS _c, NULL IF NONE */
+	protected static <T extends Window> T find(Class<T> _c)
+	{
+		for (Window w : Window.getWindows())
+		{
+			if (_c.isInstance(w) && w.isShowing()) return _c.cast(w);
+		}
+		return null;
+	}
+
+	protected static <T extends Window> T showing(Class<T> _c) throws Exception
+	{
+		waitUntil(() -> find(_c) != null);
+		return find(_c);
+	}
+
+	/* THE SHOWING MESSAGE BOX OR FILE CHOOSER (FIRST COMPONENT OF A SHOWING DIALOG) OF CLASS _c, NULL IF NONE */
+	protected static <T> T content(Class<T> _c)
 	{
 		for (Window w : Window.getWindows())
 		{
 			if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponentCount() > 0
-					&& ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane)
-				return (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+					&& _c.isInstance(((JDialog) w).getContentPane().getComponent(0)))
+				return _c.cast(((JDialog) w).getContentPane().getComponent(0));
 		}
 		return null;
+	}
+
+	/* THE TEST'S OWN CREDIT CALL ON THE AI STAND-IN */
+	protected static void credit(String _sESREF, int _iCount) throws Exception
+	{
+		new URL(m_sStub + "credit?ESREF=" + _sESREF + "&COUNT=" + _iCount).openStream().close();
 	}
 
 	/* TRAY MENU "CHECK MAIL NOW", UNTIL THE CHECK HAS ENDED */
