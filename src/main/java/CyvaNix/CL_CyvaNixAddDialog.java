@@ -66,7 +66,6 @@ public class CL_CyvaNixAddDialog extends JDialog implements ActionListener,CL_Co
 	private JButton m_btnAssistant						= null;
 	private JButton m_btnIA                             = null;
 	private JButton m_btnDefault1                       = null;
-	private JButton m_btnDefault2                       = null;
 	private JTabbedPane m_tab                           = null;
 	
 	public  CL_CyvaNixAddDialog(final CL_Controller _controller, 
@@ -269,15 +268,6 @@ public class CL_CyvaNixAddDialog extends JDialog implements ActionListener,CL_Co
 			}
 			else {
 				CL_IA.set("IA_CONDITION_DEFAULT",m_taaConditionIA.getText());
-			}
-		}
-		else if(e.getSource()==m_btnDefault2) {
-			m_taaIA.setBackground(Color.WHITE);
-			if(m_taaIA.getText().equals("")){
-				m_taaIA.setBackground(Color.RED);
-			}
-			else {
-				CL_IA.set("IA_INSTRUCTION_DEFAULT",m_taaIA.getText());
 			}
 		}
 		else if(e.getSource()==m_btnCancel) {
