@@ -9,26 +9,17 @@ import Constants.CL_Constants;
 import Util.CL_AWT;
 import Util.CL_Path;
 
-import com.sun.org.apache.xerces.internal.parsers.DOMParser;
-
 import java.awt.BorderLayout;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
-import java.io.File;
-import java.io.FileInputStream;
-import java.util.ArrayList;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JPanel;
-
-import org.w3c.dom.Node;
-import org.w3c.dom.NodeList;
-import org.xml.sax.InputSource;
 
 public class CL_StartLangDialog extends JDialog implements CL_Constants, ActionListener {
 
@@ -56,7 +47,7 @@ public class CL_StartLangDialog extends JDialog implements CL_Constants, ActionL
 		pnl.add(CL_AWT.createLabel120B(CL_Translations.translateByID(178, CL_Application.m_sLang)));
 		pnl.add(m_cboLang = new JComboBox<String>());
 		m_cboLang.setFont(FONT_ARIAL_BOLD_14);
-		for (String sLang : getLanguages()) {
+		for (String sLang : CL_Translations.getLanguages()) {
 			m_cboLang.addItem(sLang);
 		}
 		m_cboLang.setSelectedItem(CL_Application.m_sLang);
@@ -69,32 +60,6 @@ public class CL_StartLangDialog extends JDialog implements CL_Constants, ActionL
 		pack();
 		setResizable(false);
 		setLocationRelativeTo(null);
-	}
-
-	// The language codes are the names LAN_xxx (other than LAN_ID) of the first record of LANGUAGES.XML
-	private static ArrayList<String> getLanguages() {
-		ArrayList<String> al = new ArrayList<String>();
-		FileInputStream fis = null;
-		try {
-			InputSource src = new InputSource(fis = new FileInputStream(new File(CL_Path.getDefault() + "XML/LANGUAGES.XML")));
-			DOMParser prsr = new DOMParser();
-			prsr.parse(src);
-			NodeList records = prsr.getDocument().getDocumentElement().getElementsByTagName("RECORD");
-			if (records.getLength() > 0) {
-				NodeList fields = records.item(0).getChildNodes();
-				for (int l = 0; l < fields.getLength(); l++) {
-					Node field = fields.item(l);
-					if (field.getNodeName().startsWith("LAN_") && !field.getNodeName().equals("LAN_ID")) {
-						al.add(field.getNodeName().substring(4));
-					}
-				}
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		} finally {
-			if (fis != null) { try {fis.close();} catch (Exception e) {} fis = null; }
-		}
-		return al;
 	}
 
 	public void actionPerformed(ActionEvent e) {

@@ -10,6 +10,7 @@ import com.sun.org.apache.xerces.internal.parsers.DOMParser;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.HashMap;
+import java.util.TreeSet;
 
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
@@ -43,6 +44,19 @@ public class CL_Translations implements CL_Constants
             sText = hmRecord.get( "LAN_ENG" );
 
         return ( null == sText ) ? "" : sText;
+    }
+
+    /* THE LANGUAGES OF THE TABLE (ENG, FRA, ...), THE LAN_xxx NAMES OF ITS RECORDS */
+    public static synchronized TreeSet<String> getLanguages()
+    {
+        if( null == m_hmTexts )
+            load();
+
+        TreeSet<String> ts = new TreeSet<String>();
+        for( HashMap<String, String> hmRecord : m_hmTexts.values() )
+            for( String sName : hmRecord.keySet() )
+                ts.add( sName.substring(4) );
+        return ts;
     }
 
     private static void load()
