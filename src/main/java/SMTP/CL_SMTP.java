@@ -491,6 +491,12 @@ public class CL_SMTP
 				try
 				{
 					answer(m_controller, m_message, !b.getIsResponseText(), b.getIsResponseText() ? b.getSubject() : b.getSubjectIA(), b.getContent(), b.getIA(), b.getData(), sCopy);
+					synchronized (CL_CyvaNix.class)
+					{
+						b = CL_CyvaNix.selectRecordByID(b.getID());
+						b.setN(b.getN() + 1);
+						CL_CyvaNix.updateN(b);
+					}
 				}
 				catch (Exception e)
 				{

@@ -361,13 +361,16 @@ public class CL_ValleViaDialog extends JDialog implements CL_Constants, ActionLi
 
 		m_txtRedirectionEmail.setBackground(Color.WHITE);
 
-		String[] sRedirectionEmails = m_txtRedirectionEmail.getText().split(";");
-		for (int i = 0; i < sRedirectionEmails.length; i++)
+		if (m_chkRedirection.isSelected())
 		{
-			if (!CL_Validate.isEmailValid(sRedirectionEmails[i]))
+			String[] sRedirectionEmails = m_txtRedirectionEmail.getText().split(";");
+			for (int i = 0; i < sRedirectionEmails.length; i++)
 			{
-				m_txtRedirectionEmail.setBackground(Color.RED);
-				bOK = false;
+				if (!CL_Validate.isEmailValid(sRedirectionEmails[i]))
+				{
+					m_txtRedirectionEmail.setBackground(Color.RED);
+					bOK = false;
+				}
 			}
 		}
 

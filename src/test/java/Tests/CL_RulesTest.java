@@ -88,6 +88,12 @@ public class CL_RulesTest extends CL_TestBase
 		click(dlg, "m_btnDelete");
 		assertEquals(0, tab.getRowCount());
 		assertEquals(0, CL_ValleVia.selectAll().size());
+
+		set(dlg, "m_txtRedirectionEmail", "");
+		close(dlg, "m_btnCancel");
+		assertEquals("false", CL_Parameters.get("CHKSPAMEXCLUDESREDIRECTION"));
+		assertEquals("true", CL_Parameters.get("CHKSPAMEXCLUDESORIGINAL"));
+		assertEquals("true", CL_Parameters.get("CHKSPAMEXCLUDESDELETE"));
 	}
 
 	@Test
@@ -217,8 +223,12 @@ public class CL_RulesTest extends CL_TestBase
 
 		set(dlg, "m_chkActive", true, "m_chkOnlyOneAnswer", true, "m_chkCopy", true, "m_txtCopyReceiver", "copy@corp.test");
 		deliver("client@corp.test", "alice@localhost", "Monthly report", "attached");
+		deliver("buyer@corp.test", "alice@localhost", "Invoice 7", "attached");
 		checkMail();
-		assertEquals(1, m_controller.getReceptionDlg().getSelvaLinDlg().getAnswersPersonnalized());
+		assertEquals(2, m_controller.getReceptionDlg().getSelvaLinDlg().getAnswersPersonnalized());
+		assertEquals(List.of(2, 0), CL_CyvaNix.selectAll().stream().map(CL_BeanResponderAnswerPersonnalized::getN).toList());
+		show(m_controller, "m_mnuAnswersPersonnalized", dlg);
+		assertEquals(List.of(2, 0), column(tab, 6));
 		assertEquals(5, row("Monthly report").getAnswerPersonnalized());
 		assertEquals(Set.of("[EC5***REPONDEUR] Accounts"), subjects("client@corp.test"));
 		assertTrue(texts("client@corp.test").contains("Accounts will reply."));
