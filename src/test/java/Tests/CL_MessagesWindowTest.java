@@ -55,6 +55,7 @@ public class CL_MessagesWindowTest extends CL_TestBase
 		assertTrue(tab.getValueAt(1, 2).toString().endsWith("] Promo"));
 		assertTrue(((ImageIcon) tab.getValueAt(1, 8)).getDescription().endsWith("blacklist_25x25.png"));
 		assertTrue(((ImageIcon) tab.getValueAt(3, 8)).getDescription().endsWith("noicon.png"));
+		assertEquals(List.of(25, 25), List.of(((ImageIcon) tab.getValueAt(1, 8)).getIconWidth(), ((ImageIcon) tab.getValueAt(3, 8)).getIconWidth()), "the state icons are shipped");
 		assertEquals(2, selva.getMessages());
 		assertEquals(1, selva.getBlackLists());
 
