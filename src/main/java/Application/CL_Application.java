@@ -513,7 +513,7 @@ public class CL_Application implements CL_Constants {
         } else if (m_sStyle.equals("MacOS")) {
             try {
                 UIManager.setLookAndFeel(
-                        "com.sun.java.swing.plaf.macos.MacOsLookAndFeel");
+                        "com.apple.laf.AquaLookAndFeel");
             } catch (ClassNotFoundException e1) {
                 e1.printStackTrace();
             } catch (InstantiationException e1) {
@@ -539,7 +539,7 @@ public class CL_Application implements CL_Constants {
         } else if (m_sStyle.equals("Metal")) {
             try {
                 UIManager.setLookAndFeel(
-                        "com.sun.java.swing.plaf.metal.MetalLookAndFeel");
+                        "javax.swing.plaf.metal.MetalLookAndFeel");
             } catch (ClassNotFoundException e1) {
                 e1.printStackTrace();
             } catch (InstantiationException e1) {

@@ -397,6 +397,6 @@ public class CL_BeanRedirectionEmail implements Comparable<Object> {
 	public int compareTo(Object other) {
 		int iOther = ((CL_BeanRedirectionEmail) other).getN();
 		int iActual = this.getN();
-		return iOther > iActual ? 1 : -1;
+		return Integer.compare(iOther, iActual);
 	}
 }

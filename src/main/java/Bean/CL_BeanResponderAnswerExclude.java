@@ -271,6 +271,6 @@ public class CL_BeanResponderAnswerExclude implements Comparable<Object> {
 	public int compareTo(Object other) {
 		int iOther = ((CL_BeanResponderAnswerExclude) other).getN();
 		int iActual = this.getN();
-		return iOther > iActual ? 1 : -1;
+		return Integer.compare(iOther, iActual);
 	}
 }

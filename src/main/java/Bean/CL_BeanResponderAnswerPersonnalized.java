@@ -450,9 +450,6 @@ public class CL_BeanResponderAnswerPersonnalized implements Comparable<Object> {
 	public int compareTo(Object other) {
 		CL_BeanResponderAnswerPersonnalized oBReaP = (CL_BeanResponderAnswerPersonnalized) other;
 
-		if (oBReaP.getRank() > this.getRank())
-			return -1;
-		else
-			return 1;
+		return Integer.compare(this.getRank(), oBReaP.getRank());
 	}
 }

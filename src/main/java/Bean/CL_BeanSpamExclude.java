@@ -195,6 +195,6 @@ public class CL_BeanSpamExclude implements Comparable<Object> {
 	public int compareTo(Object other) {
 		int iOther = ((CL_BeanSpamExclude) other).getN();
 		int iActual = this.getN();
-		return iOther > iActual ? 1 : -1;
+		return Integer.compare(iOther, iActual);
 	}
 }

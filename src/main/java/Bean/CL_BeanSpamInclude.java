@@ -122,7 +122,7 @@ compareTo
 		int otherN = ((CL_BeanSpamInclude)other).getN();
 		int thisN = this.getN();
 
-		return otherN > thisN ? 1 : -1;
+		return Integer.compare(otherN, thisN);
 	}
 
 }

@@ -23,6 +23,7 @@ import Util.CL_Crypto;
 import java.awt.Color;
 import java.lang.reflect.Method;
 import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -168,7 +169,8 @@ public class CL_AccountsTest extends CL_TestBase
 			});
 			click(smtp, "m_btnEditMailServer");
 			CL_BeanMailServer bms = CL_MailSMTP.getRecordByID(2);
-			assertEquals(List.of("t3@mail.test", "127.0.0.1", "alice", "3025"), List.of(bms.getEmail(), bms.getServer(), bms.getUsername(), bms.getPort() + ""));
+			assertEquals(List.of("t3@mail.test", "127.0.0.1", "alice", "3025", "pwd1"), List.of(bms.getEmail(), bms.getServer(), bms.getUsername(), bms.getPort() + "", bms.getPassword()));
+			assertFalse(Files.readString(m_base.resolve("XML/MAILSMTP.XML")).contains("pwd1"), "the password is saved encrypted");
 
 			click(smtp, "m_btnTest");
 			assertEquals("Connection test successful", optionPane(JOptionPane.OK_OPTION));

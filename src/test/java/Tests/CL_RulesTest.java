@@ -26,6 +26,7 @@ import com.icegreen.greenmail.user.GreenMailUser;
 
 import java.awt.Color;
 import java.awt.Window;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -446,6 +447,25 @@ public class CL_RulesTest extends CL_TestBase
 		assertEquals("ET(OU(viagra;casino);NE(friend))", txtCriteria.getText());
 		close(add, "m_btnAdd");
 		assertEquals("ET(OU(viagra;casino);NE(friend))", CL_ValleVia.selectAll().get(0).getCriteria());
+	}
+
+	@Test
+	public void ruleListsWhoseCountsRepeatAreListed() throws Exception
+	{
+		// jobs 11, 13, 14, 17, 15: 64 rules whose hit counts (the answers' ranks) repeat, sorted for their list
+		String[][] lists = {{"VALLEVIA", "SPE_", "N", "m_mnuValleVia", "m_tabValleVia"}, {"PELROLIN", "SPI_", "N", "m_mnuPelroLin", "m_tabPelroLin"},
+				{"REDIRECTIONS", "RED_", "N", "m_mnuRedirectionsEmails", "m_tabRedirectionsEmails"}, {"ANSWERSEXCLUDES", "ANE_", "N", "m_mnuRespondersExcludes", "m_tabCyvaNixExclude"},
+				{"ANSWERSPERSONNALIZED", "ANS_", "RANK", "m_mnuAnswersPersonnalized", "m_tabCyvaNixAnswer"}};
+		Window[] dialogs = {m_controller.getValleViaDlg(), m_controller.getPelroLinDlg(), m_controller.getRedirectionsEmailsDlg(), m_controller.getCyvaNixExcludesDlg(), m_controller.getCyvaNixDlg()};
+		for (int i = 0; i < lists.length; i++)
+		{
+			String p = lists[i][1], s = "";
+			for (int r = 1; r <= 64; r++)
+				s += "<RECORD><" + p + "ID>" + r + "</" + p + "ID><" + p + "CRITERIA>c" + r + "</" + p + "CRITERIA><" + p + lists[i][2] + ">" + r % 3 + "</" + p + lists[i][2] + "></RECORD>";
+			Files.writeString(m_base.resolve("XML/" + lists[i][0] + ".XML"), "<" + lists[i][0] + ">" + s + "</" + lists[i][0] + ">");
+			show(m_controller, lists[i][3], dialogs[i]);
+			assertEquals(64, ((JTable) field(dialogs[i], lists[i][4])).getRowCount(), lists[i][0]);
+		}
 	}
 
 	/* CLICK _sButton OF _owner, THEN WAIT UNTIL _dlg SHOWS */

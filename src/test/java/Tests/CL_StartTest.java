@@ -11,6 +11,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import Application.CL_Application;
 import Application.Controller.CL_Controller;
 import Application.Model.CL_BlackList;
+import Application.Model.CL_CyvaNix;
 import Application.Model.CL_Licences;
 import Application.Model.CL_Parameters;
 import Application.Model.CL_RedirectionsEmails;
@@ -18,6 +19,7 @@ import Application.Model.CL_Translations;
 
 import Bean.CL_BeanBlackList;
 import Bean.CL_BeanRedirectionEmail;
+import Bean.CL_BeanResponderAnswerPersonnalized;
 
 import Constants.CL_Constants;
 
@@ -33,6 +35,7 @@ import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -171,6 +174,9 @@ public class CL_StartTest extends CL_TestBase
 			Files.copy(Path.of("install/XML/REDIRECTIONS.XML"), xmlNew.resolve("REDIRECTIONS.XML"));
 			Files.copy(Path.of("install/XML/BLACKLIST.XML"), xmlNew.resolve("BLACKLIST.XML"));
 			CL_BlackList.addRecord(new CL_BeanBlackList(0, "user@kept.test"));
+			String sAnswers = "";
+			for (String s : new String[] {"1", "2", "3"}) sAnswers += "<RECORD><ANS_ID>" + s + "</ANS_ID><ANS_CRITERIA>c" + s + "</ANS_CRITERIA><ANS_SUBJECT>s</ANS_SUBJECT><ANS_CONTENT>t</ANS_CONTENT></RECORD>";
+			Files.writeString(m_base.resolve("XML/ANSWERSPERSONNALIZED.XML"), "<ANSWERSPERSONNALIZED>" + sAnswers + "</ANSWERSPERSONNALIZED>");
 
 			Thread t = initialize();
 			CL_StartLangDialog lang = showing(CL_StartLangDialog.class);
@@ -188,6 +194,7 @@ public class CL_StartTest extends CL_TestBase
 			assertEquals(3, al.get(0).getN());
 			assertEquals("ET(c;NE(d))", al.get(1).getCriteria());
 			assertEquals("user@kept.test", CL_BlackList.selectAll().get(0).getCriteria());
+			assertEquals(List.of("c1", "c2", "c3"), CL_CyvaNix.selectAll().stream().map(CL_BeanResponderAnswerPersonnalized::getCriteria).toList(), "answers without a rank are ranked once");
 		}
 		finally
 		{

@@ -433,7 +433,6 @@ public class CL_CyvaNix implements CL_Constants
 	// -------------------------------------------------
 	public static CL_BeanResponderAnswerPersonnalized selectRecordByID(int _iID)
 		{
-		CL_BeanResponderAnswerPersonnalized bm = new CL_BeanResponderAnswerPersonnalized();
 
 		FileInputStream fis = null;
 
@@ -452,6 +451,7 @@ public class CL_CyvaNix implements CL_Constants
 				{
 				if (years.item(k).getNodeName().equals("RECORD"))
 					{
+					CL_BeanResponderAnswerPersonnalized bm = new CL_BeanResponderAnswerPersonnalized();
 					Node year = years.item(k);
 
 					NodeList steps = year.getChildNodes();
@@ -942,6 +942,7 @@ public class CL_CyvaNix implements CL_Constants
 						if (steps.item(l).getNodeName().equals("ANS_ID"))
 							{
 							years.item(k).getParentNode().removeChild(years.item(k));
+							k--;
 							}
 						}
 					}

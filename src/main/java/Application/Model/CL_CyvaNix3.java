@@ -345,7 +345,6 @@ public class CL_CyvaNix3 implements CL_Constants
 
 	public static CL_BeanResponderAnswerPersonnalized selectRecordByID(int _iID)
 	{
-		CL_BeanResponderAnswerPersonnalized bm = new CL_BeanResponderAnswerPersonnalized();
 		FileInputStream fis = null ;
 		try
 		{
@@ -360,6 +359,7 @@ public class CL_CyvaNix3 implements CL_Constants
 			{
 				if (messagesChildren.item(k).getNodeName().equals("RECORD"))
 				{
+					CL_BeanResponderAnswerPersonnalized bm = new CL_BeanResponderAnswerPersonnalized();
 					Node recordNode = messagesChildren.item(k);
 					NodeList recordChildren = recordNode.getChildNodes();
 					boolean ok = false;
@@ -748,6 +748,7 @@ public class CL_CyvaNix3 implements CL_Constants
 						if (recordChildren.item(l).getNodeName().equals("ANS_ID"))
 						{
 							messagesChildren.item(k).getParentNode().removeChild(messagesChildren.item(k));
+							k--;
 						}
 					}
 				}

@@ -125,7 +125,6 @@ public class CL_DrasaBex3 implements CL_Constants {
   }
 
   public static CL_BeanResponderAnswer getRecordByID(int _iID) {
-    CL_BeanResponderAnswer bm = new CL_BeanResponderAnswer();
     FileInputStream fis = null;
     try {
       fis = new FileInputStream(new File(XMLFILE));
@@ -136,6 +135,7 @@ public class CL_DrasaBex3 implements CL_Constants {
       NodeList messagesChildren = doc.getDocumentElement().getChildNodes();
       for (int k=0;k<messagesChildren.getLength();k++) {
         if (messagesChildren.item(k).getNodeName().equals("RECORD")) {
+          CL_BeanResponderAnswer bm = new CL_BeanResponderAnswer();
           Node recordNode = messagesChildren.item(k);
           NodeList recordChildren = recordNode.getChildNodes();
           boolean ok = false;

@@ -4,6 +4,7 @@ import Bean.CL_BeanMailServer;
 
 import Constants.CL_Constants;
 
+import Util.CL_Crypto;
 import Util.CL_File;
 import Util.CL_OptionPane;
 import Util.CL_Path;
@@ -133,7 +134,7 @@ public class CL_MailSMTP implements CL_Constants {
 							bm.setUsername(recordChildren.item(l).getTextContent());
 						}
 						if (recordChildren.item(l).getNodeName().equals("SMT_PASSWORD")) {
-							bm.setPassword(recordChildren.item(l).getTextContent());
+							bm.setPassword(CL_Crypto.decr(recordChildren.item(l).getTextContent(), 22));
 						}
 						if (recordChildren.item(l).getNodeName().equals("SMT_PORT")) {
 							bm.setPort(Integer.parseInt(recordChildren.item(l).getTextContent()));
@@ -190,7 +191,7 @@ public class CL_MailSMTP implements CL_Constants {
 							bm.setUsername(recordChildren.item(l).getTextContent());
 						}
 						if (recordChildren.item(l).getNodeName().equals("SMT_PASSWORD")) {
-							bm.setPassword(recordChildren.item(l).getTextContent());
+							bm.setPassword(CL_Crypto.decr(recordChildren.item(l).getTextContent(), 22));
 						}
 						if (recordChildren.item(l).getNodeName().equals("SMT_PORT")) {
 							bm.setPort(Integer.parseInt(recordChildren.item(l).getTextContent()));
@@ -245,7 +246,7 @@ public class CL_MailSMTP implements CL_Constants {
 							recordChildren.item(l).setTextContent(_bm.getUsername());
 						}
 						if (ok && recordChildren.item(l).getNodeName().equals("SMT_PASSWORD")) {
-							recordChildren.item(l).setTextContent(_bm.getPassword());
+							recordChildren.item(l).setTextContent(CL_Crypto.cr(_bm.getPassword(), 22));
 						}
 						if (ok && recordChildren.item(l).getNodeName().equals("SMT_PORT")) {
 							recordChildren.item(l).setTextContent(""+_bm.getPort());
@@ -303,7 +304,7 @@ public class CL_MailSMTP implements CL_Constants {
 
 			item = doc.createElement("SMT_PASSWORD");
 			itemChild.appendChild(item);
-			value = doc.createTextNode(_bc.getPassword()+"");
+			value = doc.createTextNode(CL_Crypto.cr(_bc.getPassword()+"", 22));
 			item.appendChild(value);
 
 			item = doc.createElement("SMT_PORT");

@@ -165,7 +165,6 @@ public class CL_ObroVia implements CL_Constants {
 	}
 	
 	public static CL_BeanResponderAnswerExclude selectRecordByID(int _iID) {
-		CL_BeanResponderAnswerExclude bm = new CL_BeanResponderAnswerExclude();
 		FileInputStream fis = null;
 		try {
 			InputSource src = new InputSource(fis = new FileInputStream(new File(XMLFILE)));
@@ -176,6 +175,7 @@ public class CL_ObroVia implements CL_Constants {
 						
 			for (int k = 0; k < messagesChildren.getLength(); k++) {
 				if (messagesChildren.item(k).getNodeName().equals("RECORD")) {
+					CL_BeanResponderAnswerExclude bm = new CL_BeanResponderAnswerExclude();
 					Node recordNode = messagesChildren.item(k);
 					NodeList recordChildren = recordNode.getChildNodes();
 					boolean ok=false;

@@ -179,7 +179,6 @@ public class CL_RedirectionsEmails implements CL_Constants {
 	}
 	
 	public static CL_BeanRedirectionEmail selectRecordByID(int _iID) {
-		CL_BeanRedirectionEmail bm = new CL_BeanRedirectionEmail();
 		FileInputStream fis = null;
 		try {
 			InputSource src = new InputSource(fis = new FileInputStream(new File(XMLFILE)));
@@ -190,6 +189,7 @@ public class CL_RedirectionsEmails implements CL_Constants {
 						
 			for (int k = 0; k < messagesChildren.getLength(); k++) {
 				if (messagesChildren.item(k).getNodeName().equals("RECORD")) {
+					CL_BeanRedirectionEmail bm = new CL_BeanRedirectionEmail();
 					Node recordNode = messagesChildren.item(k);
 					NodeList recordChildren = recordNode.getChildNodes();
 					boolean ok=false;
@@ -405,11 +405,6 @@ public class CL_RedirectionsEmails implements CL_Constants {
 			value = doc.createTextNode(_bc.getIsConditionIA()+"");
 			item.appendChild(value);			
 
-			item = doc.createElement("RED_CONDITIONIA");
-			itemChild.appendChild(item);
-			value = doc.createTextNode(_bc.getConditionIA()+"");
-			item.appendChild(value);			
-			
 			item = doc.createElement("RED_CONDITIONIA");
 			itemChild.appendChild(item);
 			value = doc.createTextNode(_bc.getConditionIA()+"");

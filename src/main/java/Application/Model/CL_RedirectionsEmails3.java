@@ -209,7 +209,6 @@ public class CL_RedirectionsEmails3 implements CL_Constants {
 	}
 
 	public static CL_BeanRedirectionEmail selectRecordByID(int _iID) {
-		CL_BeanRedirectionEmail bm = new CL_BeanRedirectionEmail();
 
 		FileInputStream fis = null;
 		try {
@@ -223,6 +222,7 @@ public class CL_RedirectionsEmails3 implements CL_Constants {
 			NodeList messagesChildren = doc.getDocumentElement().getChildNodes();
 			for(int k = 0; k < messagesChildren.getLength(); k++) {
 				if(messagesChildren.item(k).getNodeName().equals("RECORD")) {
+					CL_BeanRedirectionEmail bm = new CL_BeanRedirectionEmail();
 					Node recordNode = messagesChildren.item(k);
 					NodeList recordChildren = recordNode.getChildNodes();
 					boolean ok = false;
@@ -465,11 +465,6 @@ public class CL_RedirectionsEmails3 implements CL_Constants {
 			item = doc.createElement("RED_IN_CONDITIONIA");
 			itemChild.appendChild(item);
 			value = doc.createTextNode(_bc.getIsConditionIA() + "");
-			item.appendChild(value);
-
-			item = doc.createElement("RED_CONDITIONIA");
-			itemChild.appendChild(item);
-			value = doc.createTextNode(_bc.getConditionIA() + "");
 			item.appendChild(value);
 
 			item = doc.createElement("RED_CONDITIONIA");

@@ -557,6 +557,7 @@ public class CL_WhiteList implements CL_Constants
 						if(recordChildren.item(l).getNodeName().equals("WHI_CRITERIA") && recordChildren.item(l).getTextContent().equals(_sCriteria))
 						{
 							messagesChildren.item(k).getParentNode().removeChild(messagesChildren.item(k));
+							k--;
 						}
 					}
 				}
