@@ -96,7 +96,7 @@ public class CL_BlackListUpdateDialog extends JDialog implements ActionListener,
 	    if( m_txtCriteria.getText().equals( "" ) ) {
 	      m_txtCriteria.setBackground( Color.RED );
 	      bOK = false;
-	    } else if( CL_BlackList.existsByCriteria( m_txtCriteria.getText() ) ) {
+	    } else if( !m_txtCriteria.getText().equals( m_ba.getCriteria() ) && CL_BlackList.existsByCriteria( m_txtCriteria.getText() ) ) {
 	      m_txtCriteria.setBackground( Color.RED );
 	      bOK = false;
 	    }

@@ -8,6 +8,7 @@ import Constants.CL_Constants;
 
 import Util.CL_AWT;
 import Util.CL_OptionOpenPane;
+import Util.CL_OptionPane;
 import Util.CL_Path;
 
 import java.awt.BorderLayout;
@@ -96,6 +97,7 @@ public class CL_ClientMailDialog extends JDialog implements CL_Constants, Action
 				Desktop.getDesktop().open( new File( m_txtPathClient.getText() ) );
 			} catch( IOException e1 ) {
 				e1.printStackTrace();
+				CL_OptionPane.showMessageDialog( m_this, e1.getMessage(), "EmailChecker5", CL_OptionPane.ERROR_MESSAGE );
 			}
 		}
 	}

@@ -150,6 +150,7 @@ public class CL_CyvaNixUpdateDialog extends JDialog implements ActionListener,CL
 		m_taaIA.setFont(FONT_ARIAL_PLAIN_13);
 		m_taaIA.setLineWrap(true);
 		pnlResponseIA.add(scrIA,ci);
+		ci.gridx = 1; ci.gridy = 3; pnlResponseIA.add(m_btnDefault2 = CL_AWT.createButton32x32(this, new ImageIcon(CL_Path.getDefault()+"Images/default.png")), ci);
 		ci.gridx = 0; ci.gridy = 4; pnlResponseIA.add(CL_AWT.createLabel120("%DATA%"), ci);
 		ci.gridx = 0; ci.gridy = 5;
 		m_taaData = new JTextArea();

@@ -398,11 +398,12 @@ public class CL_DrasaBexDialog extends JDialog implements ActionListener, CL_Con
 		m_txtCopyReceiver.setText(CL_Parameters.get("TXTPARAMETERSPOPCOPYEMAIL"+_iResponder));
 
  		m_chkOriginal.setSelected(Boolean.parseBoolean(CL_Parameters.get("CHKPARAMETERSPOPORIGINAL"+_iResponder)));
- 		m_chkDelete.setSelected(Boolean.parseBoolean(CL_Parameters.get("CHKPARAMETERSPOPDELETE"+_iResponder)));
  		m_chkDisplay.setSelected(Boolean.parseBoolean(CL_Parameters.get("CHKPARAMETERSPOPDISPLAY"+_iResponder)));
  		
  		m_chkRedirection.setSelected(Boolean.parseBoolean(CL_Parameters.get("CHKPARAMETERSPOPREDIRECTION"+_iResponder)));
  		m_chkCopy.setSelected(Boolean.parseBoolean(CL_Parameters.get("CHKPARAMETERSPOPCOPY" + _iResponder)));
+ 		// after the boxes whose listeners tick it
+ 		m_chkDelete.setSelected(Boolean.parseBoolean(CL_Parameters.get("CHKPARAMETERSPOPDELETE"+_iResponder)));
 
 	}
 	

@@ -71,6 +71,8 @@ public class CL_PeldeNixDialog extends JDialog implements ActionListener, CL_Con
 	private JTextField			m_txtRedirectionEmail	= null;
 	private JTextField			m_txtCopyReceiver		= null;
 
+	boolean						m_isRestoringParameters	= false;
+
 	@SuppressWarnings("serial")
 	public CL_PeldeNixDialog(CL_Controller _controller)
 	{
@@ -147,7 +149,7 @@ public class CL_PeldeNixDialog extends JDialog implements ActionListener, CL_Con
 			public void itemStateChanged(ItemEvent e)
 			{
 				m_txtRedirectionEmail.setEnabled( m_chkRedirection.isSelected());
-				if (e.getStateChange() == ItemEvent.SELECTED)
+				if (e.getStateChange() == ItemEvent.SELECTED && !m_isRestoringParameters)
 					m_controller.getParameterSMTPDlg().setVisible(true);
 				if (e.getStateChange() == ItemEvent.SELECTED)
 					m_chkDelete.setSelected(true);
@@ -257,11 +259,16 @@ public class CL_PeldeNixDialog extends JDialog implements ActionListener, CL_Con
 
 	private void restoreParameters()
 	{
+		m_isRestoringParameters = true;
 		m_txtRedirectionEmail.setText( CL_Parameters.get("TXTRESPONDERSANSWERSGENERICREDIRECTIONEMAIL"));
 		m_txtCopyReceiver.setText( CL_Parameters.get("TXTRESPONDERSANSWERSGENERICCOPYEMAIL"));
+		m_chkCopy.setSelected(Boolean.parseBoolean(CL_Parameters.get("CHKRESPONDERSANSWERSGENERICCOPY")));
+		m_chkRedirection.setSelected(Boolean.parseBoolean(CL_Parameters.get("CHKRESPONDERSANSWERSGENERICREDIRECTION")));
+		m_chkOriginal.setSelected(Boolean.parseBoolean(CL_Parameters.get("CHKRESPONDERSANSWERSGENERICORIGINAL")));
 		
 		m_chkDelete.setSelected(Boolean.parseBoolean(CL_Parameters.get("CHKRESPONDERSANSWERSGENERICDELETE")));
 		m_chkDisplay.setSelected(Boolean.parseBoolean(CL_Parameters.get("CHKRESPONDERSANSWERSGENERICDISPLAY")));
+		m_isRestoringParameters = false;
 	}
 
 	private void saveParameters()
@@ -332,6 +339,7 @@ public class CL_PeldeNixDialog extends JDialog implements ActionListener, CL_Con
 		
 		else if (e.getSource() == m_btnCancel)
 		{
+			restoreParameters();
 			setVisible(false);
 		}
 	}

@@ -245,7 +245,7 @@ public class CL_WhiteListDialog extends JDialog implements CL_Constants, ActionL
 				for (int i = 0; i < iRows.length; i++)
 				{
 					String sEmail = m_tabWhiteList.getValueAt(iRows[i], 0).toString();
-					if (!sEmail.startsWith("@") && !sEmail.endsWith("@"))
+					if (sEmail.contains("@") && !sEmail.startsWith("@") && !sEmail.endsWith("@"))
 						if (!CL_WhiteList.existsByCriteria(sEmail.substring(0, sEmail.indexOf("@") + 1)))
 							CL_WhiteList.updateRecordByCriteria(sEmail, sEmail.substring(0, sEmail.indexOf("@") + 1));
 				}
@@ -263,7 +263,7 @@ public class CL_WhiteListDialog extends JDialog implements CL_Constants, ActionL
 				for (int i = 0; i < iRows.length; i++)
 				{
 					String sEmail = m_tabWhiteList.getValueAt(iRows[i], 0).toString();
-					if (!sEmail.startsWith("@") && !sEmail.endsWith("@"))
+					if (sEmail.contains("@") && !sEmail.startsWith("@") && !sEmail.endsWith("@"))
 						if (!CL_WhiteList.existsByCriteria(sEmail.substring(sEmail.indexOf("@"), sEmail.length())))
 							CL_WhiteList.updateRecordByCriteria(sEmail, sEmail.substring(sEmail.indexOf("@"), sEmail.length()));
 				}

@@ -101,7 +101,7 @@ public class CL_WhiteListUpdateDialog extends JDialog implements ActionListener,
 			bOK = false;
 		}
 		else
-			if (CL_WhiteList.existsByCriteria (m_txtCriteria.getText()))
+			if (!m_txtCriteria.getText().equals(m_ba.getCriteria()) && CL_WhiteList.existsByCriteria (m_txtCriteria.getText()))
 			{
 				m_txtCriteria.setBackground (Color.RED);
 				bOK = false;

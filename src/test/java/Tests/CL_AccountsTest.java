@@ -107,9 +107,11 @@ public class CL_AccountsTest extends CL_TestBase
 		CL_DrasaBexDialog drasa = pop.getResponderAnswersDlg();
 		try
 		{
+			CL_Parameters.set("CHKPARAMETERSPOPREDIRECTION1", "true");
 			click(m_controller, "m_mnuConfigPOP");
 			click(pop, "m_chkResponderActive");
 			assertTrue(drasa.isVisible());
+			assertFalse(((JCheckBox) field(drasa, "m_chkDelete")).isSelected(), "the stored delete box, not the one the redirection box ticks");
 			click(drasa, "m_btnCancel");
 			assertFalse(drasa.isVisible());
 			assertFalse(pop.isActiveByResponder(1));
@@ -142,6 +144,7 @@ public class CL_AccountsTest extends CL_TestBase
 		finally
 		{
 			edt(() -> ((JCheckBox) field(pop, "m_chkResponderActive2")).setSelected(false));
+			CL_Parameters.set("CHKPARAMETERSPOPREDIRECTION1", "false");
 			CL_Parameters.set("REPMESSAGES2", "false");
 		}
 	}

@@ -20,6 +20,7 @@ import Bean.CL_BeanRedirectionEmail;
 import Bean.CL_BeanResponderAnswerGeneric;
 import Bean.CL_BeanResponderAnswerPersonnalized;
 import Bean.CL_BeanSpamExclude;
+import Bean.CL_BeanWhiteList;
 
 import com.icegreen.greenmail.store.StoredMessage;
 import com.icegreen.greenmail.user.GreenMailUser;
@@ -265,7 +266,7 @@ public class CL_RulesTest extends CL_TestBase
 			set(dlg, "m_txtSubject", "");
 			show(m_controller, "m_mnuAnswersGeneric", dlg);
 			assertEquals("Away", ((JTextField) field(dlg, "m_txtSubject")).getText());
-			set(dlg, "m_radResponseIA", true);
+			set(dlg, "m_radResponseIA", true, "m_chkCopy", false, "m_txtRedirectionEmail", "");
 			close(dlg, "m_btnCancel");
 			show(m_controller, "m_mnuAnswersGeneric", dlg);
 			assertTrue(((AbstractButton) field(dlg, "m_radResponseText")).isSelected(), "reopened, the dialog shows the saved text answer");
@@ -355,6 +356,7 @@ public class CL_RulesTest extends CL_TestBase
 
 		edt(() -> tab.setRowSelectionInterval(0, 0));
 		JDialog upd = show(dlg, "m_btnUpdate", field(dlg, "m_updateBlackListDlg"));
+		close(show(upd, "m_btnAssistant", field(upd, "m_AssistantDlg")), "m_btnOK");
 		set(upd, "m_txtCriteria", "@evil.test");
 		close(upd, "m_btnUpdate");
 		assertEquals(List.of("@evil.test"), column(tab, 0));
@@ -390,6 +392,7 @@ public class CL_RulesTest extends CL_TestBase
 
 		edt(() -> tab.setRowSelectionInterval(0, 0));
 		JDialog upd = show(dlg, "m_btnUpdate", field(dlg, "m_updateWhiteListDlg"));
+		close(show(upd, "m_btnAssistant", field(upd, "m_AssistantDlg")), "m_btnOK");
 		set(upd, "m_txtCriteria", "friend@");
 		close(upd, "m_btnUpdate");
 		assertEquals(List.of("friend@"), column(tab, 0));
@@ -405,7 +408,17 @@ public class CL_RulesTest extends CL_TestBase
 		assertEquals(Set.of("Hi"), subjects("alice@localhost"));
 		assertEquals(1, CL_WhiteList.selectAll().get(0).getN());
 
-		edt(() -> tab.setRowSelectionInterval(0, 0));
+		// the table menu reduces full addresses to their domain or name part, and leaves expressions as they are
+		CL_WhiteList.addRecord(new CL_BeanWhiteList(0, "OU(boss;chief)"));
+		CL_WhiteList.addRecord(new CL_BeanWhiteList(0, "ann@corp.test"));
+		show(m_controller, "m_mnuWhiteList", dlg);
+		edt(tab::selectAll);
+		click(dlg, "m_mnuModifyWhiteListDomain");
+		edt(tab::selectAll);
+		click(dlg, "m_mnuModifyWhiteListName");
+		assertEquals(List.of("@corp.test", "OU(boss;chief)", "friend@"), column(tab, 0));
+
+		edt(tab::selectAll);
 		click(dlg, "m_btnDelete");
 		assertEquals(0, tab.getRowCount());
 		assertEquals(0, CL_WhiteList.selectAll().size());
