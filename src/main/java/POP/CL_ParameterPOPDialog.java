@@ -1301,7 +1301,7 @@ public class CL_ParameterPOPDialog extends JDialog implements ActionListener,
 	 */
 	public void itemStateChanged(ItemEvent e) 
 	{
-        if (e.getStateChange() == ItemEvent.SELECTED)
+        if (e.getStateChange() == ItemEvent.SELECTED && !m_isRestoringParameters)
         {
         	if (e.getSource() == m_chkResponderActive)
         	{

@@ -1218,8 +1218,8 @@ public class CL_ReceptionDialog implements CL_Constants
                             boolean isRedirection = CL_ET_OU_NE.evaluate(CL_SMTP.fromToString(_message), ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getCriteria());
                             if (isRedirection) {
                                 br.setCriteria(br.getCriteria()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getCriteria()+" ("+CL_Translations.translateByID(40, CL_Application.m_sLang)+")");
-                                if (_iIndex == 1 && !existsEmail1(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())){
-                                    m_vecRediEmails1.add(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
+                                if (_iIndex == 1 && !existsEmail1(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())){
+                                    m_vecRediEmails1.add(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
                                     ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).setN(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getN()+1);
                                     if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).isActiveIA()) {
                                         threads[r] = new CL_RedirectionIAThread(m_controller, _message, ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)));
@@ -1230,8 +1230,8 @@ public class CL_ReceptionDialog implements CL_Constants
                                     }
                                 }
 
-                                if (_iIndex == 2 && !existsEmail2(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())) {
-                                    m_vecRediEmails2.add(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
+                                if (_iIndex == 2 && !existsEmail2(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())) {
+                                    m_vecRediEmails2.add(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
                                     ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).setN(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getN()+1);
                                     if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).isActiveIA()) {
                                         threads[r] = new CL_RedirectionIAThread(m_controller, _message, ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)));
@@ -1242,8 +1242,8 @@ public class CL_ReceptionDialog implements CL_Constants
                                     }
                                 }
 
-                                if (_iIndex == 3 && !existsEmail3(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())) {
-                                    m_vecRediEmails3.add(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
+                                if (_iIndex == 3 && !existsEmail3(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())) {
+                                    m_vecRediEmails3.add(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
                                     ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).setN(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getN()+1);
                                     if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).isActiveIA()) {
                                         threads[r] = new CL_RedirectionIAThread(m_controller, _message, ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)));
@@ -1253,8 +1253,8 @@ public class CL_ReceptionDialog implements CL_Constants
                                         threads[r].start();
                                     }
                                 }
-                                if (_iIndex == 4 && !existsEmail4(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())) {
-                                    m_vecRediEmails4.add(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
+                                if (_iIndex == 4 && !existsEmail4(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())) {
+                                    m_vecRediEmails4.add(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
                                     ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).setN(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getN()+1);
                                     if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).isActiveIA()) {
                                         threads[r] = new CL_RedirectionIAThread(m_controller, _message, ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)));
@@ -1264,8 +1264,8 @@ public class CL_ReceptionDialog implements CL_Constants
                                         threads[r].start();
                                     }
                                 }
-                                if (_iIndex == 5 && !existsEmail5(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())) {
-                                    m_vecRediEmails5.add(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
+                                if (_iIndex == 5 && !existsEmail5(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())) {
+                                    m_vecRediEmails5.add(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
                                     ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).setN(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getN()+1);
                                     if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).isActiveIA()) {
                                         threads[r] = new CL_RedirectionIAThread(m_controller, _message, ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)));
@@ -1336,10 +1336,10 @@ public class CL_ReceptionDialog implements CL_Constants
                 ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getCriteria() + 
                 " (" + CL_Translations.translateByID(41, CL_Application.m_sLang) + ")");
               // Redirection si l'adresse email n'est pas encore utilisée
-              if ((_iIndex == 1) && (!existsEmail1(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())))
+              if ((_iIndex == 1) && (!existsEmail1(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())))
               {
                 // Ajout de l'adresse email 1 au vecteur
-                m_vecRediEmails1.add(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
+                m_vecRediEmails1.add(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
                 // Ajout + 1 à l'attribut "n" de la redirection
                 ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).setN
                  (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getN() + 1);
@@ -1362,10 +1362,10 @@ public class CL_ReceptionDialog implements CL_Constants
                 }
               }
               // Redirection si l'adresse email n'est pas encore utilisée
-              if ((_iIndex == 2) && (!existsEmail2(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())))
+              if ((_iIndex == 2) && (!existsEmail2(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())))
               {
                 // Ajout de l'adresse email 2 au vecteur
-                m_vecRediEmails2.add(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
+                m_vecRediEmails2.add(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
                 // Ajout + 1 à l'attribut "n" de la redirection
                 ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).setN
                  (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getN() + 1);
@@ -1388,10 +1388,10 @@ public class CL_ReceptionDialog implements CL_Constants
                 }
               }
               // Redirection si l'adresse email n'est pas encore utilisée
-              if ((_iIndex == 3) && (!existsEmail3(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())))
+              if ((_iIndex == 3) && (!existsEmail3(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())))
               {
                 // Ajout de l'adresse email 3 au vecteur
-                m_vecRediEmails3.add(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
+                m_vecRediEmails3.add(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
                 // Ajout + 1 à l'attribut "n" de la redirection
                 ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).setN
                  (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getN() + 1);
@@ -1414,10 +1414,10 @@ public class CL_ReceptionDialog implements CL_Constants
                 }
               }
               // Redirection si l'adresse email n'est pas encore utilisée
-              if ((_iIndex == 4) && (!existsEmail4(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())))
+              if ((_iIndex == 4) && (!existsEmail4(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())))
               {
                 // Ajout de l'adresse email 4 au vecteur
-                m_vecRediEmails4.add(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
+                m_vecRediEmails4.add(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
                 // Ajout + 1 à l'attribut "n" de la redirection
                 ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).setN
                  (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getN() + 1);
@@ -1440,10 +1440,10 @@ public class CL_ReceptionDialog implements CL_Constants
                 }
               }
               // Redirection si l'adresse email n'est pas encore utilisée
-              if ((_iIndex == 5) && (!existsEmail5(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())))
+              if ((_iIndex == 5) && (!existsEmail5(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())))
               {
                 // Ajout de l'adresse email 5 au vecteur
-                m_vecRediEmails5.add(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
+                m_vecRediEmails5.add(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
                 // Ajout + 1 à l'attribut "n" de la redirection
                 ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).setN
                  (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getN() + 1);
@@ -1528,10 +1528,10 @@ public class CL_ReceptionDialog implements CL_Constants
                 ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getCriteria() + 
                 " (" + CL_Translations.translateByID(42, CL_Application.m_sLang) + ")");
               // Redirection si l'adresse email n'est pas encore utilisée
-              if ((_iIndex == 1) && (!existsEmail1(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())))
+              if ((_iIndex == 1) && (!existsEmail1(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())))
               {
                 // Ajout de l'adresse email 1 au vecteur
-                m_vecRediEmails1.add(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
+                m_vecRediEmails1.add(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
                 // Ajout + 1 à l'attribut "n" de la redirection
                 ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).setN
                  (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getN() + 1);
@@ -1554,10 +1554,10 @@ public class CL_ReceptionDialog implements CL_Constants
                 }
               }
               // Redirection si l'adresse email n'est pas encore utilisée
-              if ((_iIndex == 2) && (!existsEmail2(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())))
+              if ((_iIndex == 2) && (!existsEmail2(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())))
               {
                 // Ajout de l'adresse email 2 au vecteur
-                m_vecRediEmails2.add(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
+                m_vecRediEmails2.add(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
                 // Ajout + 1 à l'attribut "n" de la redirection
                 ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).setN
                  (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getN() + 1);
@@ -1580,10 +1580,10 @@ public class CL_ReceptionDialog implements CL_Constants
                 }
               }
               // Redirection si l'adresse email n'est pas encore utilisée
-              if ((_iIndex == 3) && (!existsEmail3(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())))
+              if ((_iIndex == 3) && (!existsEmail3(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())))
               {
                 // Ajout de l'adresse email 3 au vecteur
-                m_vecRediEmails3.add(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
+                m_vecRediEmails3.add(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
                 // Ajout + 1 à l'attribut "n" de la redirection
                 ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).setN
                  (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getN() + 1);
@@ -1606,10 +1606,10 @@ public class CL_ReceptionDialog implements CL_Constants
                 }
               }
               // Redirection si l'adresse email n'est pas encore utilisée
-              if ((_iIndex == 4) && (!existsEmail4(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())))
+              if ((_iIndex == 4) && (!existsEmail4(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())))
               {
                 // Ajout de l'adresse email 4 au vecteur
-                m_vecRediEmails4.add(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
+                m_vecRediEmails4.add(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
                 // Ajout + 1 à l'attribut "n" de la redirection
                 ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).setN
                  (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getN() + 1);
@@ -1632,10 +1632,10 @@ public class CL_ReceptionDialog implements CL_Constants
                 }
               }
               // Redirection si l'adresse email n'est pas encore utilisée
-              if ((_iIndex == 5) && (!existsEmail5(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())))
+              if ((_iIndex == 5) && (!existsEmail5(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())))
               {
                 // Ajout de l'adresse email 5 au vecteur
-                m_vecRediEmails5.add(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
+                m_vecRediEmails5.add(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
                 // Ajout + 1 à l'attribut "n" de la redirection
                 ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).setN
                  (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getN() + 1);
@@ -1720,10 +1720,10 @@ public class CL_ReceptionDialog implements CL_Constants
                 ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getCriteria() + 
                 " (" + CL_Translations.translateByID(43, CL_Application.m_sLang) + ")");
               // Redirection si l'adresse email n'est pas encore utilisée
-              if ((_iIndex == 1) && (!existsEmail1(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())))
+              if ((_iIndex == 1) && (!existsEmail1(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())))
               {
                 // Ajout de l'adresse email 1 au vecteur
-                m_vecRediEmails1.add(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
+                m_vecRediEmails1.add(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
                 // Ajout + 1 à l'attribut "n" de la redirection
                 ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).setN
                  (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getN() + 1);
@@ -1746,10 +1746,10 @@ public class CL_ReceptionDialog implements CL_Constants
                 }
               }
               // Redirection si l'adresse email n'est pas encore utilisée
-              if ((_iIndex == 2) && (!existsEmail2(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())))
+              if ((_iIndex == 2) && (!existsEmail2(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())))
               {
                 // Ajout de l'adresse email 2 au vecteur
-                m_vecRediEmails2.add(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
+                m_vecRediEmails2.add(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
                 // Ajout + 1 à l'attribut "n" de la redirection
                 ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).setN
                  (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getN() + 1);
@@ -1772,10 +1772,10 @@ public class CL_ReceptionDialog implements CL_Constants
                 }
               }
               // Redirection si l'adresse email n'est pas encore utilisée
-              if ((_iIndex == 3) && (!existsEmail3(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())))
+              if ((_iIndex == 3) && (!existsEmail3(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())))
               {
                 // Ajout de l'adresse email 3 au vecteur
-                m_vecRediEmails3.add(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
+                m_vecRediEmails3.add(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
                 // Ajout + 1 à l'attribut "n" de la redirection
                 ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).setN
                  (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getN() + 1);
@@ -1798,10 +1798,10 @@ public class CL_ReceptionDialog implements CL_Constants
                 }
               }
               // Redirection si l'adresse email n'est pas encore utilisée
-              if ((_iIndex == 4) && (!existsEmail4(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())))
+              if ((_iIndex == 4) && (!existsEmail4(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())))
               {
                 // Ajout de l'adresse email 4 au vecteur
-                m_vecRediEmails4.add(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
+                m_vecRediEmails4.add(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
                 // Ajout + 1 à l'attribut "n" de la redirection
                 ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).setN
                  (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getN() + 1);
@@ -1824,10 +1824,10 @@ public class CL_ReceptionDialog implements CL_Constants
                 }
               }
               // Redirection si l'adresse email n'est pas encore utilisée
-              if ((_iIndex == 5) && (!existsEmail5(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())))
+              if ((_iIndex == 5) && (!existsEmail5(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())))
               {
                 // Ajout de l'adresse email 5 au vecteur
-                m_vecRediEmails5.add(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
+                m_vecRediEmails5.add(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
                 // Ajout + 1 à l'attribut "n" de la redirection
                 ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).setN
                  (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getN() + 1);
@@ -1916,7 +1916,7 @@ public class CL_ReceptionDialog implements CL_Constants
             }
             // Mise à jour de la valeur du résultat            
             isRedirection = thread.isResult();
-            br.setIsError(thread.isError());
+            if (thread.isError()) br.setIsError(true);
             // Redirection du mail si la condition est vraie
             if (isRedirection)
             {
@@ -1950,7 +1950,7 @@ public class CL_ReceptionDialog implements CL_Constants
 	public class CL_MessageThread1 extends Thread {
 		private Message						m_message					= null;
 		
-		private boolean						m_isRunning 				= false;
+		private boolean						m_isRunning 				= true;
 		
       public CL_MessageThread1(Message _message)
       {
@@ -2583,7 +2583,7 @@ public class CL_ReceptionDialog implements CL_Constants
 	   public class CL_MessageThread2 extends Thread 
 	   {
 	      private Message         m_message           = null;
-	      private boolean         m_isRunning         = false;
+	      private boolean         m_isRunning         = true;
 		public CL_MessageThread2(Message _message) {
 			m_message = _message;
 		}
@@ -3063,7 +3063,7 @@ public class CL_ReceptionDialog implements CL_Constants
     public class CL_MessageThread3 extends Thread
     {
         private Message m_message = null; 
-        private boolean m_isRunning = false;
+        private boolean m_isRunning = true;
 	      public CL_MessageThread3(final Message _message)
 	      {
 	         super ();
@@ -3984,7 +3984,7 @@ public class CL_ReceptionDialog implements CL_Constants
 	{
 		private Message m_message = null;
 		// --
-		private boolean m_isRunning = false;
+		private boolean m_isRunning = true;
 		
         public CL_MessageThread4(Message _message)
         {
@@ -4847,7 +4847,7 @@ public class CL_ReceptionDialog implements CL_Constants
   {
     private Message m_message   = null;
 
-    private boolean m_isRunning = false;
+    private boolean m_isRunning = true;
 
 		// Constructor
 		public CL_MessageThread5(Message _message)
@@ -6456,7 +6456,7 @@ public class CL_ReceptionDialog implements CL_Constants
 		return false;
 	}
 	
-	public boolean isBlackListed(Message _message)
+	public synchronized boolean isBlackListed(Message _message)
 	{
 		for(int i=0;i<m_alBlackList.size();i++)
 		{
@@ -6485,7 +6485,7 @@ public class CL_ReceptionDialog implements CL_Constants
 		return false;
 	}
 	
-	public boolean isWhiteListed(Message _message)
+	public synchronized boolean isWhiteListed(Message _message)
 	{
 		for(int i=0;i<m_alWhiteList.size();i++)
 		{

@@ -352,7 +352,7 @@ public class CL_ParameterSMTPDialog extends JDialog implements CL_Constants, Act
    	}
       else if (e.getSource() == m_btnDeleteMailServer)
       {
-      	if (!(m_cboMailServers.getSelectedItem()).toString().equals("1"))
+      	if (m_cboMailServers.getItemCount() > 0 && !(m_cboMailServers.getSelectedItem()).toString().equals("1"))
       	{
         	m_txtEmailSender.setBackground(Color.WHITE);
         	m_txtServeur.setBackground(Color.WHITE);
@@ -386,7 +386,7 @@ public class CL_ParameterSMTPDialog extends JDialog implements CL_Constants, Act
    		{m_txtCompte.setBackground(Color.RED);return false;}
       if (new String(m_txtMotPasse.getPassword()).equals(""))
    		{m_txtMotPasse.setBackground(Color.RED);return false;}
-      if (m_txtPort.getText().equals(""))
+      if (!m_txtPort.getText().matches("[0-9]+"))
    		{m_txtPort.setBackground(Color.RED);return false;}
 
    	return true;

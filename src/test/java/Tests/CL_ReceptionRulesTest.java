@@ -29,6 +29,7 @@ import java.util.stream.Collectors;
 
 import javax.mail.internet.MimeMessage;
 import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
@@ -130,6 +131,36 @@ public class CL_ReceptionRulesTest extends CL_TestBase
 		assertEquals(14, row(2, "boss@corp.test").getRedirectionEmail());
 		assertEquals(List.of("Hi", "Report"), subjects(received("alice@localhost")));
 		assertEquals(List.of("Report"), subjects(received("bob@localhost")));
+	}
+
+	@Test
+	public void aFailedAIConditionKeepsTheErrorStateWhenALaterOneRedirects() throws Exception
+	{
+		// an answer that opens <body> without closing it fails the first condition; the second one redirects
+		CL_RedirectionsEmails.addRecord(new CL_BeanRedirectionEmail(0, false, false, false, false, true, "Reply in <body> for %SUBJECT%", "report", "", 1, "first@corp.test", false, "", "", ""));
+		CL_RedirectionsEmails.addRecord(new CL_BeanRedirectionEmail(0, false, false, false, false, true, "Is %SUBJECT% a report?", "report", "", 0, "second@corp.test", false, "", "", ""));
+		tick("m_chkActive", m_controller.getRedirectionsEmailsDlg());
+		tick("m_chkDelete", m_controller.getRedirectionsEmailsDlg());
+		JComboBox<?> cboAI = field(m_controller.getIAOptionsDlg(), "m_cboIA");
+		JTextField txtESREF = field(m_controller.getIAOptionsDlg(), "m_txtESREF");
+		int iAI = cboAI.getSelectedIndex();
+		String sESREF = txtESREF.getText();
+		try
+		{
+			credit("T3-COND", 2);
+			edt(() -> { cboAI.setSelectedIndex(1); txtESREF.setText("T3-COND"); });
+			deliver("boss@corp.test", "alice@localhost", "Weekly report", "the report");
+			checkMail();
+		}
+		finally
+		{
+			edt(() -> { cboAI.setSelectedIndex(iAI); txtESREF.setText(sESREF); });
+		}
+
+		assertEquals(1, received("second@corp.test").size());
+		assertEquals(0, received("first@corp.test").size());
+		assertEquals(14, row(1, "boss@corp.test").getRedirectionEmail());
+		assertEquals(1, m_greenMail.getManagers().getImapHostManager().getInbox(m_greenMail.getUserManager().getUserByEmail("alice@localhost")).getMessageCount(), "kept on the server");
 	}
 
 	@Test

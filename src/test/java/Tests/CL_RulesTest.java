@@ -168,21 +168,22 @@ public class CL_RulesTest extends CL_TestBase
 			assertEquals("Invoice summary", b.getSubjectIA());
 			assertEquals("the accountant", b.getData());
 
-			credit("T2RE", 2);
+			credit("T2RE", 3);
 			edt(() -> { cboAI.setSelectedIndex(1); txtESREF.setText("T2RE"); });
 			set(dlg, "m_chkActive", true);
 			deliver("supplier@corp.test", "alice@localhost", "Invoice 42", "please pay");
 			deliver("other@corp.test", "bob@localhost", "Invoice 43", "please pay");
+			deliver("supplier@corp.test", "alice@localhost", "Invoice 44", "please pay");
 			checkMail();
-			assertEquals(2, m_controller.getReceptionDlg().getSelvaLinDlg().getRedirections());
+			assertEquals(3, m_controller.getReceptionDlg().getSelvaLinDlg().getRedirections());
 			assertEquals(4, row("Invoice 42").getRedirectionEmail());
 			for (String s : new String[] {"accounts@corp.test", "boss@corp.test"})
 			{
-				assertEquals(2, box(s).size(), "each matching mail is redirected");
+				assertEquals(3, box(s).size(), "each matching mail is redirected, two of them from one account");
 				assertEquals(Set.of("[EC5***REDIRECTION] Invoice summary"), subjects(s));
-				assertTrue(texts(s).contains("Summarise for the accountant: Invoice 42") && texts(s).contains("Summarise for the accountant: Invoice 43"));
+				for (String sInvoice : new String[] {"42", "43", "44"}) assertTrue(texts(s).contains("Summarise for the accountant: Invoice " + sInvoice));
 			}
-			assertEquals(2, CL_RedirectionsEmails.selectAll().get(0).getN());
+			assertEquals(3, CL_RedirectionsEmails.selectAll().get(0).getN());
 
 			edt(() -> tab.setRowSelectionInterval(0, 0));
 			click(dlg, "m_btnDelete");
