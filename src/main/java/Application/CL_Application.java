@@ -113,9 +113,6 @@ public class CL_Application implements CL_Constants {
         CL_MailSMTP.makeBak();
 
         //IA
-        if (new File(CL_Path.getDefault() + "XML/IA3.XML").exists()) {
-            new File(CL_Path.getDefault() + "XML/IA3.XML");
-        }
         if (new File(CL_Path.getDefault() + "XMLNEW/IA.XML").exists()) {
             if (new File(CL_Path.getDefault() + "XML/IA.XML").exists()) {
                 //Backup XMLNEW/IA.XML
@@ -136,9 +133,6 @@ public class CL_Application implements CL_Constants {
             }
         }
         //PARAMETERS
-        if (new File(CL_Path.getDefault() + "XML/PARAMETERS3.XML").exists()) {
-            new File(CL_Path.getDefault() + "XML/PARAMETERS3.XML");
-        }
         if (new File(CL_Path.getDefault() + "XMLNEW/PARAMETERS.XML").exists()) {
             if (new File(CL_Path.getDefault() + "XML/PARAMETERS.XML").exists()) {
                 //Backup XMLNEW/PARAMETERS.XML
@@ -176,10 +170,6 @@ public class CL_Application implements CL_Constants {
             new File(CL_Path.getDefault() + "XMLNEW/PELROLIN.XML").delete();
         }
         //REDIRECTIONS_EMAILS
-        if (new File(CL_Path.getDefault() + "XML/REDIRECTIONS3.XML").
-                exists()) {
-            new File(CL_Path.getDefault() + "XML/REDIRECTIONS3.XML");
-        }
         if (new File(CL_Path.getDefault() + "XMLNEW/REDIRECTIONS.XML").
                 exists()) {
             if (new File(CL_Path.getDefault() + "XML/REDIRECTIONS.XML").
@@ -203,10 +193,6 @@ public class CL_Application implements CL_Constants {
             }
         }
         //ANSWERSPERSONNALIZED
-        if (new File(CL_Path.getDefault() + "XML/ANSWERSPERSONNALIZED3.XML").
-                exists()) {
-            new File(CL_Path.getDefault() + "XML/ANSWERSPERSONNALIZED3.XML");
-        }
         if (new File(CL_Path.getDefault() +
                 "XMLNEW/ANSWERSPERSONNALIZED.XML").exists()) {
             if (new File(CL_Path.getDefault() +
@@ -237,9 +223,6 @@ public class CL_Application implements CL_Constants {
             }
         }
         //ANSWERSGENERIC
-        if (new File(CL_Path.getDefault() + "XML/ANSWERSGENERIC3.XML").exists()) {
-            new File(CL_Path.getDefault() + "XML/ANSWERSGENERIC3.XML");
-        }
         if (new File(CL_Path.getDefault() + "XMLNEW/ANSWERSGENERIC.XML").
                 exists()) {
             if (new File(CL_Path.getDefault() + "XML/ANSWERSGENERIC.XML").
@@ -264,10 +247,6 @@ public class CL_Application implements CL_Constants {
             }
         }
         //ANSWERSEXCLUDES
-        if (new File(CL_Path.getDefault() + "XML/ANSWERSEXCLUDES3.XML").
-                exists()) {
-            new File(CL_Path.getDefault() + "XML/ANSWERSEXCLUDES3.XML");
-        }
         if (new File(CL_Path.getDefault() + "XMLNEW/ANSWERSEXCLUDES.XML").
                 exists()) {
             if (new File(CL_Path.getDefault() + "XML/ANSWERSEXCLUDES.XML").
@@ -309,9 +288,6 @@ public class CL_Application implements CL_Constants {
             new File(CL_Path.getDefault() + "XMLNEW/BLACKLIST.XML").delete();
         }
         //RESPONDERS
-        if (new File(CL_Path.getDefault() + "XML/RESPONDERS3.XML").exists()) {
-            new File(CL_Path.getDefault() + "XML/RESPONDERS3.XML");
-        }
         if (new File(CL_Path.getDefault() + "XMLNEW/RESPONDERS.XML").exists()) {
             if (new File(CL_Path.getDefault() + "XML/RESPONDERS.XML").exists()) {
                 //Backup XMLNEW/RESPONDERS.XML
