@@ -49,8 +49,8 @@ public class CL_CyvaNix implements CL_Constants
 			DOMParser prsr = new DOMParser();
 			prsr.parse(src);
 			Document doc = prsr.getDocument();
-			Node recNode = doc.getDocumentElement();
-			NodeList items = recNode.getChildNodes();
+			Node records = doc.getDocumentElement();
+			NodeList messagesChildren = records.getChildNodes();
 
 			if (fis != null)
 				{
@@ -80,8 +80,8 @@ public class CL_CyvaNix implements CL_Constants
 				fis = null;
 				}
 			CL_OptionPane
-			.showMessageDialog((JFrame) null, "["+new File(XMLFILE).getPath()+"][.bak]","EmailChecker5",0);
-			if (1==CL_OptionPane.showConfirmDialog((JFrame) null, "["+new File(XMLFILE).getName()+".bak]>>>["+new File(XMLFILE).getName()+"] ?","EmailChecker5",0))
+			.showMessageDialog((JFrame) null, "["+new File(XMLFILE).getPath()+"][.bak]","EmailChecker5",CL_OptionPane.ERROR_MESSAGE);
+			if (CL_OptionPane.NO_OPTION==CL_OptionPane.showConfirmDialog((JFrame) null, "["+new File(XMLFILE).getName()+".bak]>>>["+new File(XMLFILE).getName()+"] ?","EmailChecker5",CL_OptionPane.YES_NO_OPTION))
 				System.exit(0);
 			else
 				CL_File.copy(new File(XMLFILE+".bak"), new File(XMLFILE));
@@ -117,23 +117,23 @@ public class CL_CyvaNix implements CL_Constants
 			DOMParser prsr = new DOMParser();
 			prsr.parse(src);
 			Document doc = prsr.getDocument();
-			Node recNode = doc.getDocumentElement();
+			Node records = doc.getDocumentElement();
 
-			NodeList years = recNode.getChildNodes();
+			NodeList messagesChildren = records.getChildNodes();
 
-			for (int k = 0; k < years.getLength(); k++)
+			for (int k = 0; k < messagesChildren.getLength(); k++)
 				{
-				if (years.item(k).getNodeName().equals("RECORD"))
+				if (messagesChildren.item(k).getNodeName().equals("RECORD"))
 					{
-					Node year = years.item(k);
-					NodeList steps = year.getChildNodes();
-					for (int l = 0; l < steps.getLength(); l++)
+					Node recordNode = messagesChildren.item(k);
+					NodeList recordChildren = recordNode.getChildNodes();
+					for (int l = 0; l < recordChildren.getLength(); l++)
 						{
-						if (steps.item(l).getNodeName().equals("ANS_ID"))
+						if (recordChildren.item(l).getNodeName().equals("ANS_ID"))
 							{
-							if (iMaxIndex < Integer.parseInt(steps.item(l).getTextContent()))
+							if (iMaxIndex < Integer.parseInt(recordChildren.item(l).getTextContent()))
 								{
-								iMaxIndex = Integer.parseInt(steps.item(l).getTextContent());
+								iMaxIndex = Integer.parseInt(recordChildren.item(l).getTextContent());
 								}
 							}
 						}
@@ -142,7 +142,7 @@ public class CL_CyvaNix implements CL_Constants
 			}
 		catch (Exception e)
 			{
-			CL_OptionPane.showMessageDialog((JFrame) null, e.getMessage()+" ["+new File(XMLFILE).getName()+"]","EmailChecker5",0);
+			CL_OptionPane.showMessageDialog((JFrame) null, e.getMessage()+" ["+new File(XMLFILE).getName()+"]","EmailChecker5",CL_OptionPane.ERROR_MESSAGE);
 			}
 		finally
 			{
@@ -174,101 +174,101 @@ public class CL_CyvaNix implements CL_Constants
 			DOMParser prsr = new DOMParser();
 			prsr.parse(src);
 			Document doc = prsr.getDocument();
-			Node first = doc.createElement("RECORD");	
+			Node itemChild = doc.createElement("RECORD");	
 			Node item = doc.createElement("ANS_ID");			
-			first.appendChild(item);
+			itemChild.appendChild(item);
 			int iIndex = maxIndex();
 			Node value = doc.createTextNode(""+iIndex);
 			item.appendChild(value);	
 			
 			item = doc.createElement("ANS_IN_FROM");
-			first.appendChild(item);
+			itemChild.appendChild(item);
 			value = doc.createTextNode(""+_bc.getIsFrom());
 			item.appendChild(value);
 			
 			item = doc.createElement("ANS_IN_TO");
-			first.appendChild(item);
+			itemChild.appendChild(item);
 			value = doc.createTextNode(""+_bc.getIsTo());
 			item.appendChild(value);
 			
 			item = doc.createElement("ANS_IN_SUBJECT");
-			first.appendChild(item);
+			itemChild.appendChild(item);
 			value = doc.createTextNode(""+_bc.getIsSubject());
 			item.appendChild(value);
 			
 			item = doc.createElement("ANS_IN_CONTENT");
-			first.appendChild(item);
+			itemChild.appendChild(item);
 			value = doc.createTextNode(""+_bc.getIsContent());
 			item.appendChild(value);
 			
 			item = doc.createElement("ANS_IN_CONDITIONIA");
-			first.appendChild(item);
+			itemChild.appendChild(item);
 			value = doc.createTextNode(""+_bc.getIsConditionIA());
 			item.appendChild(value);
 			
 			item = doc.createElement("ANS_CONDITIONIA");
-			first.appendChild(item);
+			itemChild.appendChild(item);
 			value = doc.createTextNode(""+_bc.getConditionIA());
 			item.appendChild(value);						
 
 			item = doc.createElement("ANS_RESPONSEIA");
-			first.appendChild(item);
+			itemChild.appendChild(item);
 			value = doc.createTextNode(""+_bc.getResponseIA());
 			item.appendChild(value);			
 
 			item = doc.createElement("ANS_CRITERIA");
-			first.appendChild(item);
+			itemChild.appendChild(item);
 			value = doc.createTextNode(""+_bc.getCriteria());
 			item.appendChild(value);
 			
 			item = doc.createElement("ANS_SUBJECT");			
-			first.appendChild(item);
+			itemChild.appendChild(item);
 			value = doc.createTextNode(_bc.getSubject());		
 			item.appendChild(value);
 			
 			item = doc.createElement("ANS_CONTENT");
-			first.appendChild(item);
+			itemChild.appendChild(item);
 			value = doc.createTextNode(_bc.getContent());
 			item.appendChild(value);
 			
 			item = doc.createElement("ANS_N");			
-			first.appendChild(item);			
+			itemChild.appendChild(item);			
 			value = doc.createTextNode(""+_bc.getN());
 			item.appendChild(value);
 			
 			item = doc.createElement("ANS_RANK");			
-			first.appendChild(item);			
+			itemChild.appendChild(item);			
 			value = doc.createTextNode(""+iIndex);
 			item.appendChild(value);
 			
 			item = doc.createElement("ANS_ISRESPONSETEXT");			
-			first.appendChild(item);			
+			itemChild.appendChild(item);			
 			value = doc.createTextNode(""+_bc.getIsResponseText());
 			item.appendChild(value);
 			
 			item = doc.createElement("ANS_SUBJECTIA");			
-			first.appendChild(item);			
+			itemChild.appendChild(item);			
 			value = doc.createTextNode(""+_bc.getSubjectIA());
 			item.appendChild(value);
 			
 			item = doc.createElement("ANS_IA");			
-			first.appendChild(item);			
+			itemChild.appendChild(item);			
 			value = doc.createTextNode(""+_bc.getIA());
 			item.appendChild(value);
 			
 			item = doc.createElement("ANS_DATA");			
-			first.appendChild(item);			
+			itemChild.appendChild(item);			
 			value = doc.createTextNode(""+_bc.getData());
 			item.appendChild(value);
 
 			Node root = doc.getFirstChild();
-			root.appendChild(first);
+			root.appendChild(itemChild);
 			doc.getDocumentElement().normalize();
 			CL_CyvaNix.transformXml(doc);
 			}
 		catch (Exception e)
 			{
-			CL_OptionPane.showMessageDialog((JFrame) null, e.getMessage()+" ["+new File(XMLFILE).getName()+"]","EmailChecker5",0);
+			CL_OptionPane.showMessageDialog((JFrame) null, e.getMessage()+" ["+new File(XMLFILE).getName()+"]","EmailChecker5",CL_OptionPane.ERROR_MESSAGE);
 			}
 		finally
 			{
@@ -302,103 +302,103 @@ public class CL_CyvaNix implements CL_Constants
 			DOMParser prsr = new DOMParser();
 			prsr.parse(src);
 			Document doc = prsr.getDocument();
-			Node recNode = doc.getDocumentElement();
+			Node records = doc.getDocumentElement();
 
-			NodeList Categoriess = recNode.getChildNodes();
+			NodeList messagesChildren = records.getChildNodes();
 
-			for (int k = 0; k < Categoriess.getLength(); k++)
+			for (int k = 0; k < messagesChildren.getLength(); k++)
 				{
-				if (Categoriess.item(k).getNodeName().equals("RECORD"))
+				if (messagesChildren.item(k).getNodeName().equals("RECORD"))
 					{
-					Node Categories = Categoriess.item(k);
+					Node recordNode = messagesChildren.item(k);
 
-					NodeList steps = Categories.getChildNodes();
+					NodeList recordChildren = recordNode.getChildNodes();
 					CL_BeanResponderAnswerPersonnalized bm = new CL_BeanResponderAnswerPersonnalized();
-					for (int l = 0; l < steps.getLength(); l++)
+					for (int l = 0; l < recordChildren.getLength(); l++)
 						{
-						if (steps.item(l).getNodeName().equals("ANS_ID"))
+						if (recordChildren.item(l).getNodeName().equals("ANS_ID"))
 							{
-							bm.setID(Integer.parseInt(steps.item(l).getTextContent()));
+							bm.setID(Integer.parseInt(recordChildren.item(l).getTextContent()));
 							}
 						
-						if (steps.item(l).getNodeName().equals("ANS_IN_FROM"))
+						if (recordChildren.item(l).getNodeName().equals("ANS_IN_FROM"))
 							{
-							bm.setIsFrom(Boolean.parseBoolean(steps.item(l).getTextContent()));
+							bm.setIsFrom(Boolean.parseBoolean(recordChildren.item(l).getTextContent()));
 							}
 						
-						if (steps.item(l).getNodeName().equals("ANS_IN_TO"))
+						if (recordChildren.item(l).getNodeName().equals("ANS_IN_TO"))
 							{
-							bm.setIsTo(Boolean.parseBoolean(steps.item(l).getTextContent()));
+							bm.setIsTo(Boolean.parseBoolean(recordChildren.item(l).getTextContent()));
 							}
 						
-						if (steps.item(l).getNodeName().equals("ANS_IN_SUBJECT"))
+						if (recordChildren.item(l).getNodeName().equals("ANS_IN_SUBJECT"))
 							{
-							bm.setIsSubject(Boolean.parseBoolean(steps.item(l).getTextContent()));
+							bm.setIsSubject(Boolean.parseBoolean(recordChildren.item(l).getTextContent()));
 							}
 						
-						if (steps.item(l).getNodeName().equals("ANS_IN_CONTENT"))
+						if (recordChildren.item(l).getNodeName().equals("ANS_IN_CONTENT"))
 							{
-							bm.setIsContent(Boolean.parseBoolean(steps.item(l).getTextContent()));
+							bm.setIsContent(Boolean.parseBoolean(recordChildren.item(l).getTextContent()));
 							}
 						
-				  		if (steps.item(l).getNodeName().equals("ANS_IN_CONDITIONIA"))
+				  		if (recordChildren.item(l).getNodeName().equals("ANS_IN_CONDITIONIA"))
 							{
-							bm.setIsConditionIA(Boolean.parseBoolean(steps.item(l).getTextContent()));
+							bm.setIsConditionIA(Boolean.parseBoolean(recordChildren.item(l).getTextContent()));
 							}
 						
-						if (steps.item(l).getNodeName().equals("ANS_CONDITIONIA"))
+						if (recordChildren.item(l).getNodeName().equals("ANS_CONDITIONIA"))
 							{
-							bm.setConditionIA(steps.item(l).getTextContent());
+							bm.setConditionIA(recordChildren.item(l).getTextContent());
 							}
 
-						if (steps.item(l).getNodeName().equals("ANS_RESPONSEIA"))
+						if (recordChildren.item(l).getNodeName().equals("ANS_RESPONSEIA"))
 							{
-							bm.setResponseIA(steps.item(l).getTextContent());
+							bm.setResponseIA(recordChildren.item(l).getTextContent());
 							}
 
-						if (steps.item(l).getNodeName().equals("ANS_CRITERIA"))
+						if (recordChildren.item(l).getNodeName().equals("ANS_CRITERIA"))
 							{
-							bm.setCriteria(steps.item(l).getTextContent());
+							bm.setCriteria(recordChildren.item(l).getTextContent());
 							}
 
-						if (steps.item(l).getNodeName().equals("ANS_SUBJECT"))
+						if (recordChildren.item(l).getNodeName().equals("ANS_SUBJECT"))
 							{
-							bm.setSubject(steps.item(l).getTextContent());
+							bm.setSubject(recordChildren.item(l).getTextContent());
 							}
 
-						if (steps.item(l).getNodeName().equals("ANS_CONTENT"))
+						if (recordChildren.item(l).getNodeName().equals("ANS_CONTENT"))
 							{
-							bm.setContent(steps.item(l).getTextContent());
+							bm.setContent(recordChildren.item(l).getTextContent());
 							}
 
-						if (steps.item(l).getNodeName().equals("ANS_N"))
+						if (recordChildren.item(l).getNodeName().equals("ANS_N"))
 							{
-							bm.setN(Integer.parseInt(steps.item(l).getTextContent()));
+							bm.setN(Integer.parseInt(recordChildren.item(l).getTextContent()));
 							}
 						
-						if (steps.item(l).getNodeName().equals("ANS_RANK"))
+						if (recordChildren.item(l).getNodeName().equals("ANS_RANK"))
 							{
-							bm.setRank(Integer.parseInt(steps.item(l).getTextContent()));
+							bm.setRank(Integer.parseInt(recordChildren.item(l).getTextContent()));
 							}
 						
-						if (steps.item(l).getNodeName().equals("ANS_ISRESPONSETEXT"))
+						if (recordChildren.item(l).getNodeName().equals("ANS_ISRESPONSETEXT"))
 							{
-							bm.setIsResponseText(Boolean.parseBoolean(steps.item(l).getTextContent()));
+							bm.setIsResponseText(Boolean.parseBoolean(recordChildren.item(l).getTextContent()));
 							}
 						
-						if (steps.item(l).getNodeName().equals("ANS_SUBJECTIA"))
+						if (recordChildren.item(l).getNodeName().equals("ANS_SUBJECTIA"))
 							{
-							bm.setSubjectIA(steps.item(l).getTextContent());
+							bm.setSubjectIA(recordChildren.item(l).getTextContent());
 							}
 						
-						if (steps.item(l).getNodeName().equals("ANS_IA"))
+						if (recordChildren.item(l).getNodeName().equals("ANS_IA"))
 							{
-							bm.setIA(steps.item(l).getTextContent());
+							bm.setIA(recordChildren.item(l).getTextContent());
 							}
 						
-						if (steps.item(l).getNodeName().equals("ANS_DATA"))
+						if (recordChildren.item(l).getNodeName().equals("ANS_DATA"))
 							{
-							bm.setData(steps.item(l).getTextContent());
+							bm.setData(recordChildren.item(l).getTextContent());
 							}
 						}
 					al.add(bm);
@@ -408,7 +408,7 @@ public class CL_CyvaNix implements CL_Constants
 			}
 		catch (Exception e)
 			{
-			CL_OptionPane.showMessageDialog((JFrame) null, e.getMessage()+" ["+new File(XMLFILE).getName()+"]","EmailChecker5",0);
+			CL_OptionPane.showMessageDialog((JFrame) null, e.getMessage()+" ["+new File(XMLFILE).getName()+"]","EmailChecker5",CL_OptionPane.ERROR_MESSAGE);
 			}
 		finally
 			{
@@ -443,108 +443,108 @@ public class CL_CyvaNix implements CL_Constants
 			DOMParser prsr = new DOMParser();
 			prsr.parse(src);
 			Document doc = prsr.getDocument();
-			Node recNode = doc.getDocumentElement();
+			Node records = doc.getDocumentElement();
 
-			NodeList years = recNode.getChildNodes();
+			NodeList messagesChildren = records.getChildNodes();
 
-			for (int k = 0; k < years.getLength(); k++)
+			for (int k = 0; k < messagesChildren.getLength(); k++)
 				{
-				if (years.item(k).getNodeName().equals("RECORD"))
+				if (messagesChildren.item(k).getNodeName().equals("RECORD"))
 					{
 					CL_BeanResponderAnswerPersonnalized bm = new CL_BeanResponderAnswerPersonnalized();
-					Node year = years.item(k);
+					Node recordNode = messagesChildren.item(k);
 
-					NodeList steps = year.getChildNodes();
+					NodeList recordChildren = recordNode.getChildNodes();
 					boolean ok = false;
-					for (int l = 0; l < steps.getLength(); l++)
+					for (int l = 0; l < recordChildren.getLength(); l++)
 						{
-						if (steps.item(l).getNodeName().equals("ANS_ID"))
+						if (recordChildren.item(l).getNodeName().equals("ANS_ID"))
 							{
-							if (steps.item(l).getTextContent().equals("" + _iID))
+							if (recordChildren.item(l).getTextContent().equals("" + _iID))
 								{
-								bm.setID(Integer.parseInt(steps.item(l).getTextContent()));
+								bm.setID(Integer.parseInt(recordChildren.item(l).getTextContent()));
 								ok = true;
 								}
 							}
 
-						if (steps.item(l).getNodeName().equals("ANS_IN_FROM"))
+						if (recordChildren.item(l).getNodeName().equals("ANS_IN_FROM"))
 							{
-							bm.setIsFrom(Boolean.parseBoolean(steps.item(l).getTextContent()));
+							bm.setIsFrom(Boolean.parseBoolean(recordChildren.item(l).getTextContent()));
 							}	
 							
-						if (steps.item(l).getNodeName().equals("ANS_IN_TO"))
+						if (recordChildren.item(l).getNodeName().equals("ANS_IN_TO"))
 							{
-							bm.setIsTo(Boolean.parseBoolean(steps.item(l).getTextContent()));
+							bm.setIsTo(Boolean.parseBoolean(recordChildren.item(l).getTextContent()));
 							}	
 							
-						if (steps.item(l).getNodeName().equals("ANS_IN_SUBJECT"))
+						if (recordChildren.item(l).getNodeName().equals("ANS_IN_SUBJECT"))
 							{
-							bm.setIsSubject(Boolean.parseBoolean(steps.item(l).getTextContent()));
+							bm.setIsSubject(Boolean.parseBoolean(recordChildren.item(l).getTextContent()));
 							}
 							
-						if (steps.item(l).getNodeName().equals("ANS_IN_CONTENT"))
+						if (recordChildren.item(l).getNodeName().equals("ANS_IN_CONTENT"))
 							{
-							bm.setIsContent(Boolean.parseBoolean(steps.item(l).getTextContent()));
+							bm.setIsContent(Boolean.parseBoolean(recordChildren.item(l).getTextContent()));
 							}	
 							
-				  		if (steps.item(l).getNodeName().equals("ANS_IN_CONDITIONIA"))
+				  		if (recordChildren.item(l).getNodeName().equals("ANS_IN_CONDITIONIA"))
 							{
-							bm.setIsConditionIA(Boolean.parseBoolean(steps.item(l).getTextContent()));
+							bm.setIsConditionIA(Boolean.parseBoolean(recordChildren.item(l).getTextContent()));
 							}	
 							
-						if (steps.item(l).getNodeName().equals("ANS_CONDITIONIA"))
+						if (recordChildren.item(l).getNodeName().equals("ANS_CONDITIONIA"))
 							{
-							bm.setConditionIA(steps.item(l).getTextContent());
+							bm.setConditionIA(recordChildren.item(l).getTextContent());
 							}
 
-						if (steps.item(l).getNodeName().equals("ANS_RESPONSEIA"))
+						if (recordChildren.item(l).getNodeName().equals("ANS_RESPONSEIA"))
 							{
-							bm.setResponseIA(steps.item(l).getTextContent());
+							bm.setResponseIA(recordChildren.item(l).getTextContent());
 							}
 
-						if (steps.item(l).getNodeName().equals("ANS_CRITERIA"))
+						if (recordChildren.item(l).getNodeName().equals("ANS_CRITERIA"))
 							{
-							bm.setCriteria(steps.item(l).getTextContent());
+							bm.setCriteria(recordChildren.item(l).getTextContent());
 							}
 
-						if (steps.item(l).getNodeName().equals("ANS_SUBJECT"))
+						if (recordChildren.item(l).getNodeName().equals("ANS_SUBJECT"))
 							{
-							bm.setSubject(steps.item(l).getTextContent());
+							bm.setSubject(recordChildren.item(l).getTextContent());
 							}
 
-						if (steps.item(l).getNodeName().equals("ANS_CONTENT"))
+						if (recordChildren.item(l).getNodeName().equals("ANS_CONTENT"))
 							{
-							bm.setContent(steps.item(l).getTextContent());
+							bm.setContent(recordChildren.item(l).getTextContent());
 							}
 
-						if (steps.item(l).getNodeName().equals("ANS_N"))
+						if (recordChildren.item(l).getNodeName().equals("ANS_N"))
 							{
-							bm.setN(Integer.parseInt(steps.item(l).getTextContent()));
+							bm.setN(Integer.parseInt(recordChildren.item(l).getTextContent()));
 							}
 						
-						if (steps.item(l).getNodeName().equals("ANS_RANK"))
+						if (recordChildren.item(l).getNodeName().equals("ANS_RANK"))
 							{
-							bm.setRank(Integer.parseInt(steps.item(l).getTextContent()));
+							bm.setRank(Integer.parseInt(recordChildren.item(l).getTextContent()));
 							}
 						
-						if (steps.item(l).getNodeName().equals("ANS_ISRESPONSETEXT"))
+						if (recordChildren.item(l).getNodeName().equals("ANS_ISRESPONSETEXT"))
 							{
-							bm.setIsResponseText(Boolean.parseBoolean(steps.item(l).getTextContent()));
+							bm.setIsResponseText(Boolean.parseBoolean(recordChildren.item(l).getTextContent()));
 							}
 						
-						if (steps.item(l).getNodeName().equals("ANS_SUBJECTIA"))
+						if (recordChildren.item(l).getNodeName().equals("ANS_SUBJECTIA"))
 							{
-							bm.setSubjectIA(steps.item(l).getTextContent());
+							bm.setSubjectIA(recordChildren.item(l).getTextContent());
 							}
 						
-						if (steps.item(l).getNodeName().equals("ANS_IA"))
+						if (recordChildren.item(l).getNodeName().equals("ANS_IA"))
 							{
-							bm.setIA(steps.item(l).getTextContent());
+							bm.setIA(recordChildren.item(l).getTextContent());
 							}
 						
-						if (steps.item(l).getNodeName().equals("ANS_DATA"))
+						if (recordChildren.item(l).getNodeName().equals("ANS_DATA"))
 							{
-							bm.setData(steps.item(l).getTextContent());
+							bm.setData(recordChildren.item(l).getTextContent());
 							}
 						
 						}
@@ -569,7 +569,7 @@ public class CL_CyvaNix implements CL_Constants
 			}
 		catch (Exception e)
 			{
-			CL_OptionPane.showMessageDialog((JFrame) null, e.getMessage()+" ["+new File(XMLFILE).getName()+"]","EmailChecker5",0);
+			CL_OptionPane.showMessageDialog((JFrame) null, e.getMessage()+" ["+new File(XMLFILE).getName()+"]","EmailChecker5",CL_OptionPane.ERROR_MESSAGE);
 			}
 		if (fis != null)
 			{
@@ -598,96 +598,96 @@ public class CL_CyvaNix implements CL_Constants
 			DOMParser prsr = new DOMParser();
 			prsr.parse(src);
 			Document doc = prsr.getDocument();
-			Node recNode = doc.getDocumentElement();
+			Node records = doc.getDocumentElement();
 
-			NodeList years = recNode.getChildNodes();
+			NodeList messagesChildren = records.getChildNodes();
 
-			for (int k = 0; k < years.getLength(); k++)
+			for (int k = 0; k < messagesChildren.getLength(); k++)
 				{
-				if (years.item(k).getNodeName().equals("RECORD"))
+				if (messagesChildren.item(k).getNodeName().equals("RECORD"))
 					{
-					Node year = years.item(k);
+					Node recordNode = messagesChildren.item(k);
 
-					NodeList steps = year.getChildNodes();
+					NodeList recordChildren = recordNode.getChildNodes();
 					boolean ok = false;
-					for (int l = 0; l < steps.getLength(); l++)
+					for (int l = 0; l < recordChildren.getLength(); l++)
 						{
-						if (steps.item(l).getNodeName().equals("ANS_ID"))
+						if (recordChildren.item(l).getNodeName().equals("ANS_ID"))
 							{
-							if (steps.item(l).getTextContent().equals(_bm.getID()+""))
+							if (recordChildren.item(l).getTextContent().equals(_bm.getID()+""))
 								{
 								ok = true;
 								}
 							}
 						
-						if (ok && steps.item(l).getNodeName().equals("ANS_IN_FROM"))
+						if (ok && recordChildren.item(l).getNodeName().equals("ANS_IN_FROM"))
 							{
-							steps.item(l).setTextContent(""+_bm.getIsFrom());
+							recordChildren.item(l).setTextContent(""+_bm.getIsFrom());
 							}	
 							
-						if (ok && steps.item(l).getNodeName().equals("ANS_IN_TO"))
+						if (ok && recordChildren.item(l).getNodeName().equals("ANS_IN_TO"))
 							{
-							steps.item(l).setTextContent(""+_bm.getIsTo());
+							recordChildren.item(l).setTextContent(""+_bm.getIsTo());
 							}	
 							
-						if (ok && steps.item(l).getNodeName().equals("ANS_IN_SUBJECT"))
+						if (ok && recordChildren.item(l).getNodeName().equals("ANS_IN_SUBJECT"))
 							{
-							steps.item(l).setTextContent(""+_bm.getIsSubject());
+							recordChildren.item(l).setTextContent(""+_bm.getIsSubject());
 							}
 							
-						if (ok && steps.item(l).getNodeName().equals("ANS_IN_CONTENT"))
+						if (ok && recordChildren.item(l).getNodeName().equals("ANS_IN_CONTENT"))
 							{
-							steps.item(l).setTextContent(""+_bm.getIsContent());
+							recordChildren.item(l).setTextContent(""+_bm.getIsContent());
 							}	
 							
-				  		if (ok && steps.item(l).getNodeName().equals("ANS_IN_CONDITIONIA"))
+				  		if (ok && recordChildren.item(l).getNodeName().equals("ANS_IN_CONDITIONIA"))
 							{
-							steps.item(l).setTextContent(""+_bm.getIsConditionIA());
+							recordChildren.item(l).setTextContent(""+_bm.getIsConditionIA());
 							}	
 							
-						if (ok && steps.item(l).getNodeName().equals("ANS_CONDITIONIA"))
+						if (ok && recordChildren.item(l).getNodeName().equals("ANS_CONDITIONIA"))
 							{
-							steps.item(l).setTextContent(_bm.getConditionIA());
+							recordChildren.item(l).setTextContent(_bm.getConditionIA());
 							}
 
-						if (ok && steps.item(l).getNodeName().equals("ANS_RESPONSEIA"))
+						if (ok && recordChildren.item(l).getNodeName().equals("ANS_RESPONSEIA"))
 							{
-							steps.item(l).setTextContent(_bm.getResponseIA());
+							recordChildren.item(l).setTextContent(_bm.getResponseIA());
 							}
 
-						if (ok && steps.item(l).getNodeName().equals("ANS_CRITERIA"))
+						if (ok && recordChildren.item(l).getNodeName().equals("ANS_CRITERIA"))
 							{
-							steps.item(l).setTextContent(_bm.getCriteria());
+							recordChildren.item(l).setTextContent(_bm.getCriteria());
 							}
 
-						if (ok && steps.item(l).getNodeName().equals("ANS_SUBJECT"))
+						if (ok && recordChildren.item(l).getNodeName().equals("ANS_SUBJECT"))
 							{
-							steps.item(l).setTextContent(_bm.getSubject());
+							recordChildren.item(l).setTextContent(_bm.getSubject());
 							}
 
-						if (ok && steps.item(l).getNodeName().equals("ANS_CONTENT"))
+						if (ok && recordChildren.item(l).getNodeName().equals("ANS_CONTENT"))
 							{
-							steps.item(l).setTextContent(_bm.getContent());
+							recordChildren.item(l).setTextContent(_bm.getContent());
 							}
 						
-						if (ok && steps.item(l).getNodeName().equals("ANS_ISRESPONSETEXT"))
+						if (ok && recordChildren.item(l).getNodeName().equals("ANS_ISRESPONSETEXT"))
 							{
-							steps.item(l).setTextContent(""+_bm.getIsResponseText());
+							recordChildren.item(l).setTextContent(""+_bm.getIsResponseText());
 							}
 						
-						if (ok && steps.item(l).getNodeName().equals("ANS_SUBJECTIA"))
+						if (ok && recordChildren.item(l).getNodeName().equals("ANS_SUBJECTIA"))
 							{
-							steps.item(l).setTextContent(_bm.getSubjectIA());
+							recordChildren.item(l).setTextContent(_bm.getSubjectIA());
 							}
 						
-						if (ok && steps.item(l).getNodeName().equals("ANS_IA"))
+						if (ok && recordChildren.item(l).getNodeName().equals("ANS_IA"))
 							{
-							steps.item(l).setTextContent(_bm.getIA());
+							recordChildren.item(l).setTextContent(_bm.getIA());
 							}
 						
-						if (ok && steps.item(l).getNodeName().equals("ANS_DATA"))
+						if (ok && recordChildren.item(l).getNodeName().equals("ANS_DATA"))
 							{
-							steps.item(l).setTextContent(_bm.getData());
+							recordChildren.item(l).setTextContent(_bm.getData());
 							}
 						
 						}
@@ -698,7 +698,7 @@ public class CL_CyvaNix implements CL_Constants
 			}
 		catch (Exception e)
 			{
-			CL_OptionPane.showMessageDialog((JFrame) null, e.getMessage()+" ["+new File(XMLFILE).getName()+"]","EmailChecker5",0);
+			CL_OptionPane.showMessageDialog((JFrame) null, e.getMessage()+" ["+new File(XMLFILE).getName()+"]","EmailChecker5",CL_OptionPane.ERROR_MESSAGE);
 			}
 		finally
 			{
@@ -729,31 +729,31 @@ public class CL_CyvaNix implements CL_Constants
 			DOMParser prsr = new DOMParser();
 			prsr.parse(src);
 			Document doc = prsr.getDocument();
-			Node recNode = doc.getDocumentElement();
+			Node records = doc.getDocumentElement();
 
-			NodeList years = recNode.getChildNodes();
+			NodeList messagesChildren = records.getChildNodes();
 
-			for (int k = 0; k < years.getLength(); k++)
+			for (int k = 0; k < messagesChildren.getLength(); k++)
 				{
-				if (years.item(k).getNodeName().equals("RECORD"))
+				if (messagesChildren.item(k).getNodeName().equals("RECORD"))
 					{
-					Node year = years.item(k);
+					Node recordNode = messagesChildren.item(k);
 
-					NodeList steps = year.getChildNodes();
+					NodeList recordChildren = recordNode.getChildNodes();
 					boolean ok = false;
-					for (int l = 0; l < steps.getLength(); l++)
+					for (int l = 0; l < recordChildren.getLength(); l++)
 						{
-						if (steps.item(l).getNodeName().equals("ANS_ID"))
+						if (recordChildren.item(l).getNodeName().equals("ANS_ID"))
 							{
-							if (steps.item(l).getTextContent().equals(_bm.getID()+""))
+							if (recordChildren.item(l).getTextContent().equals(_bm.getID()+""))
 								{
 								ok = true;
 								}
 							}
 						
-						if (ok && steps.item(l).getNodeName().equals("ANS_RANK"))
+						if (ok && recordChildren.item(l).getNodeName().equals("ANS_RANK"))
 							{
-							steps.item(l).setTextContent(_bm.getRank()+"");
+							recordChildren.item(l).setTextContent(_bm.getRank()+"");
 							}					
 						}
 					}
@@ -763,7 +763,7 @@ public class CL_CyvaNix implements CL_Constants
 			}
 		catch (Exception e)
 			{
-			CL_OptionPane.showMessageDialog((JFrame) null, e.getMessage()+" ["+new File(XMLFILE).getName()+"]","EmailChecker5",0);
+			CL_OptionPane.showMessageDialog((JFrame) null, e.getMessage()+" ["+new File(XMLFILE).getName()+"]","EmailChecker5",CL_OptionPane.ERROR_MESSAGE);
 			}
 		finally
 			{
@@ -803,31 +803,31 @@ public class CL_CyvaNix implements CL_Constants
 			DOMParser prsr = new DOMParser();
 			prsr.parse(src);
 			Document doc = prsr.getDocument();
-			Node recNode = doc.getDocumentElement();
+			Node records = doc.getDocumentElement();
 
-			NodeList years = recNode.getChildNodes();
+			NodeList messagesChildren = records.getChildNodes();
 
-			for (int k = 0; k < years.getLength(); k++)
+			for (int k = 0; k < messagesChildren.getLength(); k++)
 				{
-				if (years.item(k).getNodeName().equals("RECORD"))
+				if (messagesChildren.item(k).getNodeName().equals("RECORD"))
 					{
-					Node year = years.item(k);
+					Node recordNode = messagesChildren.item(k);
 
-					NodeList steps = year.getChildNodes();
+					NodeList recordChildren = recordNode.getChildNodes();
 					boolean ok = false;
-					for (int l = 0; l < steps.getLength(); l++)
+					for (int l = 0; l < recordChildren.getLength(); l++)
 						{
-						if (steps.item(l).getNodeName().equals("ANS_ID"))
+						if (recordChildren.item(l).getNodeName().equals("ANS_ID"))
 							{
-							if (Integer.parseInt(steps.item(l).getTextContent()) == _breap.getID())
+							if (Integer.parseInt(recordChildren.item(l).getTextContent()) == _breap.getID())
 								{
 								ok = true;
 								}
 							}
 						
-						if (ok && steps.item(l).getNodeName().equals("ANS_N"))
+						if (ok && recordChildren.item(l).getNodeName().equals("ANS_N"))
 							{
-							steps.item(l).setTextContent(_breap.getN()+"");
+							recordChildren.item(l).setTextContent(_breap.getN()+"");
 							}					
 						}
 					}
@@ -837,7 +837,7 @@ public class CL_CyvaNix implements CL_Constants
 			}
 		catch (Exception e)
 			{
-			CL_OptionPane.showMessageDialog((JFrame) null, e.getMessage()+" ["+new File(XMLFILE).getName()+"]","EmailChecker5",0);
+			CL_OptionPane.showMessageDialog((JFrame) null, e.getMessage()+" ["+new File(XMLFILE).getName()+"]","EmailChecker5",CL_OptionPane.ERROR_MESSAGE);
 			}
 		finally
 			{
@@ -868,22 +868,22 @@ public class CL_CyvaNix implements CL_Constants
 			DOMParser prsr = new DOMParser();
 			prsr.parse(src);
 			Document doc = prsr.getDocument();
-			Node recNode = doc.getDocumentElement();
-			NodeList years = recNode.getChildNodes();
+			Node records = doc.getDocumentElement();
+			NodeList messagesChildren = records.getChildNodes();
 
 			for (int i = 0; i < _table.getSelectedRows().length; i++)
-				for (int k = 0; k < years.getLength(); k++)
+				for (int k = 0; k < messagesChildren.getLength(); k++)
 					{
-					if (years.item(k).getNodeName().equals("RECORD"))
+					if (messagesChildren.item(k).getNodeName().equals("RECORD"))
 						{
-						Node year = years.item(k);
-						NodeList steps = year.getChildNodes();
-						for (int l = 0; l < steps.getLength(); l++)
+						Node recordNode = messagesChildren.item(k);
+						NodeList recordChildren = recordNode.getChildNodes();
+						for (int l = 0; l < recordChildren.getLength(); l++)
 							{
-							if (steps.item(l).getNodeName().equals("ANS_ID"))
+							if (recordChildren.item(l).getNodeName().equals("ANS_ID"))
 								{
-								if (steps.item(l).getTextContent().equals("" + _iTable[_table.getSelectedRows()[i]]))
-									years.item(k).getParentNode().removeChild(years.item(k));
+								if (recordChildren.item(l).getTextContent().equals("" + _iTable[_table.getSelectedRows()[i]]))
+									messagesChildren.item(k).getParentNode().removeChild(messagesChildren.item(k));
 								}
 							}
 						}
@@ -893,7 +893,7 @@ public class CL_CyvaNix implements CL_Constants
 			}
 		catch (Exception e)
 			{
-			CL_OptionPane.showMessageDialog((JFrame) null, e.getMessage()+" ["+new File(XMLFILE).getName()+"]","EmailChecker5",0);
+			CL_OptionPane.showMessageDialog((JFrame) null, e.getMessage()+" ["+new File(XMLFILE).getName()+"]","EmailChecker5",CL_OptionPane.ERROR_MESSAGE);
 			}
 		finally
 			{
@@ -924,24 +924,24 @@ public class CL_CyvaNix implements CL_Constants
 			DOMParser prsr = new DOMParser();
 			prsr.parse(src);
 			Document doc = prsr.getDocument();
-			Node recNode = doc.getDocumentElement();
-			NodeList years = recNode.getChildNodes();
+			Node records = doc.getDocumentElement();
+			NodeList messagesChildren = records.getChildNodes();
 
 			// Parcours de chaque RECORD
-			for (int k = 0; k < years.getLength(); k++)
+			for (int k = 0; k < messagesChildren.getLength(); k++)
 				{
 				// Si on trouve RECORD
-				if (years.item(k).getNodeName().equals("RECORD"))
+				if (messagesChildren.item(k).getNodeName().equals("RECORD"))
 					{
-					Node year = years.item(k);
-					NodeList steps = year.getChildNodes();
+					Node recordNode = messagesChildren.item(k);
+					NodeList recordChildren = recordNode.getChildNodes();
 					// Parcours de tous les elements de RECORD
-					for (int l = 0; l < steps.getLength(); l++)
+					for (int l = 0; l < recordChildren.getLength(); l++)
 						{
 						// Si on trouve "ANS_ID"
-						if (steps.item(l).getNodeName().equals("ANS_ID"))
+						if (recordChildren.item(l).getNodeName().equals("ANS_ID"))
 							{
-							years.item(k).getParentNode().removeChild(years.item(k));
+							messagesChildren.item(k).getParentNode().removeChild(messagesChildren.item(k));
 							k--;
 							}
 						}
@@ -951,7 +951,7 @@ public class CL_CyvaNix implements CL_Constants
 			}
 		catch (Exception e)
 			{
-			CL_OptionPane.showMessageDialog((JFrame) null, e.getMessage()+" ["+new File(XMLFILE).getName()+"]","EmailChecker5",0);
+			CL_OptionPane.showMessageDialog((JFrame) null, e.getMessage()+" ["+new File(XMLFILE).getName()+"]","EmailChecker5",CL_OptionPane.ERROR_MESSAGE);
 			}
 		finally
 			{
@@ -985,7 +985,7 @@ public class CL_CyvaNix implements CL_Constants
 			}
 		catch (Exception e)
 			{
-			CL_OptionPane.showMessageDialog((JFrame) null, e.getMessage()+" ["+new File(XMLFILE).getName()+"]","EmailChecker5",0);
+			CL_OptionPane.showMessageDialog((JFrame) null, e.getMessage()+" ["+new File(XMLFILE).getName()+"]","EmailChecker5",CL_OptionPane.ERROR_MESSAGE);
 			}
 		}
 	}
