@@ -50,7 +50,7 @@ public class CL_CyvaNix3 implements CL_Constants
 			prsr.parse(src);
 			Document doc = prsr.getDocument();
 			Node records = doc.getDocumentElement();
-			NodeList yearsChildren = records.getChildNodes();
+			NodeList messagesChildren = records.getChildNodes();
 			if (fis != null)
 			{
 				try { fis.close(); } catch (Exception f) { }
@@ -66,7 +66,7 @@ public class CL_CyvaNix3 implements CL_Constants
 				fis = null;
 			}
 			CL_OptionPane.showMessageDialog(null, "[" + (new File(XMLFILE)).getPath() + "]" + "[.bak]", "EmailChecker5", CL_OptionPane.ERROR_MESSAGE);
-			if (CL_OptionPane.NO_OPTION == CL_OptionPane.showConfirmDialog(null, "[" + (new File(XMLFILE)).getName() + ".bak]" + ">>>" + "[" + (new File(XMLFILE)).getName() + "] ?", "EmailChecker5", CL_OptionPane.ERROR_MESSAGE))
+			if (CL_OptionPane.NO_OPTION == CL_OptionPane.showConfirmDialog(null, "[" + (new File(XMLFILE)).getName() + ".bak]" + ">>>" + "[" + (new File(XMLFILE)).getName() + "] ?", "EmailChecker5", CL_OptionPane.YES_NO_OPTION))
 			{
 				java.lang.System.exit(0);
 			}
@@ -96,12 +96,12 @@ public class CL_CyvaNix3 implements CL_Constants
 			prsr.parse(src);
 			Document doc = prsr.getDocument();
 			Node records = doc.getDocumentElement();
-			NodeList yearsChildren = records.getChildNodes();
-			for (int k = 0; k < yearsChildren.getLength(); k++)
+			NodeList messagesChildren = records.getChildNodes();
+			for (int k = 0; k < messagesChildren.getLength(); k++)
 			{
-				if (yearsChildren.item(k).getNodeName().equals("RECORD"))
+				if (messagesChildren.item(k).getNodeName().equals("RECORD"))
 				{
-					Node recordNode = yearsChildren.item(k);
+					Node recordNode = messagesChildren.item(k);
 					NodeList recordChildren = recordNode.getChildNodes();
 					for (int l = 0; l < recordChildren.getLength(); l++)
 					{
@@ -243,12 +243,12 @@ public class CL_CyvaNix3 implements CL_Constants
 			prsr.parse(src);
 			Document doc = prsr.getDocument();
 			Node records = doc.getDocumentElement();
-			NodeList CategoriessChildren = records.getChildNodes();
-			for (int k = 0; k < CategoriessChildren.getLength(); k++)
+			NodeList messagesChildren = records.getChildNodes();
+			for (int k = 0; k < messagesChildren.getLength(); k++)
 			{
-				if (CategoriessChildren.item(k).getNodeName().equals("RECORD"))
+				if (messagesChildren.item(k).getNodeName().equals("RECORD"))
 				{
-					Node recordNode = CategoriessChildren.item(k);
+					Node recordNode = messagesChildren.item(k);
 					NodeList recordChildren = recordNode.getChildNodes();
 					CL_BeanResponderAnswerPersonnalized bm = new CL_BeanResponderAnswerPersonnalized();
 					for (int l = 0; l < recordChildren.getLength(); l++)
