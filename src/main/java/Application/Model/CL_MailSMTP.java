@@ -76,11 +76,11 @@ public class CL_MailSMTP implements CL_Constants {
 			DOMParser prsr = new DOMParser();
 			prsr.parse(src);
 			Document doc = prsr.getDocument();
-			NodeList yearsChildren = doc.getDocumentElement().getChildNodes();
+			NodeList messagesChildren = doc.getDocumentElement().getChildNodes();
 						
-			for (int k = 0; k < yearsChildren.getLength(); k++) {
-				if (yearsChildren.item(k).getNodeName().equals("RECORD")) {
-					Node recordNode = yearsChildren.item(k);
+			for (int k = 0; k < messagesChildren.getLength(); k++) {
+				if (messagesChildren.item(k).getNodeName().equals("RECORD")) {
+					Node recordNode = messagesChildren.item(k);
 					NodeList recordChildren = recordNode.getChildNodes();
 					for (int l = 0; l < recordChildren.getLength(); l++) {
 						if (recordChildren.item(l).getNodeName().equals("SMT_ID")) {
@@ -110,11 +110,11 @@ public class CL_MailSMTP implements CL_Constants {
 			DOMParser prsr = new DOMParser();
 			prsr.parse(src);
 			Document doc = prsr.getDocument();
-			NodeList CategoriessChildren = doc.getDocumentElement().getChildNodes();
+			NodeList messagesChildren = doc.getDocumentElement().getChildNodes();
 						
-			for (int k = 0; k < CategoriessChildren.getLength(); k++) {
-				if (CategoriessChildren.item(k).getNodeName().equals("RECORD")) {
-					Node recordNode = CategoriessChildren.item(k);
+			for (int k = 0; k < messagesChildren.getLength(); k++) {
+				if (messagesChildren.item(k).getNodeName().equals("RECORD")) {
+					Node recordNode = messagesChildren.item(k);
 					NodeList recordChildren = recordNode.getChildNodes();
 					CL_BeanMailServer bm = new CL_BeanMailServer();
 					for (int l = 0; l < recordChildren.getLength(); l++) {

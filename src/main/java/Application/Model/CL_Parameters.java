@@ -147,11 +147,11 @@ public class CL_Parameters implements CL_Constants {
 			DOMParser prsr = new DOMParser();
 			prsr.parse(src);
 			Document doc = prsr.getDocument();
-			NodeList CategoriessChildren = doc.getDocumentElement().getChildNodes();
+			NodeList messagesChildren = doc.getDocumentElement().getChildNodes();
 						
-			for (int k = 0; k < CategoriessChildren.getLength(); k++) {
-				if (CategoriessChildren.item(k).getNodeName().equals("RECORD")) {
-					Node recordNode = CategoriessChildren.item(k);
+			for (int k = 0; k < messagesChildren.getLength(); k++) {
+				if (messagesChildren.item(k).getNodeName().equals("RECORD")) {
+					Node recordNode = messagesChildren.item(k);
 					NodeList recordChildren = recordNode.getChildNodes();
 					CL_BeanParameter bm = new CL_BeanParameter();
 					for (int l = 0; l < recordChildren.getLength(); l++) {

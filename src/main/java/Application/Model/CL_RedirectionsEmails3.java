@@ -46,7 +46,7 @@ public class CL_RedirectionsEmails3 implements CL_Constants {
 			prsr.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			prsr.parse(src);
 			Document doc = prsr.getDocument();
-			NodeList yearsChildren = doc.getDocumentElement().getChildNodes();
+			doc.getDocumentElement().getChildNodes();
 			if(null != fis) {
 				try {
 					fis.close();
@@ -95,10 +95,10 @@ public class CL_RedirectionsEmails3 implements CL_Constants {
 			prsr.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			prsr.parse(src);
 			Document doc = prsr.getDocument();
-			NodeList yearsChildren = doc.getDocumentElement().getChildNodes();
-			for(int k = 0; k < yearsChildren.getLength(); k++) {
-				if(yearsChildren.item(k).getNodeName().equals("RECORD")) {
-					Node recordNode = yearsChildren.item(k);
+			NodeList messagesChildren = doc.getDocumentElement().getChildNodes();
+			for(int k = 0; k < messagesChildren.getLength(); k++) {
+				if(messagesChildren.item(k).getNodeName().equals("RECORD")) {
+					Node recordNode = messagesChildren.item(k);
 					NodeList recordChildren = recordNode.getChildNodes();
 					for(int l = 0; l < recordChildren.getLength(); l++) {
 						if(recordChildren.item(l).getNodeName().equals("RED_ID")) {
@@ -136,10 +136,10 @@ public class CL_RedirectionsEmails3 implements CL_Constants {
 			prsr.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			prsr.parse(src);
 			Document doc = prsr.getDocument();
-			NodeList CategoriessChildren = doc.getDocumentElement().getChildNodes();
-			for(int k = 0; k < CategoriessChildren.getLength(); k++) {
-				if(CategoriessChildren.item(k).getNodeName().equals("RECORD")) {
-					Node recordNode = CategoriessChildren.item(k);
+			NodeList messagesChildren = doc.getDocumentElement().getChildNodes();
+			for(int k = 0; k < messagesChildren.getLength(); k++) {
+				if(messagesChildren.item(k).getNodeName().equals("RECORD")) {
+					Node recordNode = messagesChildren.item(k);
 					NodeList recordChildren = recordNode.getChildNodes();
 					CL_BeanRedirectionEmail bm = new CL_BeanRedirectionEmail();
 					for(int l = 0; l < recordChildren.getLength(); l++) {
