@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Result;
@@ -54,8 +55,8 @@ public class CL_RedirectionsEmails implements CL_Constants {
 			
 			if(fis!=null) { try {fis.close();} catch(Exception ee) {} fis=null; }
 			
-			CL_OptionPane.showMessageDialog((JFrame) null, "["+new File(XMLFILE).getPath()+"]"+"["+".bak"+"]","EmailChecker5",0);	        	
-	     	if(CL_OptionPane.showConfirmDialog((JFrame) null, "["+new File(XMLFILE).getName()+".bak"+"]"+">>>["+new File(XMLFILE).getName()+"] ?", "EmailChecker5", 0)==1) {
+			CL_OptionPane.showMessageDialog((JFrame) null, "["+new File(XMLFILE).getPath()+"]"+"["+".bak"+"]","EmailChecker5",JOptionPane.ERROR_MESSAGE);	        	
+	     	if(CL_OptionPane.showConfirmDialog((JFrame) null, "["+new File(XMLFILE).getName()+".bak"+"]"+">>>["+new File(XMLFILE).getName()+"] ?", "EmailChecker5", JOptionPane.YES_NO_OPTION)==JOptionPane.NO_OPTION) {
 	         	System.exit(0);
 	     	}
 	     	else {
@@ -93,7 +94,7 @@ public class CL_RedirectionsEmails implements CL_Constants {
 			
 		}
 		catch(Exception e) {			
-			CL_OptionPane.showMessageDialog((JFrame) null,e.getMessage()+" ["+new File(XMLFILE).getName()+"]","EmailChecker5",0);
+			CL_OptionPane.showMessageDialog((JFrame) null,e.getMessage()+" ["+new File(XMLFILE).getName()+"]","EmailChecker5",JOptionPane.ERROR_MESSAGE);
 		}
 		finally{
 			if(fis!=null) { try {fis.close();} catch(Exception e) {} fis=null; }
@@ -169,7 +170,7 @@ public class CL_RedirectionsEmails implements CL_Constants {
 			
 		}
 		catch(Exception e) {
-			CL_OptionPane.showMessageDialog((JFrame) null,e.getMessage()+" ["+new File(XMLFILE).getName()+"]","EmailChecker5",0);
+			CL_OptionPane.showMessageDialog((JFrame) null,e.getMessage()+" ["+new File(XMLFILE).getName()+"]","EmailChecker5",JOptionPane.ERROR_MESSAGE);
 		}
 		finally{
 			if(fis!=null) { try {fis.close();} catch(Exception e) {} fis=null; }
@@ -250,7 +251,7 @@ public class CL_RedirectionsEmails implements CL_Constants {
 			
 		}
 		catch(Exception e) {
-			CL_OptionPane.showMessageDialog((JFrame) null,e.getMessage()+" ["+new File(XMLFILE).getName()+"]","EmailChecker5",0);
+			CL_OptionPane.showMessageDialog((JFrame) null,e.getMessage()+" ["+new File(XMLFILE).getName()+"]","EmailChecker5",JOptionPane.ERROR_MESSAGE);
 		}
 		if(fis!=null) { try {fis.close();} catch(Exception e) {} fis=null; }
 		return null;
@@ -320,7 +321,7 @@ public class CL_RedirectionsEmails implements CL_Constants {
 			transformXml(doc);			
 		}
 		catch(Exception e) {
-			CL_OptionPane.showMessageDialog((JFrame) null,e.getMessage()+" ["+new File(XMLFILE).getName()+"]","EmailChecker5",0);
+			CL_OptionPane.showMessageDialog((JFrame) null,e.getMessage()+" ["+new File(XMLFILE).getName()+"]","EmailChecker5",JOptionPane.ERROR_MESSAGE);
 		}
 		finally{
 			if(fis!=null) { try {fis.close();} catch(Exception e) {} fis=null; }
@@ -359,7 +360,7 @@ public class CL_RedirectionsEmails implements CL_Constants {
 			transformXml(doc);			
 		}
 		catch(Exception e) {
-			CL_OptionPane.showMessageDialog((JFrame) null,e.getMessage()+" ["+new File(XMLFILE).getName()+"]","EmailChecker5",0);
+			CL_OptionPane.showMessageDialog((JFrame) null,e.getMessage()+" ["+new File(XMLFILE).getName()+"]","EmailChecker5",JOptionPane.ERROR_MESSAGE);
 		}
 		finally{
 			if(fis!=null) { try {fis.close();} catch(Exception e) {} fis=null; }
@@ -456,7 +457,7 @@ public class CL_RedirectionsEmails implements CL_Constants {
 			transformXml(doc);			
 		}
 		catch (Exception e) {
-			CL_OptionPane.showMessageDialog((JFrame) null,e.getMessage()+" ["+new File(XMLFILE).getName()+"]","EmailChecker5",0);
+			CL_OptionPane.showMessageDialog((JFrame) null,e.getMessage()+" ["+new File(XMLFILE).getName()+"]","EmailChecker5",JOptionPane.ERROR_MESSAGE);
 		}
 		finally {
 			if(fis!=null) { try {fis.close();} catch(Exception e) {} fis=null; }
@@ -489,7 +490,7 @@ public class CL_RedirectionsEmails implements CL_Constants {
 			transformXml(doc);
 		}
 		catch (Exception e) {
-			CL_OptionPane.showMessageDialog((JFrame) null,e.getMessage()+" ["+new File(XMLFILE).getName()+"]","EmailChecker5",0);
+			CL_OptionPane.showMessageDialog((JFrame) null,e.getMessage()+" ["+new File(XMLFILE).getName()+"]","EmailChecker5",JOptionPane.ERROR_MESSAGE);
 		}
 		finally {
 			if(fis!=null) { try {fis.close();} catch(Exception e) {} fis=null; }
@@ -511,7 +512,7 @@ public class CL_RedirectionsEmails implements CL_Constants {
 			transformer.transform(source, resultat);
 		}
 		catch (Exception e) {
-			CL_OptionPane.showMessageDialog((JFrame) null,e.getMessage()+" ["+new File(XMLFILE).getName()+"]","EmailChecker5",0);
+			CL_OptionPane.showMessageDialog((JFrame) null,e.getMessage()+" ["+new File(XMLFILE).getName()+"]","EmailChecker5",JOptionPane.ERROR_MESSAGE);
 		}
 	}	
 }

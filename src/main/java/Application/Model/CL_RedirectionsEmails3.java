@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.FileInputStream;
 
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Result;
@@ -65,9 +66,9 @@ public class CL_RedirectionsEmails3 implements CL_Constants {
 				}
 				fis = null;
 			}
-			CL_OptionPane.showMessageDialog((JFrame)null, "[" + new File(XMLFILE).getPath() + "][.bak]", "EmailChecker5", 0);
-			if(1 ==
-				CL_OptionPane.showConfirmDialog((JFrame)null, "[" + new File(XMLFILE).getName() + ".bak]>>>[" + new File(XMLFILE).getName() + "] ?", "EmailChecker5", 0)) {
+			CL_OptionPane.showMessageDialog((JFrame)null, "[" + new File(XMLFILE).getPath() + "][.bak]", "EmailChecker5", JOptionPane.ERROR_MESSAGE);
+			if(JOptionPane.NO_OPTION ==
+				CL_OptionPane.showConfirmDialog((JFrame)null, "[" + new File(XMLFILE).getName() + ".bak]>>>[" + new File(XMLFILE).getName() + "] ?", "EmailChecker5", JOptionPane.YES_NO_OPTION)) {
 				System.exit(0);
 				return;
 			}
@@ -110,7 +111,7 @@ public class CL_RedirectionsEmails3 implements CL_Constants {
 				}
 			}
 		} catch(Exception e) {
-			CL_OptionPane.showMessageDialog((JFrame)null, e.getMessage() + " [" + new File(XMLFILE).getName() + "]", "EmailChecker5", 0);
+			CL_OptionPane.showMessageDialog((JFrame)null, e.getMessage() + " [" + new File(XMLFILE).getName() + "]", "EmailChecker5", JOptionPane.ERROR_MESSAGE);
 		} finally {
 			if(null != fis) {
 				try {
@@ -193,7 +194,7 @@ public class CL_RedirectionsEmails3 implements CL_Constants {
 				}	
 			}	
 		} catch(Exception e) {
-			CL_OptionPane.showMessageDialog((JFrame)null, e.getMessage() + " [" + new File(XMLFILE).getName() + "]", "EmailChecker5", 0);
+			CL_OptionPane.showMessageDialog((JFrame)null, e.getMessage() + " [" + new File(XMLFILE).getName() + "]", "EmailChecker5", JOptionPane.ERROR_MESSAGE);
 		} finally {
 			if(null != fis) {
 				try {
@@ -288,7 +289,7 @@ public class CL_RedirectionsEmails3 implements CL_Constants {
 				}	
 			}	
 		} catch(Exception e) {
-			CL_OptionPane.showMessageDialog((JFrame)null, e.getMessage() + " [" + new File(XMLFILE).getName() + "]", "EmailChecker5", 0);
+			CL_OptionPane.showMessageDialog((JFrame)null, e.getMessage() + " [" + new File(XMLFILE).getName() + "]", "EmailChecker5", JOptionPane.ERROR_MESSAGE);
 		}
 		if(null != fis) {
 			try {
@@ -365,7 +366,7 @@ public class CL_RedirectionsEmails3 implements CL_Constants {
 			}	
 			transformXml(doc);
 		} catch(Exception e) {
-			CL_OptionPane.showMessageDialog((JFrame)null, e.getMessage() + " [" + new File(XMLFILE).getName() + "]", "EmailChecker5", 0);
+			CL_OptionPane.showMessageDialog((JFrame)null, e.getMessage() + " [" + new File(XMLFILE).getName() + "]", "EmailChecker5", JOptionPane.ERROR_MESSAGE);
 		} finally {
 			if(null != fis) {
 				try {
@@ -412,7 +413,7 @@ public class CL_RedirectionsEmails3 implements CL_Constants {
 			}	
 			transformXml(doc);
 		} catch(Exception e) {
-			CL_OptionPane.showMessageDialog((JFrame)null, e.getMessage() + " [" + new File(XMLFILE).getName() + "]", "EmailChecker5", 0);
+			CL_OptionPane.showMessageDialog((JFrame)null, e.getMessage() + " [" + new File(XMLFILE).getName() + "]", "EmailChecker5", JOptionPane.ERROR_MESSAGE);
 		} finally {
 			if(null != fis) {
 				try {
@@ -517,7 +518,7 @@ public class CL_RedirectionsEmails3 implements CL_Constants {
 			doc.getDocumentElement().normalize();
 			transformXml(doc);
 		} catch(Exception e) {
-			CL_OptionPane.showMessageDialog((JFrame)null, e.getMessage() + " [" + new File(XMLFILE).getName() + "]", "EmailChecker5", 0);
+			CL_OptionPane.showMessageDialog((JFrame)null, e.getMessage() + " [" + new File(XMLFILE).getName() + "]", "EmailChecker5", JOptionPane.ERROR_MESSAGE);
 		} finally {
 			if(null != fis) {
 				try {
@@ -556,7 +557,7 @@ public class CL_RedirectionsEmails3 implements CL_Constants {
 			}
 			transformXml(doc);
 		} catch(Exception e) {
-			CL_OptionPane.showMessageDialog((JFrame)null, e.getMessage() + " [" + new File(XMLFILE).getName() + "]", "EmailChecker5", 0);
+			CL_OptionPane.showMessageDialog((JFrame)null, e.getMessage() + " [" + new File(XMLFILE).getName() + "]", "EmailChecker5", JOptionPane.ERROR_MESSAGE);
 		} finally {
 			if(null != fis) {
 				try {
@@ -580,7 +581,7 @@ public class CL_RedirectionsEmails3 implements CL_Constants {
 			transformer.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
 			transformer.transform(source, resultat);
 		} catch(Exception e) {
-			CL_OptionPane.showMessageDialog((JFrame)null, e.getMessage() + " [" + new File(XMLFILE).getName() + "]", "EmailChecker5", 0);
+			CL_OptionPane.showMessageDialog((JFrame)null, e.getMessage() + " [" + new File(XMLFILE).getName() + "]", "EmailChecker5", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 }
