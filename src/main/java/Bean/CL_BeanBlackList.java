@@ -97,9 +97,9 @@ public class CL_BeanBlackList implements Comparable<Object> {
 	}
 
 	public int compareTo(Object other) {
-		String iOther = ((CL_BeanBlackList) other).getCriteria();
-		String iActual = this.getCriteria();
-		return iActual.compareTo(iOther);
+		String otherCriteria = ((CL_BeanBlackList) other).getCriteria();
+		String thisCriteria = this.getCriteria();
+		return thisCriteria.compareTo(otherCriteria);
 	}
 
 }
