@@ -148,7 +148,7 @@ extends JDialog implements CL_Constants, ActionListener, ListSelectionListener {
 	    // Table
 	    c.gridx = 0;
 	    c.gridy = 2;
-		m_tabCyvaNixAnswerModel= (DefaultTableModel) new myTableModel();
+		m_tabCyvaNixAnswerModel= new myTableModel();
 		m_tabCyvaNixAnswer = new JTable(m_tabCyvaNixAnswerModel);
 		m_tabCyvaNixAnswer.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 		m_tabCyvaNixAnswer.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
@@ -324,10 +324,8 @@ extends JDialog implements CL_Constants, ActionListener, ListSelectionListener {
 	 * display data in interface
 	 */
 	public void displayAll() {
-		// get datas
-		ArrayList<CL_BeanResponderAnswerPersonnalized> al = CL_CyvaNix.selectAll();
 		// display result set
-		displayResultSet(al);
+		displayResultSet(CL_CyvaNix.selectAll());
 	}
 	
 	/**
