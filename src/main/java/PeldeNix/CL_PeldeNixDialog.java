@@ -103,10 +103,10 @@ public class CL_PeldeNixDialog extends JDialog implements ActionListener, CL_Con
 		});
 		
 		cs.gridx = 0; cs.gridy = 1; 
-		JTextArea txt = new JTextArea(CL_Translations.translateByID(147, CL_Application.m_sLang));
-		txt.setFont(FONT_ARIAL_PLAIN_14); txt.setPreferredSize(new Dimension(720, 35));
-		txt.setLineWrap(true); txt.setEditable(false);
-		pnlSelection.add(txt, cs);
+		JTextArea taa = new JTextArea(CL_Translations.translateByID(147, CL_Application.m_sLang));
+		taa.setFont(FONT_ARIAL_PLAIN_14); taa.setPreferredSize(new Dimension(720, 35));
+		taa.setLineWrap(true); taa.setEditable(false);
+		pnlSelection.add(taa, cs);
 
 		cs.gridx = 0; cs.gridy = 2; pnlSelection.add(CL_AWT.createLabel600(""), cs);
 		
