@@ -253,15 +253,15 @@ public class CL_SelvaLinDialog extends JDialog implements CL_Constants, ActionLi
   public void addMessage1(String _sFrom, String _sTo, String _sMessage, int _iSpamEx, int _iSpamIn, int _iSpamIA, int _iRedirectionEmail, int _iAnswerPersonnalized, int _iAnswerGeneric, int _iResponder, int _iBlackList, int _iWhiteList, int _iLenght) {
     m_i1++;
     
-    if (_iSpamEx==1)               m_iSpamEx++;
-    if (_iSpamIn==2)               m_iSpamIn++;
-    if (_iSpamIA==3)               m_iSpamIA++;
-    if (_iRedirectionEmail==4)     m_iRedirections++;
-    if (_iAnswerPersonnalized==5)  m_iAnswersPersonnalized++;
-    if (_iAnswerGeneric==6)        m_iAnswersGeneric++;
-    if (_iResponder==7)            m_iResponders++;
-    if (_iBlackList==8)            m_iBlackList++;
-    if (_iWhiteList==8)            m_iWhiteList++;
+    if (_iSpamEx==ISSPAMEX)               m_iSpamEx++;
+    if (_iSpamIn==ISSPAMIN)               m_iSpamIn++;
+    if (_iSpamIA==ISSPAMIA)               m_iSpamIA++;
+    if (_iRedirectionEmail==ISREDIRECTION)     m_iRedirections++;
+    if (_iAnswerPersonnalized==ISANSWERPERSONNALIZED)  m_iAnswersPersonnalized++;
+    if (_iAnswerGeneric==ISANSWERGENERIC)        m_iAnswersGeneric++;
+    if (_iResponder==ISRESPONDER)            m_iResponders++;
+    if (_iBlackList==ISBLACKLIST)            m_iBlackList++;
+    if (_iWhiteList==ISWHITELIST)            m_iWhiteList++;
     
     if (m_vecMessages1.size()==0)
       m_vecMessages1.add(new CL_BeanMessagePopup(_sTo, "", 0, 0, 0, 0, 0, 0, 0, 0, 0, -1));            // Add header
@@ -274,15 +274,15 @@ public class CL_SelvaLinDialog extends JDialog implements CL_Constants, ActionLi
   public void addMessage2(String _sFrom, String _sTo, String _sMessage, int _iSpamEx, int _iSpamIn, int _iSpamIA, int _iRedirectionEmail, int _iAnswerPersonnalized, int _iAnswerGeneric, int _iResponder, int _iBlackList, int _iWhiteList, int _iLenght) {
     m_i2++;
     
-    if (_iSpamEx==1)               m_iSpamEx++;
-    if (_iSpamIn==2)               m_iSpamIn++;
-    if (_iSpamIA==3)               m_iSpamIA++;
-    if (_iRedirectionEmail==4)     m_iRedirections++;
-    if (_iAnswerPersonnalized==5)  m_iAnswersPersonnalized++;
-    if (_iAnswerGeneric==6)        m_iAnswersGeneric++;
-    if (_iResponder==7)            m_iResponders++;
-    if (_iBlackList==8)            m_iBlackList++;
-    if (_iWhiteList==8)            m_iWhiteList++;
+    if (_iSpamEx==ISSPAMEX)               m_iSpamEx++;
+    if (_iSpamIn==ISSPAMIN)               m_iSpamIn++;
+    if (_iSpamIA==ISSPAMIA)               m_iSpamIA++;
+    if (_iRedirectionEmail==ISREDIRECTION)     m_iRedirections++;
+    if (_iAnswerPersonnalized==ISANSWERPERSONNALIZED)  m_iAnswersPersonnalized++;
+    if (_iAnswerGeneric==ISANSWERGENERIC)        m_iAnswersGeneric++;
+    if (_iResponder==ISRESPONDER)            m_iResponders++;
+    if (_iBlackList==ISBLACKLIST)            m_iBlackList++;
+    if (_iWhiteList==ISWHITELIST)            m_iWhiteList++;
     
     if (m_vecMessages2.size()==0)
       m_vecMessages2.add(new CL_BeanMessagePopup(_sTo, "", 0, 0, 0, 0, 0, 0, 0, 0, 0, -1));            // Add header
@@ -295,15 +295,15 @@ public class CL_SelvaLinDialog extends JDialog implements CL_Constants, ActionLi
   public void addMessage3(String _sFrom, String _sTo, String _sMessage, int _iSpamEx, int _iSpamIn, int _iSpamIA, int _iRedirectionEmail, int _iAnswerPersonnalized, int _iAnswerGeneric, int _iResponder, int _iBlackList, int _iWhiteList, int _iLenght) {
     m_i3++;
     
-    if (_iSpamEx==1)               m_iSpamEx++;
-    if (_iSpamIn==2)               m_iSpamIn++;
-    if (_iSpamIA==3)               m_iSpamIA++;
-    if (_iRedirectionEmail==4)     m_iRedirections++;
-    if (_iAnswerPersonnalized==5)  m_iAnswersPersonnalized++;
-    if (_iAnswerGeneric==6)        m_iAnswersGeneric++;
-    if (_iResponder==7)            m_iResponders++;
-    if (_iBlackList==8)            m_iBlackList++;
-    if (_iWhiteList==8)            m_iWhiteList++;
+    if (_iSpamEx==ISSPAMEX)               m_iSpamEx++;
+    if (_iSpamIn==ISSPAMIN)               m_iSpamIn++;
+    if (_iSpamIA==ISSPAMIA)               m_iSpamIA++;
+    if (_iRedirectionEmail==ISREDIRECTION)     m_iRedirections++;
+    if (_iAnswerPersonnalized==ISANSWERPERSONNALIZED)  m_iAnswersPersonnalized++;
+    if (_iAnswerGeneric==ISANSWERGENERIC)        m_iAnswersGeneric++;
+    if (_iResponder==ISRESPONDER)            m_iResponders++;
+    if (_iBlackList==ISBLACKLIST)            m_iBlackList++;
+    if (_iWhiteList==ISWHITELIST)            m_iWhiteList++;
     
     if (m_vecMessages3.size()==0)
       m_vecMessages3.add(new CL_BeanMessagePopup(_sTo, "", 0, 0, 0, 0, 0, 0, 0, 0, 0, -1));            // Add header
@@ -316,15 +316,15 @@ public class CL_SelvaLinDialog extends JDialog implements CL_Constants, ActionLi
   public void addMessage4(String _sFrom, String _sTo, String _sMessage, int _iSpamEx, int _iSpamIn, int _iSpamIA, int _iRedirectionEmail, int _iAnswerPersonnalized, int _iAnswerGeneric, int _iResponder, int _iBlackList, int _iWhiteList, int _iLenght) {
     m_i4++;
     
-    if (_iSpamEx==1)               m_iSpamEx++;
-    if (_iSpamIn==2)               m_iSpamIn++;
-    if (_iSpamIA==3)               m_iSpamIA++;
-    if (_iRedirectionEmail==4)     m_iRedirections++;
-    if (_iAnswerPersonnalized==5)  m_iAnswersPersonnalized++;
-    if (_iAnswerGeneric==6)        m_iAnswersGeneric++;
-    if (_iResponder==7)            m_iResponders++;
-    if (_iBlackList==8)            m_iBlackList++;
-    if (_iWhiteList==8)            m_iWhiteList++;
+    if (_iSpamEx==ISSPAMEX)               m_iSpamEx++;
+    if (_iSpamIn==ISSPAMIN)               m_iSpamIn++;
+    if (_iSpamIA==ISSPAMIA)               m_iSpamIA++;
+    if (_iRedirectionEmail==ISREDIRECTION)     m_iRedirections++;
+    if (_iAnswerPersonnalized==ISANSWERPERSONNALIZED)  m_iAnswersPersonnalized++;
+    if (_iAnswerGeneric==ISANSWERGENERIC)        m_iAnswersGeneric++;
+    if (_iResponder==ISRESPONDER)            m_iResponders++;
+    if (_iBlackList==ISBLACKLIST)            m_iBlackList++;
+    if (_iWhiteList==ISWHITELIST)            m_iWhiteList++;
     
     if (m_vecMessages4.size()==0)
       m_vecMessages4.add(new CL_BeanMessagePopup(_sTo, "", 0, 0, 0, 0, 0, 0, 0, 0, 0, -1));            // Add header
@@ -337,15 +337,15 @@ public class CL_SelvaLinDialog extends JDialog implements CL_Constants, ActionLi
   public void addMessage5(String _sFrom, String _sTo, String _sMessage, int _iSpamEx, int _iSpamIn, int _iSpamIA, int _iRedirectionEmail, int _iAnswerPersonnalized, int _iAnswerGeneric, int _iResponder, int _iBlackList, int _iWhiteList, int _iLenght) {
     m_i5++;
     
-    if (_iSpamEx==1)               m_iSpamEx++;
-    if (_iSpamIn==2)               m_iSpamIn++;
-    if (_iSpamIA==3)               m_iSpamIA++;
-    if (_iRedirectionEmail==4)     m_iRedirections++;
-    if (_iAnswerPersonnalized==5)  m_iAnswersPersonnalized++;
-    if (_iAnswerGeneric==6)        m_iAnswersGeneric++;
-    if (_iResponder==7)            m_iResponders++;
-    if (_iBlackList==8)            m_iBlackList++;
-    if (_iWhiteList==8)            m_iWhiteList++;
+    if (_iSpamEx==ISSPAMEX)               m_iSpamEx++;
+    if (_iSpamIn==ISSPAMIN)               m_iSpamIn++;
+    if (_iSpamIA==ISSPAMIA)               m_iSpamIA++;
+    if (_iRedirectionEmail==ISREDIRECTION)     m_iRedirections++;
+    if (_iAnswerPersonnalized==ISANSWERPERSONNALIZED)  m_iAnswersPersonnalized++;
+    if (_iAnswerGeneric==ISANSWERGENERIC)        m_iAnswersGeneric++;
+    if (_iResponder==ISRESPONDER)            m_iResponders++;
+    if (_iBlackList==ISBLACKLIST)            m_iBlackList++;
+    if (_iWhiteList==ISWHITELIST)            m_iWhiteList++;
     
     if (m_vecMessages5.size()==0)
       m_vecMessages5.add(new CL_BeanMessagePopup(_sTo, "", 0, 0, 0, 0, 0, 0, 0, 0, 0, -1));            // Add header
@@ -406,186 +406,186 @@ public class CL_SelvaLinDialog extends JDialog implements CL_Constants, ActionLi
       Vector<CL_BeanMessagePopup>  vecMessages5 = new Vector<CL_BeanMessagePopup>();
       
       for (int i=0; i<m_vecMessages1.size(); i++) {
-        boolean isSpamVisible                  = (!m_controller.getValleViaDlg().isNoDisplay())                   && (((m_vecMessages1.get(i).getSpamEx())==1) || ((m_vecMessages1.get(i).getSpamIA())==3)) && ((m_vecMessages1.get(i).getSpamIn())!=2);
-        boolean isRedirectionEmailVisible      = (!m_controller.getRedirectionsEmailsDlg().isNoDisplay())             &&   ((m_vecMessages1.get(i).getRedirectionEmail())==4);
-        boolean isResponderAnswerPersonnalizedVisible = (!m_controller.getCyvaNixDlg().isNoDisplay())   &&   ((m_vecMessages1.get(i).getAnswerPersonnalized())==5);
-        boolean isResponderAnswerGenericVisible= (!m_controller.getPeldeNixDlg().isNoDisplay())        &&   ((m_vecMessages1.get(i).getAnswerGeneric())==6);
-        boolean isResponderVisible             = (!m_controller.getParameterPOPDlg().getResponderAnswersDlg().isNoDisplayByResponder(1))     &&   ((m_vecMessages1.get(i).getResponder())==7);
-        boolean isBlackListVisible             = (!m_controller.getBlackListDlg().isNoDisplay())                      &&   ((m_vecMessages1.get(i).getBlackList())==8);
-        boolean isWhiteListVisible             = (!m_controller.getWhiteListDlg().isNoDisplay())                      && ( ((m_vecMessages1.get(i).getWhiteList())==8));
-        boolean isOtherVisible = (((((m_vecMessages1.get(i).getSpamEx())!=1) && ((m_vecMessages1.get(i).getSpamIA())!=3)) || ((m_vecMessages1.get(i).getSpamIn())==2)) && 
-                                   ((m_vecMessages1.get(i).getRedirectionEmail())!=4)          && 
-                                   ((m_vecMessages1.get(i).getAnswerPersonnalized())!=5)       && 
-                                   ((m_vecMessages1.get(i).getAnswerGeneric())!=6)             && 
-                                   ((m_vecMessages1.get(i).getResponder())!=7)                 && 
-                                   ((m_vecMessages1.get(i).getBlackList())!=8)                 &&
-                                   ((m_vecMessages1.get(i).getWhiteList())!=8));
+        boolean isSpamVisible                  = (!m_controller.getValleViaDlg().isNoDisplay())                   && (((m_vecMessages1.get(i).getSpamEx())==ISSPAMEX) || ((m_vecMessages1.get(i).getSpamIA())==ISSPAMIA)) && ((m_vecMessages1.get(i).getSpamIn())!=ISSPAMIN);
+        boolean isRedirectionEmailVisible      = (!m_controller.getRedirectionsEmailsDlg().isNoDisplay())             &&   ((m_vecMessages1.get(i).getRedirectionEmail())==ISREDIRECTION);
+        boolean isResponderAnswerPersonnalizedVisible = (!m_controller.getCyvaNixDlg().isNoDisplay())   &&   ((m_vecMessages1.get(i).getAnswerPersonnalized())==ISANSWERPERSONNALIZED);
+        boolean isResponderAnswerGenericVisible= (!m_controller.getPeldeNixDlg().isNoDisplay())        &&   ((m_vecMessages1.get(i).getAnswerGeneric())==ISANSWERGENERIC);
+        boolean isResponderVisible             = (!m_controller.getParameterPOPDlg().getResponderAnswersDlg().isNoDisplayByResponder(1))     &&   ((m_vecMessages1.get(i).getResponder())==ISRESPONDER);
+        boolean isBlackListVisible             = (!m_controller.getBlackListDlg().isNoDisplay())                      &&   ((m_vecMessages1.get(i).getBlackList())==ISBLACKLIST);
+        boolean isWhiteListVisible             = (!m_controller.getWhiteListDlg().isNoDisplay())                      && ( ((m_vecMessages1.get(i).getWhiteList())==ISWHITELIST));
+        boolean isOtherVisible = (((((m_vecMessages1.get(i).getSpamEx())!=ISSPAMEX) && ((m_vecMessages1.get(i).getSpamIA())!=ISSPAMIA)) || ((m_vecMessages1.get(i).getSpamIn())==ISSPAMIN)) && 
+                                   ((m_vecMessages1.get(i).getRedirectionEmail())!=ISREDIRECTION)          && 
+                                   ((m_vecMessages1.get(i).getAnswerPersonnalized())!=ISANSWERPERSONNALIZED)       && 
+                                   ((m_vecMessages1.get(i).getAnswerGeneric())!=ISANSWERGENERIC)             && 
+                                   ((m_vecMessages1.get(i).getResponder())!=ISRESPONDER)                 && 
+                                   ((m_vecMessages1.get(i).getBlackList())!=ISBLACKLIST)                 &&
+                                   ((m_vecMessages1.get(i).getWhiteList())!=ISWHITELIST));
         
-        boolean isSpamVisibleError                  = (!m_controller.getValleViaDlg().isNoDisplay())               && (((m_vecMessages1.get(i).getSpamEx())==11) || ((m_vecMessages1.get(i).getSpamIA())==13)) && ((m_vecMessages1.get(i).getSpamIn())!=12);
-        boolean isRedirectionEmailVisibleError      = (!m_controller.getRedirectionsEmailsDlg().isNoDisplay())         &&   ((m_vecMessages1.get(i).getRedirectionEmail())==14);
-        boolean isResponderAnswerPersonnalizedVisibleError = (!m_controller.getCyvaNixDlg().isNoDisplay())   &&   ((m_vecMessages1.get(i).getAnswerPersonnalized())==15);
-        boolean isResponderAnswerGenericVisibleError= (!m_controller.getPeldeNixDlg().isNoDisplay())    &&   ((m_vecMessages1.get(i).getAnswerGeneric())==16);
-        boolean isResponderVisibleError             = (!m_controller.getParameterPOPDlg().getResponderAnswersDlg().isNoDisplayByResponder(1))     &&   ((m_vecMessages1.get(i).getResponder())==17);
-        boolean isBlackListVisibleError             = (!m_controller.getBlackListDlg().isNoDisplay())                  &&   ((m_vecMessages1.get(i).getBlackList())==18);
-        boolean isWhiteListVisibleError             = (!m_controller.getWhiteListDlg().isNoDisplay())                  && ( ((m_vecMessages1.get(i).getWhiteList())==18));
-        boolean isOtherVisibleError = (((((m_vecMessages1.get(i).getSpamEx())!=11) && ((m_vecMessages1.get(i).getSpamIA())!=13)) || ((m_vecMessages1.get(i).getSpamIn())==12)) && 
-                                        ((m_vecMessages1.get(i).getRedirectionEmail())!=14)         &&
-                                        ((m_vecMessages1.get(i).getAnswerPersonnalized())!=15)      && 
-                                        ((m_vecMessages1.get(i).getAnswerGeneric())!=16)            && 
-                                        ((m_vecMessages1.get(i).getResponder())!=17)                &&
-                                        ((m_vecMessages1.get(i).getBlackList())!=18)                &&
-                                        ((m_vecMessages1.get(i).getWhiteList())!=18));
+        boolean isSpamVisibleError                  = (!m_controller.getValleViaDlg().isNoDisplay())               && (((m_vecMessages1.get(i).getSpamEx())==ISSPAMEXERROR) || ((m_vecMessages1.get(i).getSpamIA())==ISSPAMIAERROR)) && ((m_vecMessages1.get(i).getSpamIn())!=ISSPAMINERROR);
+        boolean isRedirectionEmailVisibleError      = (!m_controller.getRedirectionsEmailsDlg().isNoDisplay())         &&   ((m_vecMessages1.get(i).getRedirectionEmail())==ISREDIRECTIONERROR);
+        boolean isResponderAnswerPersonnalizedVisibleError = (!m_controller.getCyvaNixDlg().isNoDisplay())   &&   ((m_vecMessages1.get(i).getAnswerPersonnalized())==ISANSWERPERSONNALIZEDERROR);
+        boolean isResponderAnswerGenericVisibleError= (!m_controller.getPeldeNixDlg().isNoDisplay())    &&   ((m_vecMessages1.get(i).getAnswerGeneric())==ISANSWERGENERICERROR);
+        boolean isResponderVisibleError             = (!m_controller.getParameterPOPDlg().getResponderAnswersDlg().isNoDisplayByResponder(1))     &&   ((m_vecMessages1.get(i).getResponder())==ISRESPONDERERROR);
+        boolean isBlackListVisibleError             = (!m_controller.getBlackListDlg().isNoDisplay())                  &&   ((m_vecMessages1.get(i).getBlackList())==ISBLACKLISTERROR);
+        boolean isWhiteListVisibleError             = (!m_controller.getWhiteListDlg().isNoDisplay())                  && ( ((m_vecMessages1.get(i).getWhiteList())==ISWHITELISTERROR));
+        boolean isOtherVisibleError = (((((m_vecMessages1.get(i).getSpamEx())!=ISSPAMEXERROR) && ((m_vecMessages1.get(i).getSpamIA())!=ISSPAMIAERROR)) || ((m_vecMessages1.get(i).getSpamIn())==ISSPAMINERROR)) && 
+                                        ((m_vecMessages1.get(i).getRedirectionEmail())!=ISREDIRECTIONERROR)         &&
+                                        ((m_vecMessages1.get(i).getAnswerPersonnalized())!=ISANSWERPERSONNALIZEDERROR)      && 
+                                        ((m_vecMessages1.get(i).getAnswerGeneric())!=ISANSWERGENERICERROR)            && 
+                                        ((m_vecMessages1.get(i).getResponder())!=ISRESPONDERERROR)                &&
+                                        ((m_vecMessages1.get(i).getBlackList())!=ISBLACKLISTERROR)                &&
+                                        ((m_vecMessages1.get(i).getWhiteList())!=ISWHITELISTERROR));
                                       
         if ((isSpamVisible) || (isRedirectionEmailVisible) || (isResponderAnswerPersonnalizedVisible) || (isResponderAnswerGenericVisible) || (isResponderVisible) || (isBlackListVisible) || (isWhiteListVisible) || (isOtherVisible)
          || (isSpamVisibleError) || (isRedirectionEmailVisibleError) || (isResponderAnswerPersonnalizedVisibleError) || (isResponderAnswerGenericVisibleError) || (isResponderVisibleError) || (isBlackListVisibleError) || (isWhiteListVisibleError) || (isOtherVisibleError))
-          vecMessages1.add((CL_BeanMessagePopup)m_vecMessages1.get(i));
+          vecMessages1.add(m_vecMessages1.get(i));
       }
       
       
       for (int i=0; i<m_vecMessages2.size(); i++) {
-        boolean isSpamVisible                  = (!m_controller.getValleViaDlg().isNoDisplay())               && (((m_vecMessages2.get(i).getSpamEx())==1) || ((m_vecMessages2.get(i).getSpamIA())==3)) && ((m_vecMessages2.get(i).getSpamIn())!=2);
-        boolean isRedirectionEmailVisible      = (!m_controller.getRedirectionsEmailsDlg().isNoDisplay())         &&   ((m_vecMessages2.get(i).getRedirectionEmail())==4);
-        boolean isResponderAnswerPersonnalizedVisible = (!m_controller.getCyvaNixDlg().isNoDisplay())   &&   ((m_vecMessages2.get(i).getAnswerPersonnalized())==5);
-        boolean isResponderAnswerGenericVisible= (!m_controller.getPeldeNixDlg().isNoDisplay())    &&   ((m_vecMessages2.get(i).getAnswerGeneric())==6);
-        boolean isResponderVisible             = (!m_controller.getParameterPOPDlg().getResponderAnswersDlg().isNoDisplayByResponder(2))     &&   ((m_vecMessages2.get(i).getResponder())==7);
-        boolean isBlackListVisible             = (!m_controller.getBlackListDlg().isNoDisplay())                  &&   ((m_vecMessages2.get(i).getBlackList())==8);
-        boolean isWhiteListVisible             = (!m_controller.getWhiteListDlg().isNoDisplay())                  && ( ((m_vecMessages2.get(i).getWhiteList())==8));
-        boolean isOtherVisible = (((((m_vecMessages2.get(i).getSpamEx())!=1) && ((m_vecMessages2.get(i).getSpamIA())!=3)) || ((m_vecMessages2.get(i).getSpamIn())==2)) && 
-                                   ((m_vecMessages2.get(i).getRedirectionEmail())!=4)     && 
-                                   ((m_vecMessages2.get(i).getAnswerPersonnalized())!=5)  && 
-                                   ((m_vecMessages2.get(i).getAnswerGeneric())!=6)        && 
-                                   ((m_vecMessages2.get(i).getResponder())!=7)            &&
-                                   ((m_vecMessages2.get(i).getBlackList())!=8)            &&
-                                   ((m_vecMessages2.get(i).getWhiteList())!=8));
+        boolean isSpamVisible                  = (!m_controller.getValleViaDlg().isNoDisplay())               && (((m_vecMessages2.get(i).getSpamEx())==ISSPAMEX) || ((m_vecMessages2.get(i).getSpamIA())==ISSPAMIA)) && ((m_vecMessages2.get(i).getSpamIn())!=ISSPAMIN);
+        boolean isRedirectionEmailVisible      = (!m_controller.getRedirectionsEmailsDlg().isNoDisplay())         &&   ((m_vecMessages2.get(i).getRedirectionEmail())==ISREDIRECTION);
+        boolean isResponderAnswerPersonnalizedVisible = (!m_controller.getCyvaNixDlg().isNoDisplay())   &&   ((m_vecMessages2.get(i).getAnswerPersonnalized())==ISANSWERPERSONNALIZED);
+        boolean isResponderAnswerGenericVisible= (!m_controller.getPeldeNixDlg().isNoDisplay())    &&   ((m_vecMessages2.get(i).getAnswerGeneric())==ISANSWERGENERIC);
+        boolean isResponderVisible             = (!m_controller.getParameterPOPDlg().getResponderAnswersDlg().isNoDisplayByResponder(2))     &&   ((m_vecMessages2.get(i).getResponder())==ISRESPONDER);
+        boolean isBlackListVisible             = (!m_controller.getBlackListDlg().isNoDisplay())                  &&   ((m_vecMessages2.get(i).getBlackList())==ISBLACKLIST);
+        boolean isWhiteListVisible             = (!m_controller.getWhiteListDlg().isNoDisplay())                  && ( ((m_vecMessages2.get(i).getWhiteList())==ISWHITELIST));
+        boolean isOtherVisible = (((((m_vecMessages2.get(i).getSpamEx())!=ISSPAMEX) && ((m_vecMessages2.get(i).getSpamIA())!=ISSPAMIA)) || ((m_vecMessages2.get(i).getSpamIn())==ISSPAMIN)) && 
+                                   ((m_vecMessages2.get(i).getRedirectionEmail())!=ISREDIRECTION)     && 
+                                   ((m_vecMessages2.get(i).getAnswerPersonnalized())!=ISANSWERPERSONNALIZED)  && 
+                                   ((m_vecMessages2.get(i).getAnswerGeneric())!=ISANSWERGENERIC)        && 
+                                   ((m_vecMessages2.get(i).getResponder())!=ISRESPONDER)            &&
+                                   ((m_vecMessages2.get(i).getBlackList())!=ISBLACKLIST)            &&
+                                   ((m_vecMessages2.get(i).getWhiteList())!=ISWHITELIST));
         
-        boolean isSpamVisibleError                  = (!m_controller.getValleViaDlg().isNoDisplay())               && (((m_vecMessages2.get(i).getSpamEx())==11) || ((m_vecMessages2.get(i).getSpamIA())==13)) && ((m_vecMessages2.get(i).getSpamIn())!=12);
-        boolean isRedirectionEmailVisibleError      = (!m_controller.getRedirectionsEmailsDlg().isNoDisplay())         &&   ((m_vecMessages2.get(i).getRedirectionEmail())==14);
-        boolean isResponderAnswerPersonnalizedVisibleError = (!m_controller.getCyvaNixDlg().isNoDisplay())   &&   ((m_vecMessages2.get(i).getAnswerPersonnalized())==15);
-        boolean isResponderAnswerGenericVisibleError = (!m_controller.getPeldeNixDlg().isNoDisplay())    &&   ((m_vecMessages2.get(i).getAnswerGeneric())==16);
-        boolean isResponderVisibleError             = (!m_controller.getParameterPOPDlg().getResponderAnswersDlg().isNoDisplayByResponder(2))     &&   ((m_vecMessages2.get(i).getResponder())==17);
-        boolean isBlackListVisibleError             = (!m_controller.getBlackListDlg().isNoDisplay())                  &&   ((m_vecMessages2.get(i).getBlackList())==18);
-        boolean isWhiteListVisibleError             = (!m_controller.getWhiteListDlg().isNoDisplay())                  && ( ((m_vecMessages2.get(i).getWhiteList())==18));
-        boolean isOtherVisibleError = (((((m_vecMessages2.get(i).getSpamEx())!=11) && ((m_vecMessages2.get(i).getSpamIA())!=13)) || ((m_vecMessages2.get(i).getSpamIn())==12)) && 
-                                        ((m_vecMessages2.get(i).getRedirectionEmail())!=14)         &&
-                                        ((m_vecMessages2.get(i).getAnswerPersonnalized())!=15)      && 
-                                        ((m_vecMessages2.get(i).getAnswerGeneric())!=16)            && 
-                                        ((m_vecMessages2.get(i).getResponder())!=17)                &&
-                                        ((m_vecMessages2.get(i).getBlackList())!=18)                &&
-                                        ((m_vecMessages2.get(i).getWhiteList())!=18));
+        boolean isSpamVisibleError                  = (!m_controller.getValleViaDlg().isNoDisplay())               && (((m_vecMessages2.get(i).getSpamEx())==ISSPAMEXERROR) || ((m_vecMessages2.get(i).getSpamIA())==ISSPAMIAERROR)) && ((m_vecMessages2.get(i).getSpamIn())!=ISSPAMINERROR);
+        boolean isRedirectionEmailVisibleError      = (!m_controller.getRedirectionsEmailsDlg().isNoDisplay())         &&   ((m_vecMessages2.get(i).getRedirectionEmail())==ISREDIRECTIONERROR);
+        boolean isResponderAnswerPersonnalizedVisibleError = (!m_controller.getCyvaNixDlg().isNoDisplay())   &&   ((m_vecMessages2.get(i).getAnswerPersonnalized())==ISANSWERPERSONNALIZEDERROR);
+        boolean isResponderAnswerGenericVisibleError = (!m_controller.getPeldeNixDlg().isNoDisplay())    &&   ((m_vecMessages2.get(i).getAnswerGeneric())==ISANSWERGENERICERROR);
+        boolean isResponderVisibleError             = (!m_controller.getParameterPOPDlg().getResponderAnswersDlg().isNoDisplayByResponder(2))     &&   ((m_vecMessages2.get(i).getResponder())==ISRESPONDERERROR);
+        boolean isBlackListVisibleError             = (!m_controller.getBlackListDlg().isNoDisplay())                  &&   ((m_vecMessages2.get(i).getBlackList())==ISBLACKLISTERROR);
+        boolean isWhiteListVisibleError             = (!m_controller.getWhiteListDlg().isNoDisplay())                  && ( ((m_vecMessages2.get(i).getWhiteList())==ISWHITELISTERROR));
+        boolean isOtherVisibleError = (((((m_vecMessages2.get(i).getSpamEx())!=ISSPAMEXERROR) && ((m_vecMessages2.get(i).getSpamIA())!=ISSPAMIAERROR)) || ((m_vecMessages2.get(i).getSpamIn())==ISSPAMINERROR)) && 
+                                        ((m_vecMessages2.get(i).getRedirectionEmail())!=ISREDIRECTIONERROR)         &&
+                                        ((m_vecMessages2.get(i).getAnswerPersonnalized())!=ISANSWERPERSONNALIZEDERROR)      && 
+                                        ((m_vecMessages2.get(i).getAnswerGeneric())!=ISANSWERGENERICERROR)            && 
+                                        ((m_vecMessages2.get(i).getResponder())!=ISRESPONDERERROR)                &&
+                                        ((m_vecMessages2.get(i).getBlackList())!=ISBLACKLISTERROR)                &&
+                                        ((m_vecMessages2.get(i).getWhiteList())!=ISWHITELISTERROR));
         if ((isSpamVisible) || (isRedirectionEmailVisible) || (isResponderAnswerPersonnalizedVisible) || (isResponderAnswerGenericVisible) || (isResponderVisible) || (isBlackListVisible) || (isWhiteListVisible) || (isOtherVisible)
          || (isSpamVisibleError) || (isRedirectionEmailVisibleError) || (isResponderAnswerPersonnalizedVisibleError) || (isResponderAnswerGenericVisibleError) || (isResponderVisibleError) || (isBlackListVisibleError) || (isWhiteListVisibleError) || (isOtherVisibleError))
-          vecMessages2.add((CL_BeanMessagePopup)m_vecMessages2.get(i));
+          vecMessages2.add(m_vecMessages2.get(i));
       }
       
       
       for (int i=0; i<m_vecMessages3.size(); i++) {
-        boolean isSpamVisible                  = (!m_controller.getValleViaDlg().isNoDisplay())               && (((m_vecMessages3.get(i).getSpamEx())==1) || ((m_vecMessages3.get(i).getSpamIA())==3)) && ((m_vecMessages3.get(i).getSpamIn())!=2);
-        boolean isRedirectionEmailVisible      = (!m_controller.getRedirectionsEmailsDlg().isNoDisplay())         &&   ((m_vecMessages3.get(i).getRedirectionEmail())==4);
-        boolean isResponderAnswerPersonnalizedVisible = (!m_controller.getCyvaNixDlg().isNoDisplay())   &&   ((m_vecMessages3.get(i).getAnswerPersonnalized())==5);
-        boolean isResponderAnswerGenericVisible= (!m_controller.getPeldeNixDlg().isNoDisplay())    &&   ((m_vecMessages3.get(i).getAnswerGeneric())==6);
-        boolean isResponderVisible             = (!m_controller.getParameterPOPDlg().getResponderAnswersDlg().isNoDisplayByResponder(3))     &&   ((m_vecMessages3.get(i).getResponder())==7);
-        boolean isBlackListVisible             = (!m_controller.getBlackListDlg().isNoDisplay())                  &&   ((m_vecMessages3.get(i).getBlackList())==8);
-        boolean isWhiteListVisible             = (!m_controller.getWhiteListDlg().isNoDisplay())                  && ( ((m_vecMessages3.get(i).getWhiteList())==8));
-        boolean isOtherVisible = (((((m_vecMessages3.get(i).getSpamEx())!=1) && ((m_vecMessages3.get(i).getSpamIA())!=3)) || ((m_vecMessages3.get(i).getSpamIn())==2)) && 
-                                   ((m_vecMessages3.get(i).getRedirectionEmail())!=4)       && 
-                                   ((m_vecMessages3.get(i).getAnswerPersonnalized())!=5)    && 
-                                   ((m_vecMessages3.get(i).getAnswerGeneric())!=6)          && 
-                                   ((m_vecMessages3.get(i).getResponder())!=7)              &&
-                                   ((m_vecMessages3.get(i).getBlackList())!=8)              &&
-                                   ((m_vecMessages3.get(i).getWhiteList())!=8));
+        boolean isSpamVisible                  = (!m_controller.getValleViaDlg().isNoDisplay())               && (((m_vecMessages3.get(i).getSpamEx())==ISSPAMEX) || ((m_vecMessages3.get(i).getSpamIA())==ISSPAMIA)) && ((m_vecMessages3.get(i).getSpamIn())!=ISSPAMIN);
+        boolean isRedirectionEmailVisible      = (!m_controller.getRedirectionsEmailsDlg().isNoDisplay())         &&   ((m_vecMessages3.get(i).getRedirectionEmail())==ISREDIRECTION);
+        boolean isResponderAnswerPersonnalizedVisible = (!m_controller.getCyvaNixDlg().isNoDisplay())   &&   ((m_vecMessages3.get(i).getAnswerPersonnalized())==ISANSWERPERSONNALIZED);
+        boolean isResponderAnswerGenericVisible= (!m_controller.getPeldeNixDlg().isNoDisplay())    &&   ((m_vecMessages3.get(i).getAnswerGeneric())==ISANSWERGENERIC);
+        boolean isResponderVisible             = (!m_controller.getParameterPOPDlg().getResponderAnswersDlg().isNoDisplayByResponder(3))     &&   ((m_vecMessages3.get(i).getResponder())==ISRESPONDER);
+        boolean isBlackListVisible             = (!m_controller.getBlackListDlg().isNoDisplay())                  &&   ((m_vecMessages3.get(i).getBlackList())==ISBLACKLIST);
+        boolean isWhiteListVisible             = (!m_controller.getWhiteListDlg().isNoDisplay())                  && ( ((m_vecMessages3.get(i).getWhiteList())==ISWHITELIST));
+        boolean isOtherVisible = (((((m_vecMessages3.get(i).getSpamEx())!=ISSPAMEX) && ((m_vecMessages3.get(i).getSpamIA())!=ISSPAMIA)) || ((m_vecMessages3.get(i).getSpamIn())==ISSPAMIN)) && 
+                                   ((m_vecMessages3.get(i).getRedirectionEmail())!=ISREDIRECTION)       && 
+                                   ((m_vecMessages3.get(i).getAnswerPersonnalized())!=ISANSWERPERSONNALIZED)    && 
+                                   ((m_vecMessages3.get(i).getAnswerGeneric())!=ISANSWERGENERIC)          && 
+                                   ((m_vecMessages3.get(i).getResponder())!=ISRESPONDER)              &&
+                                   ((m_vecMessages3.get(i).getBlackList())!=ISBLACKLIST)              &&
+                                   ((m_vecMessages3.get(i).getWhiteList())!=ISWHITELIST));
         
-        boolean isSpamVisibleError                  = (!m_controller.getValleViaDlg().isNoDisplay())                  && (((m_vecMessages3.get(i).getSpamEx())==11) || ((m_vecMessages3.get(i).getSpamIA())==13)) && ((m_vecMessages3.get(i).getSpamIn())!=12);
-        boolean isRedirectionEmailVisibleError      = (!m_controller.getRedirectionsEmailsDlg().isNoDisplay())            &&   ((m_vecMessages3.get(i).getRedirectionEmail())==14);
-        boolean isResponderAnswerPersonnalizedVisibleError = (!m_controller.getCyvaNixDlg().isNoDisplay())   &&   ((m_vecMessages3.get(i).getAnswerPersonnalized())==15);
-        boolean isResponderAnswerGenericVisibleError = (!m_controller.getPeldeNixDlg().isNoDisplay())    &&   ((m_vecMessages3.get(i).getAnswerGeneric())==16);
-        boolean isResponderVisibleError             = (!m_controller.getParameterPOPDlg().getResponderAnswersDlg().isNoDisplayByResponder(3))     &&   ((m_vecMessages3.get(i).getResponder())==17);
-        boolean isBlackListVisibleError             = (!m_controller.getBlackListDlg().isNoDisplay())                  &&   ((m_vecMessages3.get(i).getBlackList())==18);
-        boolean isWhiteListVisibleError             = (!m_controller.getWhiteListDlg().isNoDisplay())                  && ( ((m_vecMessages3.get(i).getWhiteList())==18));
-        boolean isOtherVisibleError = (((((m_vecMessages3.get(i).getSpamEx())!=11) && ((m_vecMessages3.get(i).getSpamIA())!=13)) || ((m_vecMessages3.get(i).getSpamIn())==12))  && 
-                                        ((m_vecMessages3.get(i).getRedirectionEmail())!=14)        &&
-                                        ((m_vecMessages3.get(i).getAnswerPersonnalized())!=15)     && 
-                                        ((m_vecMessages3.get(i).getAnswerGeneric())!=16)           && 
-                                        ((m_vecMessages3.get(i).getResponder())!=17)               &&
-                                        ((m_vecMessages3.get(i).getBlackList())!=18)               &&
-                                        ((m_vecMessages3.get(i).getWhiteList())!=18));
+        boolean isSpamVisibleError                  = (!m_controller.getValleViaDlg().isNoDisplay())                  && (((m_vecMessages3.get(i).getSpamEx())==ISSPAMEXERROR) || ((m_vecMessages3.get(i).getSpamIA())==ISSPAMIAERROR)) && ((m_vecMessages3.get(i).getSpamIn())!=ISSPAMINERROR);
+        boolean isRedirectionEmailVisibleError      = (!m_controller.getRedirectionsEmailsDlg().isNoDisplay())            &&   ((m_vecMessages3.get(i).getRedirectionEmail())==ISREDIRECTIONERROR);
+        boolean isResponderAnswerPersonnalizedVisibleError = (!m_controller.getCyvaNixDlg().isNoDisplay())   &&   ((m_vecMessages3.get(i).getAnswerPersonnalized())==ISANSWERPERSONNALIZEDERROR);
+        boolean isResponderAnswerGenericVisibleError = (!m_controller.getPeldeNixDlg().isNoDisplay())    &&   ((m_vecMessages3.get(i).getAnswerGeneric())==ISANSWERGENERICERROR);
+        boolean isResponderVisibleError             = (!m_controller.getParameterPOPDlg().getResponderAnswersDlg().isNoDisplayByResponder(3))     &&   ((m_vecMessages3.get(i).getResponder())==ISRESPONDERERROR);
+        boolean isBlackListVisibleError             = (!m_controller.getBlackListDlg().isNoDisplay())                  &&   ((m_vecMessages3.get(i).getBlackList())==ISBLACKLISTERROR);
+        boolean isWhiteListVisibleError             = (!m_controller.getWhiteListDlg().isNoDisplay())                  && ( ((m_vecMessages3.get(i).getWhiteList())==ISWHITELISTERROR));
+        boolean isOtherVisibleError = (((((m_vecMessages3.get(i).getSpamEx())!=ISSPAMEXERROR) && ((m_vecMessages3.get(i).getSpamIA())!=ISSPAMIAERROR)) || ((m_vecMessages3.get(i).getSpamIn())==ISSPAMINERROR))  && 
+                                        ((m_vecMessages3.get(i).getRedirectionEmail())!=ISREDIRECTIONERROR)        &&
+                                        ((m_vecMessages3.get(i).getAnswerPersonnalized())!=ISANSWERPERSONNALIZEDERROR)     && 
+                                        ((m_vecMessages3.get(i).getAnswerGeneric())!=ISANSWERGENERICERROR)           && 
+                                        ((m_vecMessages3.get(i).getResponder())!=ISRESPONDERERROR)               &&
+                                        ((m_vecMessages3.get(i).getBlackList())!=ISBLACKLISTERROR)               &&
+                                        ((m_vecMessages3.get(i).getWhiteList())!=ISWHITELISTERROR));
 
         if ((isSpamVisible) || (isRedirectionEmailVisible) || (isResponderAnswerPersonnalizedVisible) || (isResponderAnswerGenericVisible) || (isResponderVisible) || (isBlackListVisible) || (isWhiteListVisible) || (isOtherVisible)
          || (isSpamVisibleError) || (isRedirectionEmailVisibleError) || (isResponderAnswerPersonnalizedVisibleError) || (isResponderAnswerGenericVisibleError) || (isResponderVisibleError) || (isBlackListVisibleError) || (isWhiteListVisibleError) || (isOtherVisibleError))
-          vecMessages3.add((CL_BeanMessagePopup)m_vecMessages3.get(i));
+          vecMessages3.add(m_vecMessages3.get(i));
       }
       
       
       for (int i=0; i<m_vecMessages4.size(); i++) {
-        boolean isSpamVisible                  = (!m_controller.getValleViaDlg().isNoDisplay())               && (((m_vecMessages4.get(i).getSpamEx())==1) || ((m_vecMessages4.get(i).getSpamIA())==3)) && ((m_vecMessages4.get(i).getSpamIn())!=2);
-        boolean isRedirectionEmailVisible      = (!m_controller.getRedirectionsEmailsDlg().isNoDisplay())         &&   ((m_vecMessages4.get(i).getRedirectionEmail())==4);
-        boolean isResponderAnswerPersonnalizedVisible = (!m_controller.getCyvaNixDlg().isNoDisplay())   &&   ((m_vecMessages4.get(i).getAnswerPersonnalized())==5);
-        boolean isResponderAnswerGenericVisible= (!m_controller.getPeldeNixDlg().isNoDisplay())    &&   ((m_vecMessages4.get(i).getAnswerGeneric())==6);
-        boolean isResponderVisible             = (!m_controller.getParameterPOPDlg().getResponderAnswersDlg().isNoDisplayByResponder(4))     &&   ((m_vecMessages4.get(i).getResponder())==7);
-        boolean isBlackListVisible             = (!m_controller.getBlackListDlg().isNoDisplay())                  &&   ((m_vecMessages4.get(i).getBlackList())==8);
-        boolean isWhiteListVisible             = (!m_controller.getWhiteListDlg().isNoDisplay())                  && ( ((m_vecMessages4.get(i).getWhiteList())==8));
-        boolean isOtherVisible = (((((m_vecMessages4.get(i).getSpamEx())!=1) && ((m_vecMessages4.get(i).getSpamIA())!=3)) || ((m_vecMessages4.get(i).getSpamIn())==2)) && 
-                                   ((m_vecMessages4.get(i).getRedirectionEmail())!=4)        && 
-                                   ((m_vecMessages4.get(i).getAnswerPersonnalized())!=5)        && 
-                                   ((m_vecMessages4.get(i).getAnswerGeneric())!=6)        && 
-                                   ((m_vecMessages4.get(i).getResponder())!=7)            &&
-                                   ((m_vecMessages4.get(i).getBlackList())!=8)            &&
-                                   ((m_vecMessages4.get(i).getWhiteList())!=8));
+        boolean isSpamVisible                  = (!m_controller.getValleViaDlg().isNoDisplay())               && (((m_vecMessages4.get(i).getSpamEx())==ISSPAMEX) || ((m_vecMessages4.get(i).getSpamIA())==ISSPAMIA)) && ((m_vecMessages4.get(i).getSpamIn())!=ISSPAMIN);
+        boolean isRedirectionEmailVisible      = (!m_controller.getRedirectionsEmailsDlg().isNoDisplay())         &&   ((m_vecMessages4.get(i).getRedirectionEmail())==ISREDIRECTION);
+        boolean isResponderAnswerPersonnalizedVisible = (!m_controller.getCyvaNixDlg().isNoDisplay())   &&   ((m_vecMessages4.get(i).getAnswerPersonnalized())==ISANSWERPERSONNALIZED);
+        boolean isResponderAnswerGenericVisible= (!m_controller.getPeldeNixDlg().isNoDisplay())    &&   ((m_vecMessages4.get(i).getAnswerGeneric())==ISANSWERGENERIC);
+        boolean isResponderVisible             = (!m_controller.getParameterPOPDlg().getResponderAnswersDlg().isNoDisplayByResponder(4))     &&   ((m_vecMessages4.get(i).getResponder())==ISRESPONDER);
+        boolean isBlackListVisible             = (!m_controller.getBlackListDlg().isNoDisplay())                  &&   ((m_vecMessages4.get(i).getBlackList())==ISBLACKLIST);
+        boolean isWhiteListVisible             = (!m_controller.getWhiteListDlg().isNoDisplay())                  && ( ((m_vecMessages4.get(i).getWhiteList())==ISWHITELIST));
+        boolean isOtherVisible = (((((m_vecMessages4.get(i).getSpamEx())!=ISSPAMEX) && ((m_vecMessages4.get(i).getSpamIA())!=ISSPAMIA)) || ((m_vecMessages4.get(i).getSpamIn())==ISSPAMIN)) && 
+                                   ((m_vecMessages4.get(i).getRedirectionEmail())!=ISREDIRECTION)        && 
+                                   ((m_vecMessages4.get(i).getAnswerPersonnalized())!=ISANSWERPERSONNALIZED)        && 
+                                   ((m_vecMessages4.get(i).getAnswerGeneric())!=ISANSWERGENERIC)        && 
+                                   ((m_vecMessages4.get(i).getResponder())!=ISRESPONDER)            &&
+                                   ((m_vecMessages4.get(i).getBlackList())!=ISBLACKLIST)            &&
+                                   ((m_vecMessages4.get(i).getWhiteList())!=ISWHITELIST));
         
-        boolean isSpamVisibleError                  = (!m_controller.getValleViaDlg().isNoDisplay())               && (((m_vecMessages4.get(i).getSpamEx())==11) || ((m_vecMessages4.get(i).getSpamIA())==13)) && ((m_vecMessages4.get(i).getSpamIn())!=12);
-        boolean isRedirectionEmailVisibleError      = (!m_controller.getRedirectionsEmailsDlg().isNoDisplay())         &&   ((m_vecMessages4.get(i).getRedirectionEmail())==14);
-        boolean isResponderAnswerPersonnalizedVisibleError = (!m_controller.getCyvaNixDlg().isNoDisplay())   &&   ((m_vecMessages4.get(i).getAnswerPersonnalized())==15);
-        boolean isResponderAnswerGenericVisibleError = (!m_controller.getPeldeNixDlg().isNoDisplay())    &&   ((m_vecMessages4.get(i).getAnswerGeneric())==16);
-        boolean isResponderVisibleError             = (!m_controller.getParameterPOPDlg().getResponderAnswersDlg().isNoDisplayByResponder(4))     &&   ((m_vecMessages4.get(i).getResponder())==17);
-        boolean isBlackListVisibleError             = (!m_controller.getBlackListDlg().isNoDisplay())                  &&   ((m_vecMessages4.get(i).getBlackList())==18);
-        boolean isWhiteListVisibleError             = (!m_controller.getWhiteListDlg().isNoDisplay())                  && ( ((m_vecMessages4.get(i).getWhiteList())==18));
-        boolean isOtherVisibleError = (((((m_vecMessages4.get(i).getSpamEx())!=11) && ((m_vecMessages4.get(i).getSpamIA())!=13)) || ((m_vecMessages4.get(i).getSpamIn())==12))  && 
-                                        ((m_vecMessages4.get(i).getRedirectionEmail())!=14)      &&
-                                        ((m_vecMessages4.get(i).getAnswerPersonnalized())!=15)   && 
-                                        ((m_vecMessages4.get(i).getAnswerGeneric())!=16)         && 
-                                        ((m_vecMessages4.get(i).getResponder())!=17)             &&
-                                        ((m_vecMessages4.get(i).getBlackList())!=18)             &&
-                                        ((m_vecMessages4.get(i).getWhiteList())!=18));
+        boolean isSpamVisibleError                  = (!m_controller.getValleViaDlg().isNoDisplay())               && (((m_vecMessages4.get(i).getSpamEx())==ISSPAMEXERROR) || ((m_vecMessages4.get(i).getSpamIA())==ISSPAMIAERROR)) && ((m_vecMessages4.get(i).getSpamIn())!=ISSPAMINERROR);
+        boolean isRedirectionEmailVisibleError      = (!m_controller.getRedirectionsEmailsDlg().isNoDisplay())         &&   ((m_vecMessages4.get(i).getRedirectionEmail())==ISREDIRECTIONERROR);
+        boolean isResponderAnswerPersonnalizedVisibleError = (!m_controller.getCyvaNixDlg().isNoDisplay())   &&   ((m_vecMessages4.get(i).getAnswerPersonnalized())==ISANSWERPERSONNALIZEDERROR);
+        boolean isResponderAnswerGenericVisibleError = (!m_controller.getPeldeNixDlg().isNoDisplay())    &&   ((m_vecMessages4.get(i).getAnswerGeneric())==ISANSWERGENERICERROR);
+        boolean isResponderVisibleError             = (!m_controller.getParameterPOPDlg().getResponderAnswersDlg().isNoDisplayByResponder(4))     &&   ((m_vecMessages4.get(i).getResponder())==ISRESPONDERERROR);
+        boolean isBlackListVisibleError             = (!m_controller.getBlackListDlg().isNoDisplay())                  &&   ((m_vecMessages4.get(i).getBlackList())==ISBLACKLISTERROR);
+        boolean isWhiteListVisibleError             = (!m_controller.getWhiteListDlg().isNoDisplay())                  && ( ((m_vecMessages4.get(i).getWhiteList())==ISWHITELISTERROR));
+        boolean isOtherVisibleError = (((((m_vecMessages4.get(i).getSpamEx())!=ISSPAMEXERROR) && ((m_vecMessages4.get(i).getSpamIA())!=ISSPAMIAERROR)) || ((m_vecMessages4.get(i).getSpamIn())==ISSPAMINERROR))  && 
+                                        ((m_vecMessages4.get(i).getRedirectionEmail())!=ISREDIRECTIONERROR)      &&
+                                        ((m_vecMessages4.get(i).getAnswerPersonnalized())!=ISANSWERPERSONNALIZEDERROR)   && 
+                                        ((m_vecMessages4.get(i).getAnswerGeneric())!=ISANSWERGENERICERROR)         && 
+                                        ((m_vecMessages4.get(i).getResponder())!=ISRESPONDERERROR)             &&
+                                        ((m_vecMessages4.get(i).getBlackList())!=ISBLACKLISTERROR)             &&
+                                        ((m_vecMessages4.get(i).getWhiteList())!=ISWHITELISTERROR));
 
         if ((isSpamVisible) || (isRedirectionEmailVisible) || (isResponderAnswerPersonnalizedVisible) || (isResponderAnswerGenericVisible) || (isResponderVisible) || (isBlackListVisible) || (isWhiteListVisible) || (isOtherVisible)
          || (isSpamVisibleError) || (isRedirectionEmailVisibleError) || (isResponderAnswerPersonnalizedVisibleError) || (isResponderAnswerGenericVisibleError) || (isResponderVisibleError) || (isBlackListVisibleError) || (isWhiteListVisibleError) || (isOtherVisibleError))
-          vecMessages4.add((CL_BeanMessagePopup)m_vecMessages4.get(i));
+          vecMessages4.add(m_vecMessages4.get(i));
       }
       
       
       for (int i=0; i<m_vecMessages5.size(); i++) {
-        boolean isSpamVisible                  = (!m_controller.getValleViaDlg().isNoDisplay())               && (((m_vecMessages5.get(i).getSpamEx())==1) || ((m_vecMessages5.get(i).getSpamIA())==3)) && ((m_vecMessages5.get(i).getSpamIn())!=2);
-        boolean isRedirectionEmailVisible      = (!m_controller.getRedirectionsEmailsDlg().isNoDisplay())         &&   ((m_vecMessages5.get(i).getRedirectionEmail())==4);
-        boolean isResponderAnswerPersonnalizedVisible = (!m_controller.getCyvaNixDlg().isNoDisplay())   &&   ((m_vecMessages5.get(i).getAnswerPersonnalized())==5);
-        boolean isResponderAnswerGenericVisible= (!m_controller.getPeldeNixDlg().isNoDisplay())    &&   ((m_vecMessages5.get(i).getAnswerGeneric())==6);
-        boolean isResponderVisible             = (!m_controller.getParameterPOPDlg().getResponderAnswersDlg().isNoDisplayByResponder(5))     &&   ((m_vecMessages5.get(i).getResponder())==7);
-        boolean isBlackListVisible             = (!m_controller.getBlackListDlg().isNoDisplay())                  &&   ((m_vecMessages5.get(i).getBlackList())==8);
-        boolean isWhiteListVisible             = (!m_controller.getWhiteListDlg().isNoDisplay())                  && ( ((m_vecMessages5.get(i).getWhiteList())==8));
-        boolean isOtherVisible = (((((m_vecMessages5.get(i).getSpamEx())!=1) && ((m_vecMessages5.get(i).getSpamIA())!=3)) || ((m_vecMessages5.get(i).getSpamIn())==2)) && 
-                                   ((m_vecMessages5.get(i).getRedirectionEmail())!=4)         && 
-                                   ((m_vecMessages5.get(i).getAnswerPersonnalized())!=5)      && 
-                                   ((m_vecMessages5.get(i).getAnswerGeneric())!=6)            && 
-                                   ((m_vecMessages5.get(i).getResponder())!=7)                && 
-                                   ((m_vecMessages5.get(i).getBlackList())!=8)                &&
-                                   ((m_vecMessages5.get(i).getWhiteList())!=8));
+        boolean isSpamVisible                  = (!m_controller.getValleViaDlg().isNoDisplay())               && (((m_vecMessages5.get(i).getSpamEx())==ISSPAMEX) || ((m_vecMessages5.get(i).getSpamIA())==ISSPAMIA)) && ((m_vecMessages5.get(i).getSpamIn())!=ISSPAMIN);
+        boolean isRedirectionEmailVisible      = (!m_controller.getRedirectionsEmailsDlg().isNoDisplay())         &&   ((m_vecMessages5.get(i).getRedirectionEmail())==ISREDIRECTION);
+        boolean isResponderAnswerPersonnalizedVisible = (!m_controller.getCyvaNixDlg().isNoDisplay())   &&   ((m_vecMessages5.get(i).getAnswerPersonnalized())==ISANSWERPERSONNALIZED);
+        boolean isResponderAnswerGenericVisible= (!m_controller.getPeldeNixDlg().isNoDisplay())    &&   ((m_vecMessages5.get(i).getAnswerGeneric())==ISANSWERGENERIC);
+        boolean isResponderVisible             = (!m_controller.getParameterPOPDlg().getResponderAnswersDlg().isNoDisplayByResponder(5))     &&   ((m_vecMessages5.get(i).getResponder())==ISRESPONDER);
+        boolean isBlackListVisible             = (!m_controller.getBlackListDlg().isNoDisplay())                  &&   ((m_vecMessages5.get(i).getBlackList())==ISBLACKLIST);
+        boolean isWhiteListVisible             = (!m_controller.getWhiteListDlg().isNoDisplay())                  && ( ((m_vecMessages5.get(i).getWhiteList())==ISWHITELIST));
+        boolean isOtherVisible = (((((m_vecMessages5.get(i).getSpamEx())!=ISSPAMEX) && ((m_vecMessages5.get(i).getSpamIA())!=ISSPAMIA)) || ((m_vecMessages5.get(i).getSpamIn())==ISSPAMIN)) && 
+                                   ((m_vecMessages5.get(i).getRedirectionEmail())!=ISREDIRECTION)         && 
+                                   ((m_vecMessages5.get(i).getAnswerPersonnalized())!=ISANSWERPERSONNALIZED)      && 
+                                   ((m_vecMessages5.get(i).getAnswerGeneric())!=ISANSWERGENERIC)            && 
+                                   ((m_vecMessages5.get(i).getResponder())!=ISRESPONDER)                && 
+                                   ((m_vecMessages5.get(i).getBlackList())!=ISBLACKLIST)                &&
+                                   ((m_vecMessages5.get(i).getWhiteList())!=ISWHITELIST));
         
-        boolean isSpamVisibleError                  = (!m_controller.getValleViaDlg().isNoDisplay())                  && (((m_vecMessages5.get(i).getSpamEx())==11) || ((m_vecMessages5.get(i).getSpamIA())==13)) && ((m_vecMessages5.get(i).getSpamIn())!=12);
-        boolean isRedirectionEmailVisibleError      = (!m_controller.getRedirectionsEmailsDlg().isNoDisplay())            &&   ((m_vecMessages5.get(i).getRedirectionEmail())==14);
-        boolean isResponderAnswerPersonnalizedVisibleError = (!m_controller.getCyvaNixDlg().isNoDisplay())   &&   ((m_vecMessages5.get(i).getAnswerPersonnalized())==15);
-        boolean isResponderAnswerGenericVisibleError= (!m_controller.getPeldeNixDlg().isNoDisplay())    &&   ((m_vecMessages5.get(i).getAnswerGeneric())==16);
-        boolean isResponderVisibleError             = (!m_controller.getParameterPOPDlg().getResponderAnswersDlg().isNoDisplayByResponder(5))     &&   ((m_vecMessages5.get(i).getResponder())==17);
-        boolean isBlackListVisibleError             = (!m_controller.getBlackListDlg().isNoDisplay())                  &&   ((m_vecMessages5.get(i).getBlackList())==18);
-        boolean isWhiteListVisibleError             = (!m_controller.getWhiteListDlg().isNoDisplay())                  && ( ((m_vecMessages5.get(i).getWhiteList())==18));
-        boolean isOtherVisibleError = (((((m_vecMessages5.get(i).getSpamEx())!=11) && ((m_vecMessages5.get(i).getSpamIA())!=13)) || ((m_vecMessages5.get(i).getSpamIn())==12))  && 
-                                        ((m_vecMessages5.get(i).getRedirectionEmail())!=14)       &&
-                                        ((m_vecMessages5.get(i).getAnswerPersonnalized())!=15)    && 
-                                        ((m_vecMessages5.get(i).getAnswerGeneric())!=16)          && 
-                                        ((m_vecMessages5.get(i).getResponder())!=17)              &&
-                                        ((m_vecMessages5.get(i).getBlackList())!=18)              &&
-                                        ((m_vecMessages5.get(i).getWhiteList())!=18));
+        boolean isSpamVisibleError                  = (!m_controller.getValleViaDlg().isNoDisplay())                  && (((m_vecMessages5.get(i).getSpamEx())==ISSPAMEXERROR) || ((m_vecMessages5.get(i).getSpamIA())==ISSPAMIAERROR)) && ((m_vecMessages5.get(i).getSpamIn())!=ISSPAMINERROR);
+        boolean isRedirectionEmailVisibleError      = (!m_controller.getRedirectionsEmailsDlg().isNoDisplay())            &&   ((m_vecMessages5.get(i).getRedirectionEmail())==ISREDIRECTIONERROR);
+        boolean isResponderAnswerPersonnalizedVisibleError = (!m_controller.getCyvaNixDlg().isNoDisplay())   &&   ((m_vecMessages5.get(i).getAnswerPersonnalized())==ISANSWERPERSONNALIZEDERROR);
+        boolean isResponderAnswerGenericVisibleError= (!m_controller.getPeldeNixDlg().isNoDisplay())    &&   ((m_vecMessages5.get(i).getAnswerGeneric())==ISANSWERGENERICERROR);
+        boolean isResponderVisibleError             = (!m_controller.getParameterPOPDlg().getResponderAnswersDlg().isNoDisplayByResponder(5))     &&   ((m_vecMessages5.get(i).getResponder())==ISRESPONDERERROR);
+        boolean isBlackListVisibleError             = (!m_controller.getBlackListDlg().isNoDisplay())                  &&   ((m_vecMessages5.get(i).getBlackList())==ISBLACKLISTERROR);
+        boolean isWhiteListVisibleError             = (!m_controller.getWhiteListDlg().isNoDisplay())                  && ( ((m_vecMessages5.get(i).getWhiteList())==ISWHITELISTERROR));
+        boolean isOtherVisibleError = (((((m_vecMessages5.get(i).getSpamEx())!=ISSPAMEXERROR) && ((m_vecMessages5.get(i).getSpamIA())!=ISSPAMIAERROR)) || ((m_vecMessages5.get(i).getSpamIn())==ISSPAMINERROR))  && 
+                                        ((m_vecMessages5.get(i).getRedirectionEmail())!=ISREDIRECTIONERROR)       &&
+                                        ((m_vecMessages5.get(i).getAnswerPersonnalized())!=ISANSWERPERSONNALIZEDERROR)    && 
+                                        ((m_vecMessages5.get(i).getAnswerGeneric())!=ISANSWERGENERICERROR)          && 
+                                        ((m_vecMessages5.get(i).getResponder())!=ISRESPONDERERROR)              &&
+                                        ((m_vecMessages5.get(i).getBlackList())!=ISBLACKLISTERROR)              &&
+                                        ((m_vecMessages5.get(i).getWhiteList())!=ISWHITELISTERROR));
 
         if ((isSpamVisible) || (isRedirectionEmailVisible) || (isResponderAnswerPersonnalizedVisible) || (isResponderAnswerGenericVisible) || (isResponderVisible) || (isBlackListVisible) || (isWhiteListVisible) || (isOtherVisible)
          || (isSpamVisibleError) || (isRedirectionEmailVisibleError) || (isResponderAnswerPersonnalizedVisibleError) || (isResponderAnswerGenericVisibleError) || (isResponderVisibleError) || (isBlackListVisibleError) || (isWhiteListVisibleError) || (isOtherVisibleError))
-          vecMessages5.add((CL_BeanMessagePopup)m_vecMessages5.get(i));
+          vecMessages5.add(m_vecMessages5.get(i));
       }
       
       // Table rows of all accounts; each account is filled separately then appended
@@ -606,39 +606,39 @@ public class CL_SelvaLinDialog extends JDialog implements CL_Constants, ActionLi
         m_oDatas[i][2] = vecMessages1.get(i).getSubject();
       
         // -- Spam Ex
-        if ((vecMessages1.get(i).getSpamEx()==11) || (vecMessages1.get(i).getSpamIA()==13)) m_oDatas[i][3] = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
-        else if (vecMessages1.get(i).getSpamEx()==1) m_oDatas[i][3] = new ImageIcon(CL_Path.getDefault()+"images/antispam_25x25.png");
-        else if (vecMessages1.get(i).getSpamIA()==3) m_oDatas[i][3] = new ImageIcon(CL_Path.getDefault()+"images/antispamia_25x25.png");
+        if ((vecMessages1.get(i).getSpamEx()==ISSPAMEXERROR) || (vecMessages1.get(i).getSpamIA()==ISSPAMIAERROR)) m_oDatas[i][3] = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
+        else if (vecMessages1.get(i).getSpamEx()==ISSPAMEX) m_oDatas[i][3] = new ImageIcon(CL_Path.getDefault()+"images/antispam_25x25.png");
+        else if (vecMessages1.get(i).getSpamIA()==ISSPAMIA) m_oDatas[i][3] = new ImageIcon(CL_Path.getDefault()+"images/antispamia_25x25.png");
         else m_oDatas[i][3] = new ImageIcon(CL_Path.getDefault()+"images/noicon.png");
         
         // -- Redirection
-        if (vecMessages1.get(i).getRedirectionEmail()==14) m_oDatas[i][4] = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
-        else if (vecMessages1.get(i).getRedirectionEmail()==4) m_oDatas[i][4] = new ImageIcon(CL_Path.getDefault()+"images/redirect_25x25.png");
+        if (vecMessages1.get(i).getRedirectionEmail()==ISREDIRECTIONERROR) m_oDatas[i][4] = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
+        else if (vecMessages1.get(i).getRedirectionEmail()==ISREDIRECTION) m_oDatas[i][4] = new ImageIcon(CL_Path.getDefault()+"images/redirect_25x25.png");
         else m_oDatas[i][4] = new ImageIcon(CL_Path.getDefault()+"images/noicon.png");
         
         // -- Answer personnalized
-        if (vecMessages1.get(i).getAnswerPersonnalized()==15) m_oDatas[i][5] = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
-        else if (vecMessages1.get(i).getAnswerPersonnalized()==5) m_oDatas[i][5] = new ImageIcon(CL_Path.getDefault()+"images/answerpersonnalized_25x25.png");
+        if (vecMessages1.get(i).getAnswerPersonnalized()==ISANSWERPERSONNALIZEDERROR) m_oDatas[i][5] = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
+        else if (vecMessages1.get(i).getAnswerPersonnalized()==ISANSWERPERSONNALIZED) m_oDatas[i][5] = new ImageIcon(CL_Path.getDefault()+"images/answerpersonnalized_25x25.png");
         else m_oDatas[i][5] = new ImageIcon(CL_Path.getDefault()+"images/noicon.png");
         
         // -- Answer generic
-        if (vecMessages1.get(i).getAnswerGeneric()==16) m_oDatas[i][6] = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
-        else if (vecMessages1.get(i).getAnswerGeneric()==6) m_oDatas[i][6] = new ImageIcon(CL_Path.getDefault()+"images/answergeneric_25x25.png");
+        if (vecMessages1.get(i).getAnswerGeneric()==ISANSWERGENERICERROR) m_oDatas[i][6] = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
+        else if (vecMessages1.get(i).getAnswerGeneric()==ISANSWERGENERIC) m_oDatas[i][6] = new ImageIcon(CL_Path.getDefault()+"images/answergeneric_25x25.png");
         else m_oDatas[i][6] = new ImageIcon(CL_Path.getDefault()+"images/noicon.png");
 
         // -- Responder
-        if (vecMessages1.get(i).getResponder()==17) m_oDatas[i][7] = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
-        else if (vecMessages1.get(i).getResponder()==7) m_oDatas[i][7] = new ImageIcon(CL_Path.getDefault()+"images/responder_25x25.png");
+        if (vecMessages1.get(i).getResponder()==ISRESPONDERERROR) m_oDatas[i][7] = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
+        else if (vecMessages1.get(i).getResponder()==ISRESPONDER) m_oDatas[i][7] = new ImageIcon(CL_Path.getDefault()+"images/responder_25x25.png");
         else m_oDatas[i][7] = new ImageIcon(CL_Path.getDefault()+"images/noicon.png");
 
         // -- BlackList
-        if (vecMessages1.get(i).getBlackList()==18) m_oDatas[i][8] = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
-        else if (vecMessages1.get(i).getBlackList()==8) m_oDatas[i][8] = new ImageIcon(CL_Path.getDefault()+"images/blacklist_25x25.png");
+        if (vecMessages1.get(i).getBlackList()==ISBLACKLISTERROR) m_oDatas[i][8] = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
+        else if (vecMessages1.get(i).getBlackList()==ISBLACKLIST) m_oDatas[i][8] = new ImageIcon(CL_Path.getDefault()+"images/blacklist_25x25.png");
         else m_oDatas[i][8] = new ImageIcon(CL_Path.getDefault()+"images/noicon.png");
 
         // -- WhiteList
-        if (vecMessages1.get(i).getWhiteList()==18) m_oDatas[i][9]  = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
-        else if (vecMessages1.get(i).getWhiteList()==8) m_oDatas[i][9]  = new ImageIcon(CL_Path.getDefault()+"images/whitelist_25x25.png");
+        if (vecMessages1.get(i).getWhiteList()==ISWHITELISTERROR) m_oDatas[i][9]  = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
+        else if (vecMessages1.get(i).getWhiteList()==ISWHITELIST) m_oDatas[i][9]  = new ImageIcon(CL_Path.getDefault()+"images/whitelist_25x25.png");
         else m_oDatas[i][9]  = new ImageIcon(CL_Path.getDefault()+"images/noicon.png");
 
         // -- Length
@@ -663,39 +663,39 @@ public class CL_SelvaLinDialog extends JDialog implements CL_Constants, ActionLi
         m_oDatas[i][2] = vecMessages2.get(i).getSubject();
       
         // -- Spam Ex
-        if ((vecMessages2.get(i).getSpamEx()==11) || (vecMessages2.get(i).getSpamIA()==13)) m_oDatas[i][3] = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
-        else if (vecMessages2.get(i).getSpamEx()==1) m_oDatas[i][3] = new ImageIcon(CL_Path.getDefault()+"images/antispam_25x25.png");
-        else if (vecMessages2.get(i).getSpamIA()==3) m_oDatas[i][3] = new ImageIcon(CL_Path.getDefault()+"images/antispamia_25x25.png");
+        if ((vecMessages2.get(i).getSpamEx()==ISSPAMEXERROR) || (vecMessages2.get(i).getSpamIA()==ISSPAMIAERROR)) m_oDatas[i][3] = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
+        else if (vecMessages2.get(i).getSpamEx()==ISSPAMEX) m_oDatas[i][3] = new ImageIcon(CL_Path.getDefault()+"images/antispam_25x25.png");
+        else if (vecMessages2.get(i).getSpamIA()==ISSPAMIA) m_oDatas[i][3] = new ImageIcon(CL_Path.getDefault()+"images/antispamia_25x25.png");
         else m_oDatas[i][3] = new ImageIcon(CL_Path.getDefault()+"images/noicon.png");
         
         // -- Redirection
-        if (vecMessages2.get(i).getRedirectionEmail()==14) m_oDatas[i][4] = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
-        else if (vecMessages2.get(i).getRedirectionEmail()==4) m_oDatas[i][4] = new ImageIcon(CL_Path.getDefault()+"images/redirect_25x25.png");
+        if (vecMessages2.get(i).getRedirectionEmail()==ISREDIRECTIONERROR) m_oDatas[i][4] = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
+        else if (vecMessages2.get(i).getRedirectionEmail()==ISREDIRECTION) m_oDatas[i][4] = new ImageIcon(CL_Path.getDefault()+"images/redirect_25x25.png");
         else m_oDatas[i][4] = new ImageIcon(CL_Path.getDefault()+"images/noicon.png");
         
         // -- Answer personnalized
-        if (vecMessages2.get(i).getAnswerPersonnalized()==15) m_oDatas[i][5] = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
-        else if (vecMessages2.get(i).getAnswerPersonnalized()==5) m_oDatas[i][5] = new ImageIcon(CL_Path.getDefault()+"images/answerpersonnalized_25x25.png");
+        if (vecMessages2.get(i).getAnswerPersonnalized()==ISANSWERPERSONNALIZEDERROR) m_oDatas[i][5] = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
+        else if (vecMessages2.get(i).getAnswerPersonnalized()==ISANSWERPERSONNALIZED) m_oDatas[i][5] = new ImageIcon(CL_Path.getDefault()+"images/answerpersonnalized_25x25.png");
         else m_oDatas[i][5] = new ImageIcon(CL_Path.getDefault()+"images/noicon.png");
         
         // -- Answer generic
-        if (vecMessages2.get(i).getAnswerGeneric()==16) m_oDatas[i][6] = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
-        else if (vecMessages2.get(i).getAnswerGeneric()==6) m_oDatas[i][6] = new ImageIcon(CL_Path.getDefault()+"images/answergeneric_25x25.png");
+        if (vecMessages2.get(i).getAnswerGeneric()==ISANSWERGENERICERROR) m_oDatas[i][6] = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
+        else if (vecMessages2.get(i).getAnswerGeneric()==ISANSWERGENERIC) m_oDatas[i][6] = new ImageIcon(CL_Path.getDefault()+"images/answergeneric_25x25.png");
         else m_oDatas[i][6] = new ImageIcon(CL_Path.getDefault()+"images/noicon.png");
 
         // -- Responder
-        if (vecMessages2.get(i).getResponder()==17) m_oDatas[i][7] = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
-        else if (vecMessages2.get(i).getResponder()==7) m_oDatas[i][7] = new ImageIcon(CL_Path.getDefault()+"images/responder_25x25.png");
+        if (vecMessages2.get(i).getResponder()==ISRESPONDERERROR) m_oDatas[i][7] = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
+        else if (vecMessages2.get(i).getResponder()==ISRESPONDER) m_oDatas[i][7] = new ImageIcon(CL_Path.getDefault()+"images/responder_25x25.png");
         else m_oDatas[i][7] = new ImageIcon(CL_Path.getDefault()+"images/noicon.png");
 
         // -- BlackList
-        if (vecMessages2.get(i).getBlackList()==18) m_oDatas[i][8] = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
-        else if (vecMessages2.get(i).getBlackList()==8) m_oDatas[i][8] = new ImageIcon(CL_Path.getDefault()+"images/blacklist_25x25.png");
+        if (vecMessages2.get(i).getBlackList()==ISBLACKLISTERROR) m_oDatas[i][8] = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
+        else if (vecMessages2.get(i).getBlackList()==ISBLACKLIST) m_oDatas[i][8] = new ImageIcon(CL_Path.getDefault()+"images/blacklist_25x25.png");
         else m_oDatas[i][8] = new ImageIcon(CL_Path.getDefault()+"images/noicon.png");
 
         // -- WhiteList
-        if (vecMessages2.get(i).getWhiteList()==18) m_oDatas[i][9]  = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
-        else if (vecMessages2.get(i).getWhiteList()==8) m_oDatas[i][9]  = new ImageIcon(CL_Path.getDefault()+"images/whitelist_25x25.png");
+        if (vecMessages2.get(i).getWhiteList()==ISWHITELISTERROR) m_oDatas[i][9]  = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
+        else if (vecMessages2.get(i).getWhiteList()==ISWHITELIST) m_oDatas[i][9]  = new ImageIcon(CL_Path.getDefault()+"images/whitelist_25x25.png");
         else m_oDatas[i][9]  = new ImageIcon(CL_Path.getDefault()+"images/noicon.png");
 
         if (vecMessages2.get(i).getLength()==0) m_oDatas[i][10] = ".........................";
@@ -719,39 +719,39 @@ public class CL_SelvaLinDialog extends JDialog implements CL_Constants, ActionLi
         m_oDatas[i][2] = vecMessages3.get(i).getSubject();
       
         // -- SpamEx
-        if ((vecMessages3.get(i).getSpamEx()==11) || (vecMessages3.get(i).getSpamIA()==13)) m_oDatas[i][3] = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
-        else if (vecMessages3.get(i).getSpamEx()==1) m_oDatas[i][3] = new ImageIcon(CL_Path.getDefault()+"images/antispam_25x25.png");
-        else if (vecMessages3.get(i).getSpamIA()==3) m_oDatas[i][3] = new ImageIcon(CL_Path.getDefault()+"images/antispamia_25x25.png");
+        if ((vecMessages3.get(i).getSpamEx()==ISSPAMEXERROR) || (vecMessages3.get(i).getSpamIA()==ISSPAMIAERROR)) m_oDatas[i][3] = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
+        else if (vecMessages3.get(i).getSpamEx()==ISSPAMEX) m_oDatas[i][3] = new ImageIcon(CL_Path.getDefault()+"images/antispam_25x25.png");
+        else if (vecMessages3.get(i).getSpamIA()==ISSPAMIA) m_oDatas[i][3] = new ImageIcon(CL_Path.getDefault()+"images/antispamia_25x25.png");
         else m_oDatas[i][3] = new ImageIcon(CL_Path.getDefault()+"images/noicon.png");
         
         // -- Redirection
-        if (vecMessages3.get(i).getRedirectionEmail()==14) m_oDatas[i][4] = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
-        else if (vecMessages3.get(i).getRedirectionEmail()==4) m_oDatas[i][4] = new ImageIcon(CL_Path.getDefault()+"images/redirect_25x25.png");
+        if (vecMessages3.get(i).getRedirectionEmail()==ISREDIRECTIONERROR) m_oDatas[i][4] = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
+        else if (vecMessages3.get(i).getRedirectionEmail()==ISREDIRECTION) m_oDatas[i][4] = new ImageIcon(CL_Path.getDefault()+"images/redirect_25x25.png");
         else m_oDatas[i][4] = new ImageIcon(CL_Path.getDefault()+"images/noicon.png");
         
         // -- Answer personnalized
-        if (vecMessages3.get(i).getAnswerPersonnalized()==15) m_oDatas[i][5] = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
-        else if (vecMessages3.get(i).getAnswerPersonnalized()==5) m_oDatas[i][5] = new ImageIcon(CL_Path.getDefault()+"images/answerpersonnalized_25x25.png");
+        if (vecMessages3.get(i).getAnswerPersonnalized()==ISANSWERPERSONNALIZEDERROR) m_oDatas[i][5] = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
+        else if (vecMessages3.get(i).getAnswerPersonnalized()==ISANSWERPERSONNALIZED) m_oDatas[i][5] = new ImageIcon(CL_Path.getDefault()+"images/answerpersonnalized_25x25.png");
         else m_oDatas[i][5] = new ImageIcon(CL_Path.getDefault()+"images/noicon.png");
         
         // -- Answer generic
-        if (vecMessages3.get(i).getAnswerGeneric()==16) m_oDatas[i][6] = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
-        else if (vecMessages3.get(i).getAnswerGeneric()==6) m_oDatas[i][6] = new ImageIcon(CL_Path.getDefault()+"images/answergeneric_25x25.png");
+        if (vecMessages3.get(i).getAnswerGeneric()==ISANSWERGENERICERROR) m_oDatas[i][6] = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
+        else if (vecMessages3.get(i).getAnswerGeneric()==ISANSWERGENERIC) m_oDatas[i][6] = new ImageIcon(CL_Path.getDefault()+"images/answergeneric_25x25.png");
         else m_oDatas[i][6] = new ImageIcon(CL_Path.getDefault()+"images/noicon.png");
 
         // -- Responder
-        if (vecMessages3.get(i).getResponder()==17) m_oDatas[i][7] = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
-        else if (vecMessages3.get(i).getResponder()==7) m_oDatas[i][7] = new ImageIcon(CL_Path.getDefault()+"images/responder_25x25.png");
+        if (vecMessages3.get(i).getResponder()==ISRESPONDERERROR) m_oDatas[i][7] = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
+        else if (vecMessages3.get(i).getResponder()==ISRESPONDER) m_oDatas[i][7] = new ImageIcon(CL_Path.getDefault()+"images/responder_25x25.png");
         else m_oDatas[i][7] = new ImageIcon(CL_Path.getDefault()+"images/noicon.png");
 
         // -- BlackList
-        if (vecMessages3.get(i).getBlackList()==18) m_oDatas[i][8] = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
-        else if (vecMessages3.get(i).getBlackList()==8) m_oDatas[i][8] = new ImageIcon(CL_Path.getDefault()+"images/blacklist_25x25.png");
+        if (vecMessages3.get(i).getBlackList()==ISBLACKLISTERROR) m_oDatas[i][8] = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
+        else if (vecMessages3.get(i).getBlackList()==ISBLACKLIST) m_oDatas[i][8] = new ImageIcon(CL_Path.getDefault()+"images/blacklist_25x25.png");
         else m_oDatas[i][8] = new ImageIcon(CL_Path.getDefault()+"images/noicon.png");
 
         // -- WhiteList
-        if (vecMessages3.get(i).getWhiteList()==18) m_oDatas[i][9]  = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
-        else if (vecMessages3.get(i).getWhiteList()==8) m_oDatas[i][9]  = new ImageIcon(CL_Path.getDefault()+"images/whitelist_25x25.png");
+        if (vecMessages3.get(i).getWhiteList()==ISWHITELISTERROR) m_oDatas[i][9]  = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
+        else if (vecMessages3.get(i).getWhiteList()==ISWHITELIST) m_oDatas[i][9]  = new ImageIcon(CL_Path.getDefault()+"images/whitelist_25x25.png");
         else m_oDatas[i][9]  = new ImageIcon(CL_Path.getDefault()+"images/noicon.png");
 
         if (vecMessages3.get(i).getLength()==0) m_oDatas[i][10] = ".........................";
@@ -775,39 +775,39 @@ public class CL_SelvaLinDialog extends JDialog implements CL_Constants, ActionLi
         m_oDatas[i][2] = vecMessages4.get(i).getSubject();
       
         // -- SpamEx
-        if ((vecMessages4.get(i).getSpamEx()==11) || (vecMessages4.get(i).getSpamIA()==13)) m_oDatas[i][3] = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
-        else if (vecMessages4.get(i).getSpamEx()==1) m_oDatas[i][3] = new ImageIcon(CL_Path.getDefault()+"images/antispam_25x25.png");
-        else if (vecMessages4.get(i).getSpamIA()==3) m_oDatas[i][3] = new ImageIcon(CL_Path.getDefault()+"images/antispamia_25x25.png");
+        if ((vecMessages4.get(i).getSpamEx()==ISSPAMEXERROR) || (vecMessages4.get(i).getSpamIA()==ISSPAMIAERROR)) m_oDatas[i][3] = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
+        else if (vecMessages4.get(i).getSpamEx()==ISSPAMEX) m_oDatas[i][3] = new ImageIcon(CL_Path.getDefault()+"images/antispam_25x25.png");
+        else if (vecMessages4.get(i).getSpamIA()==ISSPAMIA) m_oDatas[i][3] = new ImageIcon(CL_Path.getDefault()+"images/antispamia_25x25.png");
         else m_oDatas[i][3] = new ImageIcon(CL_Path.getDefault()+"images/noicon.png");
         
         // -- Redirection
-        if (vecMessages4.get(i).getRedirectionEmail()==14) m_oDatas[i][4] = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
-        else if (vecMessages4.get(i).getRedirectionEmail()==4) m_oDatas[i][4] = new ImageIcon(CL_Path.getDefault()+"images/redirect_25x25.png");
+        if (vecMessages4.get(i).getRedirectionEmail()==ISREDIRECTIONERROR) m_oDatas[i][4] = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
+        else if (vecMessages4.get(i).getRedirectionEmail()==ISREDIRECTION) m_oDatas[i][4] = new ImageIcon(CL_Path.getDefault()+"images/redirect_25x25.png");
         else m_oDatas[i][4] = new ImageIcon(CL_Path.getDefault()+"images/noicon.png");
         
         // -- Answer personnalized
-        if (vecMessages4.get(i).getAnswerPersonnalized()==15) m_oDatas[i][5] = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
-        else if (vecMessages4.get(i).getAnswerPersonnalized()==5) m_oDatas[i][5] = new ImageIcon(CL_Path.getDefault()+"images/answerpersonnalized_25x25.png");
+        if (vecMessages4.get(i).getAnswerPersonnalized()==ISANSWERPERSONNALIZEDERROR) m_oDatas[i][5] = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
+        else if (vecMessages4.get(i).getAnswerPersonnalized()==ISANSWERPERSONNALIZED) m_oDatas[i][5] = new ImageIcon(CL_Path.getDefault()+"images/answerpersonnalized_25x25.png");
         else m_oDatas[i][5] = new ImageIcon(CL_Path.getDefault()+"images/noicon.png");
         
         // -- Answer generic
-        if (vecMessages4.get(i).getAnswerGeneric()==16) m_oDatas[i][6] = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
-        else if (vecMessages4.get(i).getAnswerGeneric()==6) m_oDatas[i][6] = new ImageIcon(CL_Path.getDefault()+"images/answergeneric_25x25.png");
+        if (vecMessages4.get(i).getAnswerGeneric()==ISANSWERGENERICERROR) m_oDatas[i][6] = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
+        else if (vecMessages4.get(i).getAnswerGeneric()==ISANSWERGENERIC) m_oDatas[i][6] = new ImageIcon(CL_Path.getDefault()+"images/answergeneric_25x25.png");
         else m_oDatas[i][6] = new ImageIcon(CL_Path.getDefault()+"images/noicon.png");
 
         // -- Responder
-        if (vecMessages4.get(i).getResponder()==17) m_oDatas[i][7] = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
-        else if (vecMessages4.get(i).getResponder()==7) m_oDatas[i][7] = new ImageIcon(CL_Path.getDefault()+"images/responder_25x25.png");
+        if (vecMessages4.get(i).getResponder()==ISRESPONDERERROR) m_oDatas[i][7] = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
+        else if (vecMessages4.get(i).getResponder()==ISRESPONDER) m_oDatas[i][7] = new ImageIcon(CL_Path.getDefault()+"images/responder_25x25.png");
         else m_oDatas[i][7] = new ImageIcon(CL_Path.getDefault()+"images/noicon.png");
 
         // -- BlackList
-        if (vecMessages4.get(i).getBlackList()==18) m_oDatas[i][8] = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
-        else if (vecMessages4.get(i).getBlackList()==8) m_oDatas[i][8] = new ImageIcon(CL_Path.getDefault()+"images/blacklist_25x25.png");
+        if (vecMessages4.get(i).getBlackList()==ISBLACKLISTERROR) m_oDatas[i][8] = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
+        else if (vecMessages4.get(i).getBlackList()==ISBLACKLIST) m_oDatas[i][8] = new ImageIcon(CL_Path.getDefault()+"images/blacklist_25x25.png");
         else m_oDatas[i][8] = new ImageIcon(CL_Path.getDefault()+"images/noicon.png");
 
         // -- WhiteList
-        if (vecMessages4.get(i).getWhiteList()==18) m_oDatas[i][9]  = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
-        else if (vecMessages4.get(i).getWhiteList()==8) m_oDatas[i][9]  = new ImageIcon(CL_Path.getDefault()+"images/whitelist_25x25.png");
+        if (vecMessages4.get(i).getWhiteList()==ISWHITELISTERROR) m_oDatas[i][9]  = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
+        else if (vecMessages4.get(i).getWhiteList()==ISWHITELIST) m_oDatas[i][9]  = new ImageIcon(CL_Path.getDefault()+"images/whitelist_25x25.png");
         else m_oDatas[i][9]  = new ImageIcon(CL_Path.getDefault()+"images/noicon.png");
 
         if (vecMessages4.get(i).getLength()==0) m_oDatas[i][10] = ".........................";
@@ -831,39 +831,39 @@ public class CL_SelvaLinDialog extends JDialog implements CL_Constants, ActionLi
         m_oDatas[i][2] = vecMessages5.get(i).getSubject();
       
         // -- Spam Ex
-        if ((vecMessages5.get(i).getSpamEx()==11) || (vecMessages5.get(i).getSpamIA()==13)) m_oDatas[i][3] = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
-        else if (vecMessages5.get(i).getSpamEx()==1) m_oDatas[i][3] = new ImageIcon(CL_Path.getDefault()+"images/antispam_25x25.png");
-        else if (vecMessages5.get(i).getSpamIA()==3) m_oDatas[i][3] = new ImageIcon(CL_Path.getDefault()+"images/antispamia_25x25.png");
+        if ((vecMessages5.get(i).getSpamEx()==ISSPAMEXERROR) || (vecMessages5.get(i).getSpamIA()==ISSPAMIAERROR)) m_oDatas[i][3] = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
+        else if (vecMessages5.get(i).getSpamEx()==ISSPAMEX) m_oDatas[i][3] = new ImageIcon(CL_Path.getDefault()+"images/antispam_25x25.png");
+        else if (vecMessages5.get(i).getSpamIA()==ISSPAMIA) m_oDatas[i][3] = new ImageIcon(CL_Path.getDefault()+"images/antispamia_25x25.png");
         else m_oDatas[i][3] = new ImageIcon(CL_Path.getDefault()+"images/noicon.png");
         
         // -- Redirection
-        if (vecMessages5.get(i).getRedirectionEmail()==14) m_oDatas[i][4] = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
-        else if (vecMessages5.get(i).getRedirectionEmail()==4) m_oDatas[i][4] = new ImageIcon(CL_Path.getDefault()+"images/redirect_25x25.png");
+        if (vecMessages5.get(i).getRedirectionEmail()==ISREDIRECTIONERROR) m_oDatas[i][4] = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
+        else if (vecMessages5.get(i).getRedirectionEmail()==ISREDIRECTION) m_oDatas[i][4] = new ImageIcon(CL_Path.getDefault()+"images/redirect_25x25.png");
         else m_oDatas[i][4] = new ImageIcon(CL_Path.getDefault()+"images/noicon.png");
         
         // -- Answer personnalized
-        if (vecMessages5.get(i).getAnswerPersonnalized()==15) m_oDatas[i][5] = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
-        else if (vecMessages5.get(i).getAnswerPersonnalized()==5) m_oDatas[i][5] = new ImageIcon(CL_Path.getDefault()+"images/answerpersonnalized_25x25.png");
+        if (vecMessages5.get(i).getAnswerPersonnalized()==ISANSWERPERSONNALIZEDERROR) m_oDatas[i][5] = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
+        else if (vecMessages5.get(i).getAnswerPersonnalized()==ISANSWERPERSONNALIZED) m_oDatas[i][5] = new ImageIcon(CL_Path.getDefault()+"images/answerpersonnalized_25x25.png");
         else m_oDatas[i][5] = new ImageIcon(CL_Path.getDefault()+"images/noicon.png");
         
         // -- Answer generic
-        if (vecMessages5.get(i).getAnswerGeneric()==16) m_oDatas[i][6] = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
-        else if (vecMessages5.get(i).getAnswerGeneric()==6) m_oDatas[i][6] = new ImageIcon(CL_Path.getDefault()+"images/answergeneric_25x25.png");
+        if (vecMessages5.get(i).getAnswerGeneric()==ISANSWERGENERICERROR) m_oDatas[i][6] = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
+        else if (vecMessages5.get(i).getAnswerGeneric()==ISANSWERGENERIC) m_oDatas[i][6] = new ImageIcon(CL_Path.getDefault()+"images/answergeneric_25x25.png");
         else m_oDatas[i][6] = new ImageIcon(CL_Path.getDefault()+"images/noicon.png");
 
         // -- Responder
-        if (vecMessages5.get(i).getResponder()==17) m_oDatas[i][7] = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
-        else if (vecMessages5.get(i).getResponder()==7) m_oDatas[i][7] = new ImageIcon(CL_Path.getDefault()+"images/responder_25x25.png");
+        if (vecMessages5.get(i).getResponder()==ISRESPONDERERROR) m_oDatas[i][7] = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
+        else if (vecMessages5.get(i).getResponder()==ISRESPONDER) m_oDatas[i][7] = new ImageIcon(CL_Path.getDefault()+"images/responder_25x25.png");
         else m_oDatas[i][7] = new ImageIcon(CL_Path.getDefault()+"images/noicon.png");
 
         // -- BlackList
-        if (vecMessages5.get(i).getBlackList()==18) m_oDatas[i][8] = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
-        else if (vecMessages5.get(i).getBlackList()==8) m_oDatas[i][8] = new ImageIcon(CL_Path.getDefault()+"images/blacklist_25x25.png");
+        if (vecMessages5.get(i).getBlackList()==ISBLACKLISTERROR) m_oDatas[i][8] = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
+        else if (vecMessages5.get(i).getBlackList()==ISBLACKLIST) m_oDatas[i][8] = new ImageIcon(CL_Path.getDefault()+"images/blacklist_25x25.png");
         else m_oDatas[i][8] = new ImageIcon(CL_Path.getDefault()+"images/noicon.png");
 
         // -- WhiteList
-        if (vecMessages5.get(i).getWhiteList()==18) m_oDatas[i][9]  = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
-        else if (vecMessages5.get(i).getWhiteList()==8) m_oDatas[i][9]  = new ImageIcon(CL_Path.getDefault()+"images/whitelist_25x25.png");
+        if (vecMessages5.get(i).getWhiteList()==ISWHITELISTERROR) m_oDatas[i][9]  = new ImageIcon(CL_Path.getDefault()+"images/error_25x25.png");
+        else if (vecMessages5.get(i).getWhiteList()==ISWHITELIST) m_oDatas[i][9]  = new ImageIcon(CL_Path.getDefault()+"images/whitelist_25x25.png");
         else m_oDatas[i][9]  = new ImageIcon(CL_Path.getDefault()+"images/noicon.png");
 
         // -- Length
@@ -1201,8 +1201,8 @@ public class CL_SelvaLinDialog extends JDialog implements CL_Constants, ActionLi
     return "0 o";
   }
   
-  private String dec(float _s) {
-    String s = _s + "";
+  private String dec(float _f) {
+    String s = _f + "";
     if (s.indexOf(".")>0)
       if (s.substring(s.indexOf(".")).length()>2) return s.substring(0, s.indexOf(".")+2);
       else return s;
