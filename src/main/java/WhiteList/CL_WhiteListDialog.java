@@ -153,9 +153,9 @@ public class CL_WhiteListDialog extends JDialog implements CL_Constants, ActionL
 				public void mouseExited(MouseEvent e){}
 			}
 		);
-		JScrollPane scrRedirections = new JScrollPane(m_tabWhiteList);
-		scrRedirections.setPreferredSize(new Dimension(600, 400));
-		pnlCenter.add(scrRedirections, c);
+		JScrollPane scrWhiteList = new JScrollPane(m_tabWhiteList);
+		scrWhiteList.setPreferredSize(new Dimension(600, 400));
+		pnlCenter.add(scrWhiteList, c);
 		
 		c.gridx = 0; c.gridy = 3;
 		pnlCenter.add(CL_AWT.createLabel400BM16(CL_Translations.translateByID(14, CL_Application.m_sLang)), c);
@@ -281,7 +281,7 @@ public class CL_WhiteListDialog extends JDialog implements CL_Constants, ActionL
 
 		for (int i = 0; i < al.size(); i++)
 		{
-			m_oDatas = (Object [] [])CL_Array.arrayExpand(m_oDatas);
+			m_oDatas = CL_Array.arrayExpand(m_oDatas);
 			m_iDatas = CL_Array.arrayExpand(m_iDatas);
 			m_iDatas[m_intLine] = al.get(i).getID();
 			m_oDatas[m_intLine][0] = al.get(i).getCriteria();
