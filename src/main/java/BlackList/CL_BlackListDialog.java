@@ -149,9 +149,9 @@ public class CL_BlackListDialog extends JDialog implements CL_Constants, ActionL
 			    }
 			}
 		});
-		JScrollPane scrRedirections = new JScrollPane(this.m_tabBlackList);
-		scrRedirections.setPreferredSize(new Dimension(600,400));
-	    pnlCenter.add(scrRedirections, c);
+		JScrollPane scrBlackList = new JScrollPane(this.m_tabBlackList);
+		scrBlackList.setPreferredSize(new Dimension(600,400));
+	    pnlCenter.add(scrBlackList, c);
 	    
 	    c.gridx = 0;
 		c.gridy = 3;

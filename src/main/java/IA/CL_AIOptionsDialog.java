@@ -296,7 +296,7 @@ implements CL_Constants, ActionListener, Serializable
 	}
 
 
-	public String getESREf()
+	public String getESREF()
 	{
 		return m_txtESREF.getText();
 	}

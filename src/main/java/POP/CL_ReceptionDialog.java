@@ -6369,7 +6369,7 @@ public class CL_ReceptionDialog implements CL_Constants
 			String _sAI)
 		{
 			CL_AI ai = new CL_AI();
-			ai.AIonLine("POST", _sAI, m_controller.getIAOptionsDlg().getESREf(), _sInstructionAI.replace("\n", " ").replace("\t", " ").replace("\r"," ")+" (TEXT BRUT)");
+			ai.AIonLine("POST", _sAI, m_controller.getIAOptionsDlg().getESREF(), _sInstructionAI.replace("\n", " ").replace("\t", " ").replace("\r"," ")+" (TEXT BRUT)");
 			if(!ai.getResponseText().equals(""))
 			{
 				m_controller.getIAOptionsDlg().setCount(ai.getCount()+" ("+ai.getDaysLeft()+"/365)");
@@ -6386,7 +6386,7 @@ public class CL_ReceptionDialog implements CL_Constants
 		String _sAI)
 	{
 		CL_AI ai = new CL_AI();
-		ai.AIonLine("POST", _sAI, m_controller.getIAOptionsDlg().getESREf(), _sInstructionAI.replace("\n", " ").replace("\t", " ").replace("\r"," ")+" (TEXT BRUT)");
+		ai.AIonLine("POST", _sAI, m_controller.getIAOptionsDlg().getESREF(), _sInstructionAI.replace("\n", " ").replace("\t", " ").replace("\r"," ")+" (TEXT BRUT)");
 		if(!ai.getResponseText().equals(""))
 		{
 			m_controller.getIAOptionsDlg().setCount(ai.getCount()+" ("+ai.getDaysLeft()+"/365)");

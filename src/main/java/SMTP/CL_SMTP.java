@@ -234,7 +234,7 @@ public class CL_SMTP
 		String sModel = modelAI(_controller.getIAOptionsDlg());
 		if (sModel == null) return "";
 		CL_AI ai = new CL_AI();
-		ai.AIonLine("POST", sModel, _controller.getIAOptionsDlg().getESREf(), _sInstructionAI.replace("\n", " ").replace("\t", " ").replace("\r", " ") + " (TEXT BRUT)");
+		ai.AIonLine("POST", sModel, _controller.getIAOptionsDlg().getESREF(), _sInstructionAI.replace("\n", " ").replace("\t", " ").replace("\r", " ") + " (TEXT BRUT)");
 		if (!ai.getResponseText().equals(""))
 		{
 			_controller.getIAOptionsDlg().setCount(ai.getCount() + " (" + ai.getDaysLeft() + "/365)");
