@@ -898,12 +898,12 @@ public class CL_ReceptionDialog implements CL_Constants
 
                 if (m_controller.getPelroLinDlg().isActive()) {
 					for (int i = 0; i < m_alPelroLin.size(); i++) {
-						if (((CL_BeanSpamInclude)m_alPelroLin.get(i)).getIsFrom()) {
-							boolean isSpam = CL_ET_OU_NE.evaluate(CL_SMTP.fromToString(_message), ((CL_BeanSpamInclude)m_alPelroLin.get(i)).getCriteria());
+						if (m_alPelroLin.get(i).getIsFrom()) {
+							boolean isSpam = CL_ET_OU_NE.evaluate(CL_SMTP.fromToString(_message), m_alPelroLin.get(i).getCriteria());
 							if (isSpam) {
 								bc.setIsSpamIn(true);
-								bc.setCriteria(((CL_BeanSpamInclude)m_alPelroLin.get(i)).getCriteria()+" ("+CL_Translations.translateByID(40, CL_Application.m_sLang)+")");
-								((CL_BeanSpamInclude)m_alPelroLin.get(i)).setN(((CL_BeanSpamInclude)m_alPelroLin.get(i)).getN()+1);
+								bc.setCriteria(m_alPelroLin.get(i).getCriteria()+" ("+CL_Translations.translateByID(40, CL_Application.m_sLang)+")");
+								m_alPelroLin.get(i).setN(m_alPelroLin.get(i).getN()+1);
 								return bc;
 							}
 						}
@@ -912,12 +912,12 @@ public class CL_ReceptionDialog implements CL_Constants
 
                 if (m_controller.getValleViaDlg().isActive()) {
 					for (int i = 0; i < m_alValleVia.size(); i++) {
-						if (((CL_BeanSpamExclude)m_alValleVia.get(i)).getIsFrom()) {
-							boolean isSpam = CL_ET_OU_NE.evaluate(CL_SMTP.fromToString(_message), ((CL_BeanSpamExclude)m_alValleVia.get(i)).getCriteria());
+						if (m_alValleVia.get(i).getIsFrom()) {
+							boolean isSpam = CL_ET_OU_NE.evaluate(CL_SMTP.fromToString(_message), m_alValleVia.get(i).getCriteria());
 							if (isSpam) {
 								bc.setIsSpamEx(true);
-								bc.setCriteria(((CL_BeanSpamExclude)m_alValleVia.get(i)).getCriteria()+" ("+CL_Translations.translateByID(40, CL_Application.m_sLang)+")");
-								((CL_BeanSpamExclude)m_alValleVia.get(i)).setN(((CL_BeanSpamExclude)m_alValleVia.get(i)).getN()+1);
+								bc.setCriteria(m_alValleVia.get(i).getCriteria()+" ("+CL_Translations.translateByID(40, CL_Application.m_sLang)+")");
+								m_alValleVia.get(i).setN(m_alValleVia.get(i).getN()+1);
 								return bc;
 							}
 						}
@@ -937,12 +937,12 @@ public class CL_ReceptionDialog implements CL_Constants
 
                 if (m_controller.getPelroLinDlg().isActive()) {
 					for (int i = 0; i < m_alPelroLin.size(); i++) {
-						if (((CL_BeanSpamInclude)m_alPelroLin.get(i)).getIsTo()) {
-							boolean isSpam = CL_ET_OU_NE.evaluate(CL_SMTP.toToString(_message), ((CL_BeanSpamInclude)m_alPelroLin.get(i)).getCriteria());
+						if (m_alPelroLin.get(i).getIsTo()) {
+							boolean isSpam = CL_ET_OU_NE.evaluate(CL_SMTP.toToString(_message), m_alPelroLin.get(i).getCriteria());
 							if (isSpam) {
 								bc.setIsSpamIn(true);
-								bc.setCriteria(((CL_BeanSpamInclude)m_alPelroLin.get(i)).getCriteria()+" ("+CL_Translations.translateByID(41, CL_Application.m_sLang)+")");
-								((CL_BeanSpamInclude)m_alPelroLin.get(i)).setN(((CL_BeanSpamInclude)m_alPelroLin.get(i)).getN()+1);
+								bc.setCriteria(m_alPelroLin.get(i).getCriteria()+" ("+CL_Translations.translateByID(41, CL_Application.m_sLang)+")");
+								m_alPelroLin.get(i).setN(m_alPelroLin.get(i).getN()+1);
 								return bc;
 							}
 						}
@@ -951,12 +951,12 @@ public class CL_ReceptionDialog implements CL_Constants
 
                 if (m_controller.getValleViaDlg().isActive()) {
 					for (int i = 0; i < m_alValleVia.size(); i++) {
-						if (((CL_BeanSpamExclude)m_alValleVia.get(i)).getIsTo()) {
-							boolean isSpam = CL_ET_OU_NE.evaluate(CL_SMTP.toToString(_message), ((CL_BeanSpamExclude)m_alValleVia.get(i)).getCriteria());
+						if (m_alValleVia.get(i).getIsTo()) {
+							boolean isSpam = CL_ET_OU_NE.evaluate(CL_SMTP.toToString(_message), m_alValleVia.get(i).getCriteria());
 							if (isSpam) {
 								bc.setIsSpamEx(true);
-								bc.setCriteria(((CL_BeanSpamExclude)m_alValleVia.get(i)).getCriteria()+" ("+CL_Translations.translateByID(41, CL_Application.m_sLang)+")");
-								((CL_BeanSpamExclude)m_alValleVia.get(i)).setN(((CL_BeanSpamExclude)m_alValleVia.get(i)).getN()+1);
+								bc.setCriteria(m_alValleVia.get(i).getCriteria()+" ("+CL_Translations.translateByID(41, CL_Application.m_sLang)+")");
+								m_alValleVia.get(i).setN(m_alValleVia.get(i).getN()+1);
 								return bc;
 							}
 						}
@@ -976,12 +976,12 @@ public class CL_ReceptionDialog implements CL_Constants
 
                 if (m_controller.getPelroLinDlg().isActive()) {
 					for (int i = 0; i < m_alPelroLin.size(); i++) {
-						if (((CL_BeanSpamInclude)m_alPelroLin.get(i)).getIsSubject()) {
-							boolean isSpam = CL_ET_OU_NE.evaluate(CL_SMTP.subjectToString(_message), ((CL_BeanSpamInclude)m_alPelroLin.get(i)).getCriteria());
+						if (m_alPelroLin.get(i).getIsSubject()) {
+							boolean isSpam = CL_ET_OU_NE.evaluate(CL_SMTP.subjectToString(_message), m_alPelroLin.get(i).getCriteria());
 							if (isSpam) {
 								bc.setIsSpamIn(true);
-								bc.setCriteria(((CL_BeanSpamInclude)m_alPelroLin.get(i)).getCriteria()+" ("+CL_Translations.translateByID(42, CL_Application.m_sLang)+")");
-								((CL_BeanSpamInclude)m_alPelroLin.get(i)).setN(((CL_BeanSpamInclude)m_alPelroLin.get(i)).getN()+1);
+								bc.setCriteria(m_alPelroLin.get(i).getCriteria()+" ("+CL_Translations.translateByID(42, CL_Application.m_sLang)+")");
+								m_alPelroLin.get(i).setN(m_alPelroLin.get(i).getN()+1);
 								return bc;
 							}
 						}
@@ -990,12 +990,12 @@ public class CL_ReceptionDialog implements CL_Constants
 
                 if (m_controller.getValleViaDlg().isActive()) {
 					for (int i = 0; i < m_alValleVia.size(); i++) {
-						if (((CL_BeanSpamExclude)m_alValleVia.get(i)).getIsSubject()) {
-							boolean isSpam = CL_ET_OU_NE.evaluate(CL_SMTP.subjectToString(_message), ((CL_BeanSpamExclude)m_alValleVia.get(i)).getCriteria());
+						if (m_alValleVia.get(i).getIsSubject()) {
+							boolean isSpam = CL_ET_OU_NE.evaluate(CL_SMTP.subjectToString(_message), m_alValleVia.get(i).getCriteria());
 							if (isSpam) {
 								bc.setIsSpamEx(true);
-								bc.setCriteria(((CL_BeanSpamExclude)m_alValleVia.get(i)).getCriteria()+" ("+CL_Translations.translateByID(42, CL_Application.m_sLang)+")");
-								((CL_BeanSpamExclude)m_alValleVia.get(i)).setN(((CL_BeanSpamExclude)m_alValleVia.get(i)).getN()+1);
+								bc.setCriteria(m_alValleVia.get(i).getCriteria()+" ("+CL_Translations.translateByID(42, CL_Application.m_sLang)+")");
+								m_alValleVia.get(i).setN(m_alValleVia.get(i).getN()+1);
 								return bc;
 							}
 						}
@@ -1015,12 +1015,12 @@ public class CL_ReceptionDialog implements CL_Constants
 
                 if (m_controller.getPelroLinDlg().isActive()) {
 					for (int i = 0; i < m_alPelroLin.size(); i++) {
-						if (((CL_BeanSpamInclude)m_alPelroLin.get(i)).getIsContent()) {
-							boolean isSpam = CL_ET_OU_NE.evaluate(CL_SMTP.contentToString(_message), ((CL_BeanSpamInclude)m_alPelroLin.get(i)).getCriteria());
+						if (m_alPelroLin.get(i).getIsContent()) {
+							boolean isSpam = CL_ET_OU_NE.evaluate(CL_SMTP.contentToString(_message), m_alPelroLin.get(i).getCriteria());
 							if (isSpam) {
 								bc.setIsSpamIn(true);
-								bc.setCriteria(((CL_BeanSpamInclude)m_alPelroLin.get(i)).getCriteria()+" ("+CL_Translations.translateByID(43, CL_Application.m_sLang)+")");
-								((CL_BeanSpamInclude)m_alPelroLin.get(i)).setN(((CL_BeanSpamInclude)m_alPelroLin.get(i)).getN()+1);
+								bc.setCriteria(m_alPelroLin.get(i).getCriteria()+" ("+CL_Translations.translateByID(43, CL_Application.m_sLang)+")");
+								m_alPelroLin.get(i).setN(m_alPelroLin.get(i).getN()+1);
 								return bc;
 							}
 						}
@@ -1029,12 +1029,12 @@ public class CL_ReceptionDialog implements CL_Constants
 
                 if (m_controller.getValleViaDlg().isActive()) {
 					for (int i = 0; i < m_alValleVia.size(); i++) {
-						if (((CL_BeanSpamExclude)m_alValleVia.get(i)).getIsContent()) {
-							boolean isSpam = CL_ET_OU_NE.evaluate(CL_SMTP.contentToString(_message), ((CL_BeanSpamExclude)m_alValleVia.get(i)).getCriteria());
+						if (m_alValleVia.get(i).getIsContent()) {
+							boolean isSpam = CL_ET_OU_NE.evaluate(CL_SMTP.contentToString(_message), m_alValleVia.get(i).getCriteria());
 							if (isSpam) {
 								bc.setIsSpamEx(true);
-								bc.setCriteria(((CL_BeanSpamExclude)m_alValleVia.get(i)).getCriteria()+" ("+CL_Translations.translateByID(43, CL_Application.m_sLang)+")");
-								((CL_BeanSpamExclude)m_alValleVia.get(i)).setN(((CL_BeanSpamExclude)m_alValleVia.get(i)).getN()+1);
+								bc.setCriteria(m_alValleVia.get(i).getCriteria()+" ("+CL_Translations.translateByID(43, CL_Application.m_sLang)+")");
+								m_alValleVia.get(i).setN(m_alValleVia.get(i).getN()+1);
 								return bc;
 							}
 						}
@@ -1060,10 +1060,10 @@ public class CL_ReceptionDialog implements CL_Constants
 					boolean isAllAnswerPersonnalizedExclude = false;
 					for (int i = 0; i < m_alObroVia.size(); i++) {
 						if (m_alObroVia.get(i).getIsFrom()) {
-							boolean isAnswerPersonnalized = CL_ET_OU_NE.evaluate(CL_SMTP.fromToString(_message), ((CL_BeanResponderAnswerExclude)m_alObroVia.get(i)).getCriteria());
+							boolean isAnswerPersonnalized = CL_ET_OU_NE.evaluate(CL_SMTP.fromToString(_message), m_alObroVia.get(i).getCriteria());
 							isAllAnswerPersonnalizedExclude = isAllAnswerPersonnalizedExclude || isAnswerPersonnalized;
 							if (isAnswerPersonnalized) {
-								ba.setCriteria(ba.getCriteria()+" "+((CL_BeanResponderAnswerExclude)m_alObroVia.get(i)).getCriteria()+" ("+CL_Translations.translateByID(40, CL_Application.m_sLang)+")");
+								ba.setCriteria(ba.getCriteria()+" "+m_alObroVia.get(i).getCriteria()+" ("+CL_Translations.translateByID(40, CL_Application.m_sLang)+")");
 								m_alObroVia.get(i).setN(m_alObroVia.get(i).getN()+1);
 							}
 						}
@@ -1086,10 +1086,10 @@ public class CL_ReceptionDialog implements CL_Constants
 					boolean isAllAnswerPersonnalizedExclude = false;
 					for (int i = 0; i < m_alObroVia.size(); i++) {
 						if (m_alObroVia.get(i).getIsTo()) {
-							boolean isAnswerPersonnalized = CL_ET_OU_NE.evaluate(CL_SMTP.toToString(_message), ((CL_BeanResponderAnswerExclude)m_alObroVia.get(i)).getCriteria());
+							boolean isAnswerPersonnalized = CL_ET_OU_NE.evaluate(CL_SMTP.toToString(_message), m_alObroVia.get(i).getCriteria());
 							isAllAnswerPersonnalizedExclude = isAllAnswerPersonnalizedExclude || isAnswerPersonnalized;
 							if (isAnswerPersonnalized) {
-								ba.setCriteria(ba.getCriteria()+" "+((CL_BeanResponderAnswerExclude)m_alObroVia.get(i)).getCriteria()+" ("+CL_Translations.translateByID(41, CL_Application.m_sLang)+")");
+								ba.setCriteria(ba.getCriteria()+" "+m_alObroVia.get(i).getCriteria()+" ("+CL_Translations.translateByID(41, CL_Application.m_sLang)+")");
 								m_alObroVia.get(i).setN(m_alObroVia.get(i).getN()+1);
 							}
 						}
@@ -1112,10 +1112,10 @@ public class CL_ReceptionDialog implements CL_Constants
 					boolean isAllAnswerPersonnalizedExclude = false;
 					for (int i = 0; i < m_alObroVia.size(); i++) {
 						if (m_alObroVia.get(i).getIsSubject()) {
-							boolean isAnswerPersonnalized = CL_ET_OU_NE.evaluate(CL_SMTP.subjectToString(_message), ((CL_BeanResponderAnswerExclude)m_alObroVia.get(i)).getCriteria());
+							boolean isAnswerPersonnalized = CL_ET_OU_NE.evaluate(CL_SMTP.subjectToString(_message), m_alObroVia.get(i).getCriteria());
 							isAllAnswerPersonnalizedExclude = isAllAnswerPersonnalizedExclude || isAnswerPersonnalized;
 							if (isAnswerPersonnalized) {
-								ba.setCriteria(ba.getCriteria()+" "+((CL_BeanResponderAnswerExclude)m_alObroVia.get(i)).getCriteria()+" ("+CL_Translations.translateByID(42, CL_Application.m_sLang)+")");
+								ba.setCriteria(ba.getCriteria()+" "+m_alObroVia.get(i).getCriteria()+" ("+CL_Translations.translateByID(42, CL_Application.m_sLang)+")");
 								m_alObroVia.get(i).setN(m_alObroVia.get(i).getN()+1);
 							}
 						}
@@ -1140,11 +1140,11 @@ public class CL_ReceptionDialog implements CL_Constants
 						if (m_alObroVia.get(i).getIsContent()) {
 							boolean isAnswerPersonnalized = false;
 							try {
-								isAnswerPersonnalized = CL_ET_OU_NE.evaluate(CL_SMTP.contentToString(_m), ((CL_BeanResponderAnswerExclude)m_alObroVia.get(i)).getCriteria());
+								isAnswerPersonnalized = CL_ET_OU_NE.evaluate(CL_SMTP.contentToString(_m), m_alObroVia.get(i).getCriteria());
 							} catch (Exception e) { }
 							isAllAnswerPersonnalizedExclude = isAllAnswerPersonnalizedExclude || isAnswerPersonnalized;
 							if (isAnswerPersonnalized) {
-								ba.setCriteria(ba.getCriteria()+" "+((CL_BeanResponderAnswerExclude)m_alObroVia.get(i)).getCriteria()+" ("+CL_Translations.translateByID(43, CL_Application.m_sLang)+")");
+								ba.setCriteria(ba.getCriteria()+" "+m_alObroVia.get(i).getCriteria()+" ("+CL_Translations.translateByID(43, CL_Application.m_sLang)+")");
 								m_alObroVia.get(i).setN(m_alObroVia.get(i).getN()+1);
 							}
 						}
@@ -1186,7 +1186,7 @@ public class CL_ReceptionDialog implements CL_Constants
 
 							isAllAnswerPersonnalizedExclude = isAllAnswerPersonnalizedExclude || thread.isResult();
 							if (thread.isResult()) {
-								ba.setCriteria(ba.getCriteria()+" "+((CL_BeanResponderAnswerExclude)m_alObroVia.get(i)).getCriteria()+" ("+CL_Translations.translateByID(43, CL_Application.m_sLang)+")");
+								ba.setCriteria(ba.getCriteria()+" "+m_alObroVia.get(i).getCriteria()+" ("+CL_Translations.translateByID(43, CL_Application.m_sLang)+")");
 								m_alObroVia.get(i).setN(m_alObroVia.get(i).getN()+1);
 							}
 						}
@@ -1214,64 +1214,64 @@ public class CL_ReceptionDialog implements CL_Constants
                     boolean isAllRedirections = false;
 
                     for (int r = 0; r < m_alRedirectionsEmails.size(); r++) {
-                        if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getIsFrom()) {
-                            boolean isRedirection = CL_ET_OU_NE.evaluate(CL_SMTP.fromToString(_message), ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getCriteria());
+                        if (m_alRedirectionsEmails.get(r).getIsFrom()) {
+                            boolean isRedirection = CL_ET_OU_NE.evaluate(CL_SMTP.fromToString(_message), m_alRedirectionsEmails.get(r).getCriteria());
                             if (isRedirection) {
-                                br.setCriteria(br.getCriteria()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getCriteria()+" ("+CL_Translations.translateByID(40, CL_Application.m_sLang)+")");
-                                if (_iIndex == 1 && !existsEmail1(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())){
-                                    m_vecRediEmails1.add(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
-                                    ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).setN(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getN()+1);
-                                    if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).isActiveIA()) {
-                                        threads[r] = new CL_RedirectionIAThread(m_controller, _message, ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)));
+                                br.setCriteria(br.getCriteria()+" "+m_alRedirectionsEmails.get(r).getCriteria()+" ("+CL_Translations.translateByID(40, CL_Application.m_sLang)+")");
+                                if (_iIndex == 1 && !existsEmail1(_message.getMessageNumber()+" "+m_alRedirectionsEmails.get(r).getEmailRedirection())){
+                                    m_vecRediEmails1.add(_message.getMessageNumber()+" "+m_alRedirectionsEmails.get(r).getEmailRedirection());
+                                    m_alRedirectionsEmails.get(r).setN(m_alRedirectionsEmails.get(r).getN()+1);
+                                    if (m_alRedirectionsEmails.get(r).isActiveIA()) {
+                                        threads[r] = new CL_RedirectionIAThread(m_controller, _message, m_alRedirectionsEmails.get(r));
                                         threads[r].start();
                                     } else {
-                                        threads[r] = new CL_RedirectionThread(m_controller, _message, ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)));
+                                        threads[r] = new CL_RedirectionThread(m_controller, _message, m_alRedirectionsEmails.get(r));
                                         threads[r].start();
                                     }
                                 }
 
-                                if (_iIndex == 2 && !existsEmail2(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())) {
-                                    m_vecRediEmails2.add(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
-                                    ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).setN(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getN()+1);
-                                    if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).isActiveIA()) {
-                                        threads[r] = new CL_RedirectionIAThread(m_controller, _message, ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)));
+                                if (_iIndex == 2 && !existsEmail2(_message.getMessageNumber()+" "+m_alRedirectionsEmails.get(r).getEmailRedirection())) {
+                                    m_vecRediEmails2.add(_message.getMessageNumber()+" "+m_alRedirectionsEmails.get(r).getEmailRedirection());
+                                    m_alRedirectionsEmails.get(r).setN(m_alRedirectionsEmails.get(r).getN()+1);
+                                    if (m_alRedirectionsEmails.get(r).isActiveIA()) {
+                                        threads[r] = new CL_RedirectionIAThread(m_controller, _message, m_alRedirectionsEmails.get(r));
                                         threads[r].start();
                                     } else {
-                                        threads[r] = new CL_RedirectionThread(m_controller, _message, ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)));
+                                        threads[r] = new CL_RedirectionThread(m_controller, _message, m_alRedirectionsEmails.get(r));
                                         threads[r].start();
                                     }
                                 }
 
-                                if (_iIndex == 3 && !existsEmail3(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())) {
-                                    m_vecRediEmails3.add(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
-                                    ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).setN(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getN()+1);
-                                    if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).isActiveIA()) {
-                                        threads[r] = new CL_RedirectionIAThread(m_controller, _message, ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)));
+                                if (_iIndex == 3 && !existsEmail3(_message.getMessageNumber()+" "+m_alRedirectionsEmails.get(r).getEmailRedirection())) {
+                                    m_vecRediEmails3.add(_message.getMessageNumber()+" "+m_alRedirectionsEmails.get(r).getEmailRedirection());
+                                    m_alRedirectionsEmails.get(r).setN(m_alRedirectionsEmails.get(r).getN()+1);
+                                    if (m_alRedirectionsEmails.get(r).isActiveIA()) {
+                                        threads[r] = new CL_RedirectionIAThread(m_controller, _message, m_alRedirectionsEmails.get(r));
                                         threads[r].start();
                                     } else {
-                                        threads[r] = new CL_RedirectionThread(m_controller, _message, ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)));
+                                        threads[r] = new CL_RedirectionThread(m_controller, _message, m_alRedirectionsEmails.get(r));
                                         threads[r].start();
                                     }
                                 }
-                                if (_iIndex == 4 && !existsEmail4(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())) {
-                                    m_vecRediEmails4.add(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
-                                    ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).setN(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getN()+1);
-                                    if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).isActiveIA()) {
-                                        threads[r] = new CL_RedirectionIAThread(m_controller, _message, ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)));
+                                if (_iIndex == 4 && !existsEmail4(_message.getMessageNumber()+" "+m_alRedirectionsEmails.get(r).getEmailRedirection())) {
+                                    m_vecRediEmails4.add(_message.getMessageNumber()+" "+m_alRedirectionsEmails.get(r).getEmailRedirection());
+                                    m_alRedirectionsEmails.get(r).setN(m_alRedirectionsEmails.get(r).getN()+1);
+                                    if (m_alRedirectionsEmails.get(r).isActiveIA()) {
+                                        threads[r] = new CL_RedirectionIAThread(m_controller, _message, m_alRedirectionsEmails.get(r));
                                         threads[r].start();
                                     } else {
-                                        threads[r] = new CL_RedirectionThread(m_controller, _message, ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)));
+                                        threads[r] = new CL_RedirectionThread(m_controller, _message, m_alRedirectionsEmails.get(r));
                                         threads[r].start();
                                     }
                                 }
-                                if (_iIndex == 5 && !existsEmail5(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())) {
-                                    m_vecRediEmails5.add(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
-                                    ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).setN(((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getN()+1);
-                                    if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).isActiveIA()) {
-                                        threads[r] = new CL_RedirectionIAThread(m_controller, _message, ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)));
+                                if (_iIndex == 5 && !existsEmail5(_message.getMessageNumber()+" "+m_alRedirectionsEmails.get(r).getEmailRedirection())) {
+                                    m_vecRediEmails5.add(_message.getMessageNumber()+" "+m_alRedirectionsEmails.get(r).getEmailRedirection());
+                                    m_alRedirectionsEmails.get(r).setN(m_alRedirectionsEmails.get(r).getN()+1);
+                                    if (m_alRedirectionsEmails.get(r).isActiveIA()) {
+                                        threads[r] = new CL_RedirectionIAThread(m_controller, _message, m_alRedirectionsEmails.get(r));
                                         threads[r].start();
                                     } else {
-                                        threads[r] = new CL_RedirectionThread(m_controller, _message, ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)));
+                                        threads[r] = new CL_RedirectionThread(m_controller, _message, m_alRedirectionsEmails.get(r));
                                         threads[r].start();
                                     }
                                 }
@@ -1324,31 +1324,31 @@ public class CL_ReceptionDialog implements CL_Constants
         {
           boolean isRedirection = false;
           // Si une redirection contient un champ TO
-          if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getIsTo())
+          if (m_alRedirectionsEmails.get(r).getIsTo())
           {
             // Vérification si la règle est vraie
             isRedirection = CL_ET_OU_NE.evaluate(CL_SMTP.toToString(_message),
-              ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getCriteria());
+              m_alRedirectionsEmails.get(r).getCriteria());
             if (isRedirection)
             {
               // Ajout de la règle au texte
               br.setCriteria(br.getCriteria() + " " +
-                ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getCriteria() + 
+                m_alRedirectionsEmails.get(r).getCriteria() + 
                 " (" + CL_Translations.translateByID(41, CL_Application.m_sLang) + ")");
               // Redirection si l'adresse email n'est pas encore utilisée
-              if ((_iIndex == 1) && (!existsEmail1(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())))
+              if ((_iIndex == 1) && (!existsEmail1(_message.getMessageNumber()+" "+m_alRedirectionsEmails.get(r).getEmailRedirection())))
               {
                 // Ajout de l'adresse email 1 au vecteur
-                m_vecRediEmails1.add(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
+                m_vecRediEmails1.add(_message.getMessageNumber()+" "+m_alRedirectionsEmails.get(r).getEmailRedirection());
                 // Ajout + 1 à l'attribut "n" de la redirection
-                ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).setN
-                 (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getN() + 1);
+                m_alRedirectionsEmails.get(r).setN
+                 (m_alRedirectionsEmails.get(r).getN() + 1);
                 // Si l'IA est activée
-                if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).isActiveIA())
+                if (m_alRedirectionsEmails.get(r).isActiveIA())
                 {
                   // Création du thread avec Intelligence Artificielle
                   threads[r] = new CL_RedirectionIAThread(m_controller,
-                   _message, (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r));
+                   _message, m_alRedirectionsEmails.get(r));
                   // Démarrage du thread
                   threads[r].start();
                 }
@@ -1356,25 +1356,25 @@ public class CL_ReceptionDialog implements CL_Constants
                 {
                   // Création du thread standard
                   threads[r] = new CL_RedirectionThread(m_controller,
-                   _message, (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r));
+                   _message, m_alRedirectionsEmails.get(r));
                   // Démarrage du thread
                   threads[r].start();
                 }
               }
               // Redirection si l'adresse email n'est pas encore utilisée
-              if ((_iIndex == 2) && (!existsEmail2(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())))
+              if ((_iIndex == 2) && (!existsEmail2(_message.getMessageNumber()+" "+m_alRedirectionsEmails.get(r).getEmailRedirection())))
               {
                 // Ajout de l'adresse email 2 au vecteur
-                m_vecRediEmails2.add(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
+                m_vecRediEmails2.add(_message.getMessageNumber()+" "+m_alRedirectionsEmails.get(r).getEmailRedirection());
                 // Ajout + 1 à l'attribut "n" de la redirection
-                ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).setN
-                 (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getN() + 1);
+                m_alRedirectionsEmails.get(r).setN
+                 (m_alRedirectionsEmails.get(r).getN() + 1);
                 // Si l'IA est activée
-                if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).isActiveIA())
+                if (m_alRedirectionsEmails.get(r).isActiveIA())
                 {
                   // Création du thread avec Intelligence Artificielle
                   threads[r] = new CL_RedirectionIAThread(m_controller,
-                   _message, (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r));
+                   _message, m_alRedirectionsEmails.get(r));
                   // Démarrage du thread
                   threads[r].start();                  
                 }
@@ -1382,25 +1382,25 @@ public class CL_ReceptionDialog implements CL_Constants
                 {
                   // Création du thread standard
                   threads[r] = new CL_RedirectionThread(m_controller,
-                   _message, (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r));
+                   _message, m_alRedirectionsEmails.get(r));
                   // Démarrage du thread
                   threads[r].start();
                 }
               }
               // Redirection si l'adresse email n'est pas encore utilisée
-              if ((_iIndex == 3) && (!existsEmail3(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())))
+              if ((_iIndex == 3) && (!existsEmail3(_message.getMessageNumber()+" "+m_alRedirectionsEmails.get(r).getEmailRedirection())))
               {
                 // Ajout de l'adresse email 3 au vecteur
-                m_vecRediEmails3.add(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
+                m_vecRediEmails3.add(_message.getMessageNumber()+" "+m_alRedirectionsEmails.get(r).getEmailRedirection());
                 // Ajout + 1 à l'attribut "n" de la redirection
-                ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).setN
-                 (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getN() + 1);
+                m_alRedirectionsEmails.get(r).setN
+                 (m_alRedirectionsEmails.get(r).getN() + 1);
                 // Si l'IA est activée
-                if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).isActiveIA())
+                if (m_alRedirectionsEmails.get(r).isActiveIA())
                 {
                   // Création du thread avec Intelligence Artificielle
                   threads[r] = new CL_RedirectionIAThread(m_controller,
-                   _message, (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r));
+                   _message, m_alRedirectionsEmails.get(r));
                   // Démarrage du thread
                   threads[r].start();                  
                 }
@@ -1408,25 +1408,25 @@ public class CL_ReceptionDialog implements CL_Constants
                 {
                   // Création du thread standard
                   threads[r] = new CL_RedirectionThread(m_controller,
-                   _message, (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r));
+                   _message, m_alRedirectionsEmails.get(r));
                   // Démarrage du thread
                   threads[r].start();
                 }
               }
               // Redirection si l'adresse email n'est pas encore utilisée
-              if ((_iIndex == 4) && (!existsEmail4(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())))
+              if ((_iIndex == 4) && (!existsEmail4(_message.getMessageNumber()+" "+m_alRedirectionsEmails.get(r).getEmailRedirection())))
               {
                 // Ajout de l'adresse email 4 au vecteur
-                m_vecRediEmails4.add(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
+                m_vecRediEmails4.add(_message.getMessageNumber()+" "+m_alRedirectionsEmails.get(r).getEmailRedirection());
                 // Ajout + 1 à l'attribut "n" de la redirection
-                ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).setN
-                 (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getN() + 1);
+                m_alRedirectionsEmails.get(r).setN
+                 (m_alRedirectionsEmails.get(r).getN() + 1);
                 // Si l'IA est activée
-                if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).isActiveIA())
+                if (m_alRedirectionsEmails.get(r).isActiveIA())
                 {
                   // Création du thread avec Intelligence Artificielle
                   threads[r] = new CL_RedirectionIAThread(m_controller,
-                   _message, (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r));
+                   _message, m_alRedirectionsEmails.get(r));
                   // Démarrage du thread
                   threads[r].start();                  
                 }
@@ -1434,25 +1434,25 @@ public class CL_ReceptionDialog implements CL_Constants
                 {
                   // Création du thread standard
                   threads[r] = new CL_RedirectionThread(m_controller,
-                   _message, (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r));
+                   _message, m_alRedirectionsEmails.get(r));
                   // Démarrage du thread
                   threads[r].start();
                 }
               }
               // Redirection si l'adresse email n'est pas encore utilisée
-              if ((_iIndex == 5) && (!existsEmail5(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())))
+              if ((_iIndex == 5) && (!existsEmail5(_message.getMessageNumber()+" "+m_alRedirectionsEmails.get(r).getEmailRedirection())))
               {
                 // Ajout de l'adresse email 5 au vecteur
-                m_vecRediEmails5.add(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
+                m_vecRediEmails5.add(_message.getMessageNumber()+" "+m_alRedirectionsEmails.get(r).getEmailRedirection());
                 // Ajout + 1 à l'attribut "n" de la redirection
-                ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).setN
-                 (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getN() + 1);
+                m_alRedirectionsEmails.get(r).setN
+                 (m_alRedirectionsEmails.get(r).getN() + 1);
                 // Si l'IA est activée
-                if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).isActiveIA())
+                if (m_alRedirectionsEmails.get(r).isActiveIA())
                 {
                   // Création du thread avec Intelligence Artificielle
                   threads[r] = new CL_RedirectionIAThread(m_controller,
-                   _message, (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r));
+                   _message, m_alRedirectionsEmails.get(r));
                   // Démarrage du thread
                   threads[r].start();                  
                 }
@@ -1460,14 +1460,14 @@ public class CL_ReceptionDialog implements CL_Constants
                 {
                   // Création du thread standard
                   threads[r] = new CL_RedirectionThread(m_controller,
-                   _message, (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r));
+                   _message, m_alRedirectionsEmails.get(r));
                   // Démarrage du thread
                   threads[r].start();
                 }
               }
             } // FIN if (isRedirection)
             isAllRedirections = isAllRedirections || isRedirection;
-          } // FIN if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getIsTo())
+          } // FIN if (m_alRedirectionsEmails.get(r).getIsTo())
         } // FIN for
         // Mise à jour de la valeur du résultat
         br.setIsRedirection(isAllRedirections);
@@ -1516,31 +1516,31 @@ public class CL_ReceptionDialog implements CL_Constants
         {
           boolean isRedirection = false;
           // Si une redirection contient un champ SUBJECT
-          if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getIsSubject())
+          if (m_alRedirectionsEmails.get(r).getIsSubject())
           {
             // Vérification si la règle est vraie
             isRedirection = CL_ET_OU_NE.evaluate(CL_SMTP.subjectToString(_message),
-              ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getCriteria());
+              m_alRedirectionsEmails.get(r).getCriteria());
             if (isRedirection)
             {
               // Ajout de la règle au texte
               br.setCriteria(br.getCriteria() + " " +
-                ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getCriteria() + 
+                m_alRedirectionsEmails.get(r).getCriteria() + 
                 " (" + CL_Translations.translateByID(42, CL_Application.m_sLang) + ")");
               // Redirection si l'adresse email n'est pas encore utilisée
-              if ((_iIndex == 1) && (!existsEmail1(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())))
+              if ((_iIndex == 1) && (!existsEmail1(_message.getMessageNumber()+" "+m_alRedirectionsEmails.get(r).getEmailRedirection())))
               {
                 // Ajout de l'adresse email 1 au vecteur
-                m_vecRediEmails1.add(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
+                m_vecRediEmails1.add(_message.getMessageNumber()+" "+m_alRedirectionsEmails.get(r).getEmailRedirection());
                 // Ajout + 1 à l'attribut "n" de la redirection
-                ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).setN
-                 (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getN() + 1);
+                m_alRedirectionsEmails.get(r).setN
+                 (m_alRedirectionsEmails.get(r).getN() + 1);
                 // Si l'IA est activée
-                if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).isActiveIA())
+                if (m_alRedirectionsEmails.get(r).isActiveIA())
                 {
                   // Création du thread avec Intelligence Artificielle
                   threads[r] = new CL_RedirectionIAThread(m_controller,
-                   _message, (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r));
+                   _message, m_alRedirectionsEmails.get(r));
                   // Démarrage du thread
                   threads[r].start();                  
                 }
@@ -1548,25 +1548,25 @@ public class CL_ReceptionDialog implements CL_Constants
                 {
                   // Création du thread standard
                   threads[r] = new CL_RedirectionThread(m_controller,
-                   _message, (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r));
+                   _message, m_alRedirectionsEmails.get(r));
                   // Démarrage du thread
                   threads[r].start();
                 }
               }
               // Redirection si l'adresse email n'est pas encore utilisée
-              if ((_iIndex == 2) && (!existsEmail2(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())))
+              if ((_iIndex == 2) && (!existsEmail2(_message.getMessageNumber()+" "+m_alRedirectionsEmails.get(r).getEmailRedirection())))
               {
                 // Ajout de l'adresse email 2 au vecteur
-                m_vecRediEmails2.add(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
+                m_vecRediEmails2.add(_message.getMessageNumber()+" "+m_alRedirectionsEmails.get(r).getEmailRedirection());
                 // Ajout + 1 à l'attribut "n" de la redirection
-                ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).setN
-                 (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getN() + 1);
+                m_alRedirectionsEmails.get(r).setN
+                 (m_alRedirectionsEmails.get(r).getN() + 1);
                 // Si l'IA est activée
-                if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).isActiveIA())
+                if (m_alRedirectionsEmails.get(r).isActiveIA())
                 {
                   // Création du thread avec Intelligence Artificielle
                   threads[r] = new CL_RedirectionIAThread(m_controller,
-                   _message, (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r));
+                   _message, m_alRedirectionsEmails.get(r));
                   // Démarrage du thread
                   threads[r].start();                  
                 }
@@ -1574,25 +1574,25 @@ public class CL_ReceptionDialog implements CL_Constants
                 {
                   // Création du thread standard
                   threads[r] = new CL_RedirectionThread(m_controller,
-                   _message, (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r));
+                   _message, m_alRedirectionsEmails.get(r));
                   // Démarrage du thread
                   threads[r].start();
                 }
               }
               // Redirection si l'adresse email n'est pas encore utilisée
-              if ((_iIndex == 3) && (!existsEmail3(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())))
+              if ((_iIndex == 3) && (!existsEmail3(_message.getMessageNumber()+" "+m_alRedirectionsEmails.get(r).getEmailRedirection())))
               {
                 // Ajout de l'adresse email 3 au vecteur
-                m_vecRediEmails3.add(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
+                m_vecRediEmails3.add(_message.getMessageNumber()+" "+m_alRedirectionsEmails.get(r).getEmailRedirection());
                 // Ajout + 1 à l'attribut "n" de la redirection
-                ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).setN
-                 (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getN() + 1);
+                m_alRedirectionsEmails.get(r).setN
+                 (m_alRedirectionsEmails.get(r).getN() + 1);
                 // Si l'IA est activée
-                if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).isActiveIA())
+                if (m_alRedirectionsEmails.get(r).isActiveIA())
                 {
                   // Création du thread avec Intelligence Artificielle
                   threads[r] = new CL_RedirectionIAThread(m_controller,
-                   _message, (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r));
+                   _message, m_alRedirectionsEmails.get(r));
                   // Démarrage du thread
                   threads[r].start();                  
                 }
@@ -1600,25 +1600,25 @@ public class CL_ReceptionDialog implements CL_Constants
                 {
                   // Création du thread standard
                   threads[r] = new CL_RedirectionThread(m_controller,
-                   _message, (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r));
+                   _message, m_alRedirectionsEmails.get(r));
                   // Démarrage du thread
                   threads[r].start();
                 }
               }
               // Redirection si l'adresse email n'est pas encore utilisée
-              if ((_iIndex == 4) && (!existsEmail4(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())))
+              if ((_iIndex == 4) && (!existsEmail4(_message.getMessageNumber()+" "+m_alRedirectionsEmails.get(r).getEmailRedirection())))
               {
                 // Ajout de l'adresse email 4 au vecteur
-                m_vecRediEmails4.add(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
+                m_vecRediEmails4.add(_message.getMessageNumber()+" "+m_alRedirectionsEmails.get(r).getEmailRedirection());
                 // Ajout + 1 à l'attribut "n" de la redirection
-                ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).setN
-                 (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getN() + 1);
+                m_alRedirectionsEmails.get(r).setN
+                 (m_alRedirectionsEmails.get(r).getN() + 1);
                 // Si l'IA est activée
-                if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).isActiveIA())
+                if (m_alRedirectionsEmails.get(r).isActiveIA())
                 {
                   // Création du thread avec Intelligence Artificielle
                   threads[r] = new CL_RedirectionIAThread(m_controller,
-                   _message, (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r));
+                   _message, m_alRedirectionsEmails.get(r));
                   // Démarrage du thread
                   threads[r].start();                  
                 }
@@ -1626,25 +1626,25 @@ public class CL_ReceptionDialog implements CL_Constants
                 {
                   // Création du thread standard
                   threads[r] = new CL_RedirectionThread(m_controller,
-                   _message, (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r));
+                   _message, m_alRedirectionsEmails.get(r));
                   // Démarrage du thread
                   threads[r].start();
                 }
               }
               // Redirection si l'adresse email n'est pas encore utilisée
-              if ((_iIndex == 5) && (!existsEmail5(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())))
+              if ((_iIndex == 5) && (!existsEmail5(_message.getMessageNumber()+" "+m_alRedirectionsEmails.get(r).getEmailRedirection())))
               {
                 // Ajout de l'adresse email 5 au vecteur
-                m_vecRediEmails5.add(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
+                m_vecRediEmails5.add(_message.getMessageNumber()+" "+m_alRedirectionsEmails.get(r).getEmailRedirection());
                 // Ajout + 1 à l'attribut "n" de la redirection
-                ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).setN
-                 (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getN() + 1);
+                m_alRedirectionsEmails.get(r).setN
+                 (m_alRedirectionsEmails.get(r).getN() + 1);
                 // Si l'IA est activée
-                if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).isActiveIA())
+                if (m_alRedirectionsEmails.get(r).isActiveIA())
                 {
                   // Création du thread avec Intelligence Artificielle                  
                   threads[r] = new CL_RedirectionIAThread(m_controller,
-                   _message, (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r));
+                   _message, m_alRedirectionsEmails.get(r));
                   // Démarrage du thread
                   threads[r].start();                  
                 }
@@ -1652,14 +1652,14 @@ public class CL_ReceptionDialog implements CL_Constants
                 {
                   // Création du thread standard
                   threads[r] = new CL_RedirectionThread(m_controller,
-                   _message, (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r));
+                   _message, m_alRedirectionsEmails.get(r));
                   // Démarrage du thread
                   threads[r].start();
                 }
               }
             } // FIN if (isRedirection)
             isAllRedirections = isAllRedirections || isRedirection;
-          } // FIN if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getIsSubject())
+          } // FIN if (m_alRedirectionsEmails.get(r).getIsSubject())
         } // FIN for
         // Mise à jour de la valeur du résultat
         br.setIsRedirection(isAllRedirections);
@@ -1708,31 +1708,31 @@ public class CL_ReceptionDialog implements CL_Constants
         {
           boolean isRedirection = false;
           // Si une redirection contient un champ CONTENT
-          if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getIsContent())
+          if (m_alRedirectionsEmails.get(r).getIsContent())
           {
             // Vérification si la règle est vraie
             isRedirection = CL_ET_OU_NE.evaluate(CL_SMTP.contentToString(_message),
-              ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getCriteria());
+              m_alRedirectionsEmails.get(r).getCriteria());
             if (isRedirection)
             {
               // Ajout de la règle au texte
               br.setCriteria(br.getCriteria() + " " +
-                ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getCriteria() + 
+                m_alRedirectionsEmails.get(r).getCriteria() + 
                 " (" + CL_Translations.translateByID(43, CL_Application.m_sLang) + ")");
               // Redirection si l'adresse email n'est pas encore utilisée
-              if ((_iIndex == 1) && (!existsEmail1(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())))
+              if ((_iIndex == 1) && (!existsEmail1(_message.getMessageNumber()+" "+m_alRedirectionsEmails.get(r).getEmailRedirection())))
               {
                 // Ajout de l'adresse email 1 au vecteur
-                m_vecRediEmails1.add(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
+                m_vecRediEmails1.add(_message.getMessageNumber()+" "+m_alRedirectionsEmails.get(r).getEmailRedirection());
                 // Ajout + 1 à l'attribut "n" de la redirection
-                ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).setN
-                 (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getN() + 1);
+                m_alRedirectionsEmails.get(r).setN
+                 (m_alRedirectionsEmails.get(r).getN() + 1);
                 // Si l'IA est activée
-                if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).isActiveIA())
+                if (m_alRedirectionsEmails.get(r).isActiveIA())
                 {
                   // Création du thread avec Intelligence Artificielle
                   threads[r] = new CL_RedirectionIAThread(m_controller,
-                   _message, (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r));
+                   _message, m_alRedirectionsEmails.get(r));
                   // Démarrage du thread
                   threads[r].start();                  
                 }
@@ -1740,25 +1740,25 @@ public class CL_ReceptionDialog implements CL_Constants
                 {
                   // Création du thread standard
                   threads[r] = new CL_RedirectionThread(m_controller,
-                   _message, (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r));
+                   _message, m_alRedirectionsEmails.get(r));
                   // Démarrage du thread
                   threads[r].start();
                 }
               }
               // Redirection si l'adresse email n'est pas encore utilisée
-              if ((_iIndex == 2) && (!existsEmail2(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())))
+              if ((_iIndex == 2) && (!existsEmail2(_message.getMessageNumber()+" "+m_alRedirectionsEmails.get(r).getEmailRedirection())))
               {
                 // Ajout de l'adresse email 2 au vecteur
-                m_vecRediEmails2.add(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
+                m_vecRediEmails2.add(_message.getMessageNumber()+" "+m_alRedirectionsEmails.get(r).getEmailRedirection());
                 // Ajout + 1 à l'attribut "n" de la redirection
-                ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).setN
-                 (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getN() + 1);
+                m_alRedirectionsEmails.get(r).setN
+                 (m_alRedirectionsEmails.get(r).getN() + 1);
                 // Si l'IA est activée
-                if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).isActiveIA())
+                if (m_alRedirectionsEmails.get(r).isActiveIA())
                 {
                   // Création du thread avec Intelligence Artificielle
                   threads[r] = new CL_RedirectionIAThread(m_controller,
-                   _message, (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r));
+                   _message, m_alRedirectionsEmails.get(r));
                   // Démarrage du thread
                   threads[r].start();                  
                 }
@@ -1766,25 +1766,25 @@ public class CL_ReceptionDialog implements CL_Constants
                 {
                   // Création du thread standard
                   threads[r] = new CL_RedirectionThread(m_controller,
-                   _message, (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r));
+                   _message, m_alRedirectionsEmails.get(r));
                   // Démarrage du thread
                   threads[r].start();
                 }
               }
               // Redirection si l'adresse email n'est pas encore utilisée
-              if ((_iIndex == 3) && (!existsEmail3(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())))
+              if ((_iIndex == 3) && (!existsEmail3(_message.getMessageNumber()+" "+m_alRedirectionsEmails.get(r).getEmailRedirection())))
               {
                 // Ajout de l'adresse email 3 au vecteur
-                m_vecRediEmails3.add(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
+                m_vecRediEmails3.add(_message.getMessageNumber()+" "+m_alRedirectionsEmails.get(r).getEmailRedirection());
                 // Ajout + 1 à l'attribut "n" de la redirection
-                ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).setN
-                 (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getN() + 1);
+                m_alRedirectionsEmails.get(r).setN
+                 (m_alRedirectionsEmails.get(r).getN() + 1);
                 // Si l'IA est activée
-                if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).isActiveIA())
+                if (m_alRedirectionsEmails.get(r).isActiveIA())
                 {
                   // Création du thread avec Intelligence Artificielle
                   threads[r] = new CL_RedirectionIAThread(m_controller,
-                   _message, (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r));
+                   _message, m_alRedirectionsEmails.get(r));
                   // Démarrage du thread
                   threads[r].start();                  
                 }
@@ -1792,25 +1792,25 @@ public class CL_ReceptionDialog implements CL_Constants
                 {
                   // Création du thread standard
                   threads[r] = new CL_RedirectionThread(m_controller,
-                   _message, (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r));
+                   _message, m_alRedirectionsEmails.get(r));
                   // Démarrage du thread
                   threads[r].start();
                 }
               }
               // Redirection si l'adresse email n'est pas encore utilisée
-              if ((_iIndex == 4) && (!existsEmail4(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())))
+              if ((_iIndex == 4) && (!existsEmail4(_message.getMessageNumber()+" "+m_alRedirectionsEmails.get(r).getEmailRedirection())))
               {
                 // Ajout de l'adresse email 4 au vecteur
-                m_vecRediEmails4.add(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
+                m_vecRediEmails4.add(_message.getMessageNumber()+" "+m_alRedirectionsEmails.get(r).getEmailRedirection());
                 // Ajout + 1 à l'attribut "n" de la redirection
-                ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).setN
-                 (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getN() + 1);
+                m_alRedirectionsEmails.get(r).setN
+                 (m_alRedirectionsEmails.get(r).getN() + 1);
                 // Si l'IA est activée
-                if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).isActiveIA())
+                if (m_alRedirectionsEmails.get(r).isActiveIA())
                 {
                   // Création du thread avec Intelligence Artificielle
                   threads[r] = new CL_RedirectionIAThread(m_controller,
-                   _message, (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r));
+                   _message, m_alRedirectionsEmails.get(r));
                   // Démarrage du thread
                   threads[r].start();                  
                 }
@@ -1818,25 +1818,25 @@ public class CL_ReceptionDialog implements CL_Constants
                 {
                   // Création du thread standard
                   threads[r] = new CL_RedirectionThread(m_controller,
-                   _message, (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r));
+                   _message, m_alRedirectionsEmails.get(r));
                   // Démarrage du thread
                   threads[r].start();
                 }
               }
               // Redirection si l'adresse email n'est pas encore utilisée
-              if ((_iIndex == 5) && (!existsEmail5(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection())))
+              if ((_iIndex == 5) && (!existsEmail5(_message.getMessageNumber()+" "+m_alRedirectionsEmails.get(r).getEmailRedirection())))
               {
                 // Ajout de l'adresse email 5 au vecteur
-                m_vecRediEmails5.add(_message.getMessageNumber()+" "+((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getEmailRedirection());
+                m_vecRediEmails5.add(_message.getMessageNumber()+" "+m_alRedirectionsEmails.get(r).getEmailRedirection());
                 // Ajout + 1 à l'attribut "n" de la redirection
-                ((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).setN
-                 (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getN() + 1);
+                m_alRedirectionsEmails.get(r).setN
+                 (m_alRedirectionsEmails.get(r).getN() + 1);
                 // Si l'IA est activée
-                if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).isActiveIA())
+                if (m_alRedirectionsEmails.get(r).isActiveIA())
                 {
                   // Création du thread avec Intelligence Artificielle
                   threads[r] = new CL_RedirectionIAThread(m_controller,
-                   _message, (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r));
+                   _message, m_alRedirectionsEmails.get(r));
                   // Démarrage du thread
                   threads[r].start();                  
                 }
@@ -1844,14 +1844,14 @@ public class CL_ReceptionDialog implements CL_Constants
                 {
                   // Création du thread standard
                   threads[r] = new CL_RedirectionThread(m_controller,
-                   _message, (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r));
+                   _message, m_alRedirectionsEmails.get(r));
                   // Démarrage du thread
                   threads[r].start();
                 }                
               }
             } // FIN if (isRedirection)
             isAllRedirections = isAllRedirections || isRedirection;
-          } // FIN if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getIsContent())
+          } // FIN if (m_alRedirectionsEmails.get(r).getIsContent())
         } // FIN for
         // Mise à jour de la valeur du résultat
         br.setIsRedirection(isAllRedirections);
@@ -1899,11 +1899,11 @@ public class CL_ReceptionDialog implements CL_Constants
         {
           boolean isRedirection = false;
           // Si une redirection contient un champ CONDITION IA
-          if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getIsConditionIA())
+          if (m_alRedirectionsEmails.get(r).getIsConditionIA())
           {
             // Création du thread avec vérification de la condition
             CL_ConditionIARediThread thread = new CL_ConditionIARediThread(m_controller,
-              _message, (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r));
+              _message, m_alRedirectionsEmails.get(r));
             // Lancement du thread
             thread.start();
             // Attente de 250 ms
@@ -1920,7 +1920,7 @@ public class CL_ReceptionDialog implements CL_Constants
             // Redirection du mail si la condition est vraie
             if (isRedirection)
             {
-              CL_BeanRedirectionEmail bre = (CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r);
+              CL_BeanRedirectionEmail bre = m_alRedirectionsEmails.get(r);
               CL_Redirection[] threads = { bre.isActiveIA() ? new CL_RedirectionIAThread(m_controller, _message, bre) : new CL_RedirectionThread(m_controller, _message, bre) };
               threads[0].start();
               try { Thread.sleep(250); } catch(Exception e) { }
@@ -1933,7 +1933,7 @@ public class CL_ReceptionDialog implements CL_Constants
                 br.setIsError(true);
               }
             }
-          } // FIN if (((CL_BeanRedirectionEmail)m_alRedirectionsEmails.get(r)).getIsConditionIA())
+          } // FIN if (m_alRedirectionsEmails.get(r).getIsConditionIA())
           isAllRedirections = isAllRedirections || isRedirection;
         } // FIN for
         // Mise à jour de la valeur du resultat
