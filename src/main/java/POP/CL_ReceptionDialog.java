@@ -1962,15 +1962,15 @@ public class CL_ReceptionDialog implements CL_Constants
 			m_isRunning							= true;
 			
 			try {				
-				int iStateSpamEx				= 0;
-				int iStateSpamIn				= 0;
-				int iStateSpamIA				= 0;
-				int iStateRedirection			= 0;
-				int iStateAnswerPersonnalized	= 0;
-				int iStateAnswerGeneric			= 0;
-				int iStateResponder				= 0;
-				int iStateBlacklist				= 0;
-				int iStateWhitelist				= 0;
+				int iStateSpamEx				= ISNOTHING;
+				int iStateSpamIn				= ISNOTHING;
+				int iStateSpamIA				= ISNOTHING;
+				int iStateRedirection			= ISNOTHING;
+				int iStateAnswerPersonnalized	= ISNOTHING;
+				int iStateAnswerGeneric			= ISNOTHING;
+				int iStateResponder				= ISNOTHING;
+				int iStateBlacklist				= ISNOTHING;
+				int iStateWhitelist				= ISNOTHING;
 				
 				// Blacklist
 				// ########################
@@ -1978,7 +1978,7 @@ public class CL_ReceptionDialog implements CL_Constants
 						m_controller.getBlackListDlg().isActive()
 						&& isBlackListed(m_message)
 					) {
-					iStateBlacklist = 8;
+					iStateBlacklist = ISBLACKLIST;
 					if ( m_controller.getBlackListDlg().isDelete() ) {
 						m_message.setFlag(Flags.Flag.DELETED, true);
 					}
@@ -1990,7 +1990,7 @@ public class CL_ReceptionDialog implements CL_Constants
 						m_controller.getWhiteListDlg().isActive()
 					) {
 					if ( isWhiteListed(m_message) ) {
-						iStateWhitelist = 8;
+						iStateWhitelist = ISWHITELIST;
 					} else {
 						if ( m_controller.getWhiteListDlg().isDelete() ) {
 							m_message.setFlag(Flags.Flag.DELETED, true);
@@ -1999,8 +1999,8 @@ public class CL_ReceptionDialog implements CL_Constants
 				}
 				
 				if (
-						iStateWhitelist == 8
-						|| iStateBlacklist != 8
+						iStateWhitelist == ISWHITELIST
+						|| iStateBlacklist != ISBLACKLIST
 					) {
 					// Spam
 					// ########################
@@ -2033,19 +2033,19 @@ public class CL_ReceptionDialog implements CL_Constants
 						if ( 
 								(bcFrom.isSpamIn() || bcTo.isSpamIn() || bcSubject.isSpamIn() || bcContent.isSpamIn())
 							) {
-							iStateSpamIn = 2;
+							iStateSpamIn = ISSPAMIN;
 						}
 						if (
 								(bcFrom.isSpamEx() || bcTo.isSpamEx() || bcSubject.isSpamEx() || bcContent.isSpamEx())
 							) {
-							iStateSpamEx = 1;
+							iStateSpamEx = ISSPAMEX;
 							if ( m_controller.getValleViaDlg().isRedirection() ) {
 								CL_SMTP.CL_SpamThread thread = new CL_SMTP.CL_SpamThread(m_controller, m_message, bcFrom.getCriteria()+" "+bcTo.getCriteria()+" "+bcSubject.getCriteria()+" "+bcContent.getCriteria());
 								thread.start();
 								Thread.sleep(250);
 								while( thread.isRunning() ) {Thread.sleep(250);}
 								if ( thread.isError() ) {
-									iStateSpamEx	= 11;
+									iStateSpamEx	= ISSPAMEXERROR;
 								}
 							}
 							if ( m_controller.getValleViaDlg().isOriginal() ) {
@@ -2054,11 +2054,11 @@ public class CL_ReceptionDialog implements CL_Constants
 								Thread.sleep(250);
 								while( thread.isRunning() ) {Thread.sleep(250);}
 								if ( thread.isError() ) {
-									iStateSpamEx	= 11;
+									iStateSpamEx	= ISSPAMEXERROR;
 								}
 							}
 							if ( 
-									iStateSpamEx != 11
+									iStateSpamEx != ISSPAMEXERROR
 									&& m_controller.getValleViaDlg().isDelete() 
 								) {
 								m_message.setFlag(Flags.Flag.DELETED, true);
@@ -2069,8 +2069,8 @@ public class CL_ReceptionDialog implements CL_Constants
 					// IA : Spam
 					// ########################
 					if ( 
-							iStateSpamEx != 1
-							&& iStateSpamIn != 2
+							iStateSpamEx != ISSPAMEX
+							&& iStateSpamIn != ISSPAMIN
 							&& m_controller.getValleViaDlg().isActiveAI()
 						) {
 						String sResponseIA		= "NOTHING";
@@ -2296,14 +2296,14 @@ public class CL_ReceptionDialog implements CL_Constants
 						if (
 								sResponseIA.toLowerCase().contains(m_sIASpamResponse.toLowerCase())
 							) {
-							iStateSpamIA = 3;
+							iStateSpamIA = ISSPAMIA;
 							if ( m_controller.getValleViaDlg().isRedirection() ) {
 								CL_SMTP.CL_SpamThread thread = new CL_SMTP.CL_SpamThread(m_controller, m_message, "Spam IA");
 								thread.start();
 								Thread.sleep(250);
 								while( thread.isRunning() ) {Thread.sleep(250);}
 								if ( thread.isError() ) {
-									iStateSpamIA	= 13;
+									iStateSpamIA	= ISSPAMIAERROR;
 								}
 							}
 							if ( m_controller.getValleViaDlg().isOriginal() ) {
@@ -2312,11 +2312,11 @@ public class CL_ReceptionDialog implements CL_Constants
 								Thread.sleep(250);
 								while( thread.isRunning() ) {Thread.sleep(250);}
 								if ( thread.isError() ) {
-									iStateSpamIA	= 13;
+									iStateSpamIA	= ISSPAMIAERROR;
 								}
 							}
 							if ( 
-									iStateSpamIA != 13
+									iStateSpamIA != ISSPAMIAERROR
 									&& m_controller.getValleViaDlg().isDelete()
 								) {
 								m_message.setFlag(Flags.Flag.DELETED, true);
@@ -2327,8 +2327,8 @@ public class CL_ReceptionDialog implements CL_Constants
 					// Redirections
 					// ########################
 					if ( 
-							iStateSpamEx != 1
-							|| iStateSpamIA == 3
+							iStateSpamEx != ISSPAMEX
+							|| iStateSpamIA == ISSPAMIA
 						) {
 						if ( m_controller.getRedirectionsEmailsDlg().isActive() ) {
 							CL_BeanRedirection bcFrom = asFromRedirection(m_message, 1);
@@ -2367,19 +2367,19 @@ public class CL_ReceptionDialog implements CL_Constants
 									|| bcContent.isRedirection()
 									|| bcConditionIA.isRedirection()
 								) {
-								iStateRedirection = 4;
-								if (bcFrom.isError() || bcTo.isError() || bcSubject.isError() || bcContent.isError() || bcConditionIA.isError()) iStateRedirection = 14;
+								iStateRedirection = ISREDIRECTION;
+								if (bcFrom.isError() || bcTo.isError() || bcSubject.isError() || bcContent.isError() || bcConditionIA.isError()) iStateRedirection = ISREDIRECTIONERROR;
 								if ( m_controller.getRedirectionsEmailsDlg().isOriginal() ) {
 									CL_SMTP.CL_FwdOriginalThread thread = new CL_SMTP.CL_FwdOriginalThread(m_controller, 1, m_message);
 									thread.start();
 									Thread.sleep(250);
 									while( thread.isRunning() ) {Thread.sleep(250);}
 									if ( thread.isError() ) {
-										iStateRedirection = 14;
+										iStateRedirection = ISREDIRECTIONERROR;
 									}
 								}
 								if ( 
-										iStateRedirection != 14
+										iStateRedirection != ISREDIRECTIONERROR
 										&& m_controller.getRedirectionsEmailsDlg().isDelete()
 									) {
 									m_message.setFlag(Flags.Flag.DELETED, true);
@@ -2432,13 +2432,13 @@ public class CL_ReceptionDialog implements CL_Constants
 								if (
 										CL_SMTP.isAnswerPersonnalized(m_controller, m_message)
 									) {
-									iStateAnswerPersonnalized = 5;
+									iStateAnswerPersonnalized = ISANSWERPERSONNALIZED;
 									CL_SMTP.CL_ResponderAnswerPersonnalizedIAThread thread = new CL_SMTP.CL_ResponderAnswerPersonnalizedIAThread(m_controller, m_message);
 									thread.start();
 									Thread.sleep(250);
 									while( thread.isRunning() ) {Thread.sleep(250);}
 									if ( thread.isError() ) {
-										iStateAnswerPersonnalized	= 15;
+										iStateAnswerPersonnalized	= ISANSWERPERSONNALIZEDERROR;
 									}
 									
 									if ( m_controller.getCyvaNixDlg().isRedirection() ) {
@@ -2447,7 +2447,7 @@ public class CL_ReceptionDialog implements CL_Constants
 										Thread.sleep(250);
 										while( thread2.isRunning() ) {Thread.sleep(250);}
 										if ( thread2.isError() ) {
-											iStateAnswerPersonnalized	= 15;
+											iStateAnswerPersonnalized	= ISANSWERPERSONNALIZEDERROR;
 										}
 									}
 									if ( m_controller.getCyvaNixDlg().isOriginal() ) {
@@ -2456,11 +2456,11 @@ public class CL_ReceptionDialog implements CL_Constants
 										Thread.sleep(250);
 										while( thread2.isRunning() ) {Thread.sleep(250);}
 										if ( thread2.isError() ) {
-											iStateAnswerPersonnalized	= 15;
+											iStateAnswerPersonnalized	= ISANSWERPERSONNALIZEDERROR;
 										}
 									}
 									if ( 
-											iStateAnswerPersonnalized != 15
+											iStateAnswerPersonnalized != ISANSWERPERSONNALIZEDERROR
 											&& m_controller.getCyvaNixDlg().isDelete()
 										) {
 										m_message.setFlag(Flags.Flag.DELETED, true);
@@ -2469,13 +2469,13 @@ public class CL_ReceptionDialog implements CL_Constants
 								} else if ( 
 										m_controller.getPeldeNixDlg().isActive()
 									) {
-									iStateAnswerGeneric = 6;
+									iStateAnswerGeneric = ISANSWERGENERIC;
 									CL_SMTP.CL_ResponderAnswerGenericIAThread thread = new CL_SMTP.CL_ResponderAnswerGenericIAThread(m_controller, m_message);
 									thread.start();
 									Thread.sleep(250);
 									while( thread.isRunning() ) {Thread.sleep(250);}
 									if ( thread.isError() ) {
-										iStateAnswerGeneric	= 16;
+										iStateAnswerGeneric	= ISANSWERGENERICERROR;
 									}
 									
 									if ( m_controller.getPeldeNixDlg().isRedirection() ) {
@@ -2484,7 +2484,7 @@ public class CL_ReceptionDialog implements CL_Constants
 										Thread.sleep(250);
 										while( thread2.isRunning() ) {Thread.sleep(250);}
 										if ( thread2.isError() ) {
-											iStateAnswerGeneric	= 16;
+											iStateAnswerGeneric	= ISANSWERGENERICERROR;
 										}
 									}
 									if ( m_controller.getPeldeNixDlg().isOriginal() ) {
@@ -2493,11 +2493,11 @@ public class CL_ReceptionDialog implements CL_Constants
 										Thread.sleep(250);
 										while( thread2.isRunning() ) {Thread.sleep(250);}
 										if ( thread2.isError() ) {
-											iStateAnswerGeneric	= 16;
+											iStateAnswerGeneric	= ISANSWERGENERICERROR;
 										}
 									}
 									if ( 
-											iStateAnswerGeneric != 16
+											iStateAnswerGeneric != ISANSWERGENERICERROR
 											&& m_controller.getPeldeNixDlg().isDelete()
 										) {
 										m_message.setFlag(Flags.Flag.DELETED, true);
@@ -2511,13 +2511,13 @@ public class CL_ReceptionDialog implements CL_Constants
 						if ( 
 								m_controller.getParameterPOPDlg().isActiveByResponder(1)
 							) {
-							iStateResponder = 7;
+							iStateResponder = ISRESPONDER;
 							CL_SMTP.CL_ResponderIAThread thread = new CL_SMTP.CL_ResponderIAThread(m_controller, 1, m_message);
 							thread.start();
 							Thread.sleep(250);
 							while( thread.isRunning() ) {Thread.sleep(250);}
 							if ( thread.isError() ) {
-								iStateResponder	= 17;
+								iStateResponder	= ISRESPONDERERROR;
 							}
 							
 							if ( m_controller.getParameterPOPDlg().getResponderAnswersDlg().isRedirectionByResponder(1) ) {
@@ -2526,7 +2526,7 @@ public class CL_ReceptionDialog implements CL_Constants
 								Thread.sleep(250);
 								while( thread2.isRunning() ) {Thread.sleep(250);}
 								if ( thread2.isError() ) {
-									iStateResponder	= 17;
+									iStateResponder	= ISRESPONDERERROR;
 								}
 							}
 							if ( m_controller.getParameterPOPDlg().getResponderAnswersDlg().isOriginalByResponder(1) ) {
@@ -2535,11 +2535,11 @@ public class CL_ReceptionDialog implements CL_Constants
 								Thread.sleep(250);
 								while( thread2.isRunning() ) {Thread.sleep(250);}
 								if ( thread2.isError() ) {
-									iStateResponder	= 17;
+									iStateResponder	= ISRESPONDERERROR;
 								}
 							}
 							if ( 
-									iStateResponder != 17
+									iStateResponder != ISRESPONDERERROR
 									&& m_controller.getParameterPOPDlg().getResponderAnswersDlg().isDeleteByResponder(1)
 								) {
 								m_message.setFlag(Flags.Flag.DELETED, true);
@@ -2594,34 +2594,34 @@ public class CL_ReceptionDialog implements CL_Constants
 	         m_isRunning = true;
 	         try
 	         {
-	        	int iStateSpamEx = 0;
-	        	int iStateSpamIn = 0;
-	        	int iStateSpamIA = 0;
-	        	int iStateRedirection = 0;
-	        	int iStateAnswerPersonnalized = 0;
-	        	int iStateAnswerGeneric = 0;
-	        	int iStateResponder = 0;
-	        	int iStateBlacklist = 0;
-	        	int iStateWhitelist = 0;
+	        	int iStateSpamEx = ISNOTHING;
+	        	int iStateSpamIn = ISNOTHING;
+	        	int iStateSpamIA = ISNOTHING;
+	        	int iStateRedirection = ISNOTHING;
+	        	int iStateAnswerPersonnalized = ISNOTHING;
+	        	int iStateAnswerGeneric = ISNOTHING;
+	        	int iStateResponder = ISNOTHING;
+	        	int iStateBlacklist = ISNOTHING;
+	        	int iStateWhitelist = ISNOTHING;
 				//-----
 				// Blacklist
 				//-----
 	        	if (m_controller.getBlackListDlg().isActive())
 	        		if (isBlackListed(m_message))
 	        		{
-	        			iStateBlacklist = 8; // Mail blackliste
+	        			iStateBlacklist = ISBLACKLIST; // Mail blackliste
 	        			if (m_controller.getBlackListDlg().isDelete()) m_message.setFlag(Flags.Flag.DELETED, true); // Suppression du mail blackliste
 	        		}
 				//-----
 				// Whitelist
 				//-----
 	        	if (m_controller.getWhiteListDlg().isActive())
-					if (isWhiteListed(m_message)) iStateWhitelist = 8; // Mail whiteliste
+					if (isWhiteListed(m_message)) iStateWhitelist = ISWHITELIST; // Mail whiteliste
 					else if (m_controller.getWhiteListDlg().isDelete()) m_message.setFlag(Flags.Flag.DELETED, true); // Suppression du mail non whiteliste
 				//-----
 				// Si le mail n'est pas blackliste ou est whiteliste -> on examine les spams
 				//-----
-				if (iStateWhitelist == 8 || iStateBlacklist != 8) 
+				if (iStateWhitelist == ISWHITELIST || iStateBlacklist != ISBLACKLIST) 
 				{
 					//-----
 					// Spam Exclude mail by mail
@@ -2636,17 +2636,17 @@ public class CL_ReceptionDialog implements CL_Constants
 			        	if (!bcFrom.isSpamEx() && bcFrom.getCriteria().equals("") ) bcTo = asToSpam(m_message);
 			        	if (!bcTo.isSpamEx() && (bcFrom.getCriteria() + bcTo.getCriteria()).equals("") ) bcSubject = asSubjectSpam(m_message); 
 			        	if (!bcSubject.isSpamEx() && (bcFrom.getCriteria() + bcTo.getCriteria() + bcSubject.getCriteria()).equals("") ) bcContent = asContentSpam(m_message);
-			        	if (bcFrom.isSpamIn() || bcTo.isSpamIn() || bcSubject.isSpamIn() || bcContent.isSpamIn()) iStateSpamIn = 2;
+			        	if (bcFrom.isSpamIn() || bcTo.isSpamIn() || bcSubject.isSpamIn() || bcContent.isSpamIn()) iStateSpamIn = ISSPAMIN;
 			        	if (bcFrom.isSpamEx() || bcTo.isSpamEx() || bcSubject.isSpamEx() || bcContent.isSpamEx())
 			        	{
-			        		iStateSpamEx = 1;
+			        		iStateSpamEx = ISSPAMEX;
 							if (m_controller.getValleViaDlg().isRedirection())
 							{
 								CL_SMTP.CL_SpamThread thread = new CL_SMTP.CL_SpamThread(m_controller, m_message, bcFrom.getCriteria()+ " " +  bcTo.getCriteria()+ " " +  bcSubject.getCriteria() + " " +  bcContent.getCriteria());
 								thread.start();
 								Thread.sleep(250);	
 							    while (thread.isRunning()) { Thread.sleep(250); } // On attend la fin du thread
-								if (thread.isError()){ iStateSpamEx = 11; } // Mail spam non transfere
+								if (thread.isError()){ iStateSpamEx = ISSPAMEXERROR; } // Mail spam non transfere
 							}
 							if (m_controller.getValleViaDlg().isOriginal())
 							{
@@ -2654,9 +2654,9 @@ public class CL_ReceptionDialog implements CL_Constants
 								thread.start();
 								Thread.sleep(250);	
 							    while (thread.isRunning()) { Thread.sleep(250); } // On attend la fin du thread
-								if (thread.isError()){ iStateSpamEx = 11; } // Mail spam non transfere
+								if (thread.isError()){ iStateSpamEx = ISSPAMEXERROR; } // Mail spam non transfere
 							}  
-							if (iStateSpamEx != 11)
+							if (iStateSpamEx != ISSPAMEXERROR)
 							{
 							    if (m_controller.getValleViaDlg().isDelete()) m_message.setFlag(Flags.Flag.DELETED, true);  // Suppression du mail spam exclude
 							}
@@ -2665,7 +2665,7 @@ public class CL_ReceptionDialog implements CL_Constants
 					//-----
 					// Spam IA
 					//-----
-		            if ( iStateSpamEx != 1 /*Pas de spam exclude*/ && iStateSpamIn != 2 /*Pas de spam include*/ && m_controller.getValleViaDlg().isActiveAI())
+		            if ( iStateSpamEx != ISSPAMEX /*Pas de spam exclude*/ && iStateSpamIn != ISSPAMIN /*Pas de spam include*/ && m_controller.getValleViaDlg().isActiveAI())
 		            {
 		            String sResponseIA = "NOTHING";
 		        	String sEmail = null;
@@ -2873,14 +2873,14 @@ public class CL_ReceptionDialog implements CL_Constants
 				    }
 				    if (sResponseIA.toLowerCase().contains(m_sIASpamResponse.toLowerCase()))
 			        {
-			        	iStateSpamIA = 3; // Mail detecte en spam avec IA
+			        	iStateSpamIA = ISSPAMIA; // Mail detecte en spam avec IA
 						if (m_controller.getValleViaDlg().isRedirection())
 						{
 							CL_SMTP.CL_SpamThread thread = new CL_SMTP.CL_SpamThread(m_controller, m_message, "Spam IA");
 							thread.start();
 							Thread.sleep(250);	
 						    while (thread.isRunning()) { Thread.sleep(250); } // On attend la fin du thread
-							if (thread.isError()){ iStateSpamIA = 13; } // Mail spam IA non transfere
+							if (thread.isError()){ iStateSpamIA = ISSPAMIAERROR; } // Mail spam IA non transfere
 						}
 						if (m_controller.getValleViaDlg().isOriginal())
 						{
@@ -2888,9 +2888,9 @@ public class CL_ReceptionDialog implements CL_Constants
 							thread.start();
 							Thread.sleep(250);	
 						    while (thread.isRunning()) { Thread.sleep(250); } // On attend la fin du thread
-							if (thread.isError()){ iStateSpamIA = 13; } // Mail spam IA non transfere
+							if (thread.isError()){ iStateSpamIA = ISSPAMIAERROR; } // Mail spam IA non transfere
 						}
-						if (iStateSpamIA != 13)
+						if (iStateSpamIA != ISSPAMIAERROR)
 						{
 						    if (m_controller.getValleViaDlg().isDelete()) m_message.setFlag(Flags.Flag.DELETED, true);  // Suppression du mail spam IA
 						}
@@ -2899,7 +2899,7 @@ public class CL_ReceptionDialog implements CL_Constants
 					//-----
 					// Redirection des mails
 					//-----
-		            if ( iStateSpamEx != 1 || iStateSpamIA == 3) // on autorise la regle Redirection si iStateSpamEx=1 seulement si le mail a ete detecte en spam par l'IA
+		            if ( iStateSpamEx != ISSPAMEX || iStateSpamIA == ISSPAMIA) // on autorise la regle Redirection si iStateSpamEx=1 seulement si le mail a ete detecte en spam par l'IA
 		            {
 		            if (m_controller.getRedirectionsEmailsDlg().isActive())
 			        {
@@ -2915,17 +2915,17 @@ public class CL_ReceptionDialog implements CL_Constants
 			        	if (!bcContent.isRedirection() && bcContent.getCriteria().equals("") ) bcConditionIA = asConditionIARedirection(m_message,2);
 			        	if (bcFrom.isRedirection() || bcTo.isRedirection() || bcSubject.isRedirection() || bcContent.isRedirection() || bcConditionIA.isRedirection())
 			        	{
-			        		iStateRedirection = 4;
-			        		if (bcFrom.isError() || bcTo.isError() || bcSubject.isError() || bcContent.isError() || bcConditionIA.isError()) iStateRedirection = 14;
+			        		iStateRedirection = ISREDIRECTION;
+			        		if (bcFrom.isError() || bcTo.isError() || bcSubject.isError() || bcContent.isError() || bcConditionIA.isError()) iStateRedirection = ISREDIRECTIONERROR;
 							if (m_controller.getRedirectionsEmailsDlg().isOriginal())
 							{
 								CL_SMTP.CL_FwdOriginalThread thread = new CL_SMTP.CL_FwdOriginalThread(m_controller,2, m_message);
 								thread.start();
 								Thread.sleep(250);	
 							    while (thread.isRunning()) { Thread.sleep(250); } // On attend la fin du thread
-								if (thread.isError()){ iStateRedirection = 14; } // Mail non transfere via les redirections
+								if (thread.isError()){ iStateRedirection = ISREDIRECTIONERROR; } // Mail non transfere via les redirections
 							}
-							if (iStateRedirection != 14)
+							if (iStateRedirection != ISREDIRECTIONERROR)
 							{
 								if (m_controller.getRedirectionsEmailsDlg().isDelete()) m_message.setFlag(Flags.Flag.DELETED, true);  // Suppression du mail redirige
 							}
@@ -2950,19 +2950,19 @@ public class CL_ReceptionDialog implements CL_Constants
 			            {
 				   			if (CL_SMTP.isAnswerPersonnalized(m_controller, m_message))
 							{
-								iStateAnswerPersonnalized = 5;
+								iStateAnswerPersonnalized = ISANSWERPERSONNALIZED;
 								CL_SMTP.CL_ResponderAnswerPersonnalizedIAThread thread = new CL_SMTP.CL_ResponderAnswerPersonnalizedIAThread(m_controller, m_message);
 								thread.start();
 								Thread.sleep(250);	
 							    while (thread.isRunning()) { Thread.sleep(250); } // On attend la fin du thread
-								if (thread.isError()){ iStateAnswerPersonnalized = 15; } // Reponse automatique personnalisee en erreur
+								if (thread.isError()){ iStateAnswerPersonnalized = ISANSWERPERSONNALIZEDERROR; } // Reponse automatique personnalisee en erreur
 								if (m_controller.getCyvaNixDlg().isRedirection())
 				                {				              
 									CL_SMTP.CL_FwdRedirectionThread thread2 = new CL_SMTP.CL_FwdRedirectionThread(m_controller, 6, m_message);
 									thread2.start();
 									Thread.sleep(250);	
 								    while (thread2.isRunning()) { Thread.sleep(250); } // On attend la fin du thread
-				                    if (thread2.isError()) { iStateAnswerPersonnalized = 15; } // Reponse automatique personnalisee en erreur
+				                    if (thread2.isError()) { iStateAnswerPersonnalized = ISANSWERPERSONNALIZEDERROR; } // Reponse automatique personnalisee en erreur
 				                }
 						        if (m_controller.getCyvaNixDlg().isOriginal())
 				                {
@@ -2970,9 +2970,9 @@ public class CL_ReceptionDialog implements CL_Constants
 									thread2.start();
 									Thread.sleep(250);	
 								    while (thread2.isRunning()) { Thread.sleep(250); } // On attend la fin du thread
-				                    if (thread2.isError()) { iStateAnswerPersonnalized = 15; } // Reponse automatique personnalisee en erreur
+				                    if (thread2.isError()) { iStateAnswerPersonnalized = ISANSWERPERSONNALIZEDERROR; } // Reponse automatique personnalisee en erreur
 				                }
-								if (iStateAnswerPersonnalized != 15) 
+								if (iStateAnswerPersonnalized != ISANSWERPERSONNALIZEDERROR) 
 								{
 									// Suppression du mail si necessaire
 			                        if ( m_controller.getCyvaNixDlg().isDelete() ) m_message.setFlag(Flags.Flag.DELETED, true);
@@ -2982,19 +2982,19 @@ public class CL_ReceptionDialog implements CL_Constants
 							{
 								if (m_controller.getPeldeNixDlg().isActive())
 								{
-									iStateAnswerGeneric = 6;
+									iStateAnswerGeneric = ISANSWERGENERIC;
 									CL_SMTP.CL_ResponderAnswerGenericIAThread thread = new CL_SMTP.CL_ResponderAnswerGenericIAThread(m_controller, m_message);
 									thread.start();
 									Thread.sleep(250);	
 								    while (thread.isRunning()) { Thread.sleep(250); } // On attend la fin du thread
-									if (thread.isError()) { iStateAnswerGeneric = 16; } // Reponse automatique generique en erreur
+									if (thread.isError()) { iStateAnswerGeneric = ISANSWERGENERICERROR; } // Reponse automatique generique en erreur
 									if (m_controller.getPeldeNixDlg().isRedirection())
 					                {				              
 										CL_SMTP.CL_FwdRedirectionThread thread2 = new CL_SMTP.CL_FwdRedirectionThread(m_controller, 7, m_message);
 										thread2.start();
 										Thread.sleep(250);	
 									    while (thread2.isRunning()) { Thread.sleep(250); } // On attend la fin du thread
-					                    if (thread2.isError()) { iStateAnswerGeneric = 16; } // Reponse automatique generique en erreur
+					                    if (thread2.isError()) { iStateAnswerGeneric = ISANSWERGENERICERROR; } // Reponse automatique generique en erreur
 					                }
 							        if (m_controller.getPeldeNixDlg().isOriginal())
 					                {
@@ -3002,9 +3002,9 @@ public class CL_ReceptionDialog implements CL_Constants
 										thread2.start();
 										Thread.sleep(250);	
 									    while (thread2.isRunning()) { Thread.sleep(250); } // On attend la fin du thread
-					                    if (thread2.isError()) { iStateAnswerGeneric = 16; } // Reponse automatique generique en erreur
+					                    if (thread2.isError()) { iStateAnswerGeneric = ISANSWERGENERICERROR; } // Reponse automatique generique en erreur
 					                }
-									if (iStateAnswerGeneric != 16) 
+									if (iStateAnswerGeneric != ISANSWERGENERICERROR) 
 									{
 										// Suppression du mail si necessaire
 				                        if ( m_controller.getPeldeNixDlg().isDelete() ) m_message.setFlag(Flags.Flag.DELETED, true);
@@ -3018,12 +3018,12 @@ public class CL_ReceptionDialog implements CL_Constants
 					//
 				   	if (m_controller.getParameterPOPDlg().isActiveByResponder(2)) // 2 par defaut
 				   	{
-				   		iStateResponder = 7;
+				   		iStateResponder = ISRESPONDER;
 			            CL_SMTP.CL_ResponderIAThread thread = new CL_SMTP.CL_ResponderIAThread(m_controller, 2, m_message);
 						thread.start();
 						Thread.sleep(250);	
 					    while (thread.isRunning()) { Thread.sleep(250); } // On attend la fin du thread
-						if (thread.isError()){ iStateResponder = 17; } // Reponse du repondeur en erreur
+						if (thread.isError()){ iStateResponder = ISRESPONDERERROR; } // Reponse du repondeur en erreur
 					    // Transfert du mail si necessaire
 					    if ( m_controller.getParameterPOPDlg().getResponderAnswersDlg().isRedirectionByResponder(2) )
 			            {
@@ -3031,7 +3031,7 @@ public class CL_ReceptionDialog implements CL_Constants
 						    thread2.start();
 							Thread.sleep(250);	
 						    while (thread2.isRunning()) { Thread.sleep(250); } // On attend la fin du thread
-						    if (thread2.isError()){ iStateResponder = 17; } // Reponse du repondeur en erreur
+						    if (thread2.isError()){ iStateResponder = ISRESPONDERERROR; } // Reponse du repondeur en erreur
 			            }
 				        // Transfert original du mail si necessaire
 				        if ( m_controller.getParameterPOPDlg().getResponderAnswersDlg().isOriginalByResponder(2) )
@@ -3040,9 +3040,9 @@ public class CL_ReceptionDialog implements CL_Constants
 						    thread2.start();
 							Thread.sleep(250);	
 						    while (thread2.isRunning()) { Thread.sleep(250); } // On attend la fin du thread
-						    if (thread2.isError()){ iStateResponder = 17; } // Reponse du repondeur en erreur
+						    if (thread2.isError()){ iStateResponder = ISRESPONDERERROR; } // Reponse du repondeur en erreur
 				        }
-				        if (iStateResponder != 17) 
+				        if (iStateResponder != ISRESPONDERERROR) 
 					    	// Suppression du mail si necessaire
 					    	if ( m_controller.getParameterPOPDlg().getResponderAnswersDlg().isDeleteByResponder(2) ) m_message.setFlag(Flags.Flag.DELETED, true);
 				   	}
@@ -3076,15 +3076,15 @@ public class CL_ReceptionDialog implements CL_Constants
             
             try
             {
-                int iStateSpamEx = 0;
-                int iStateSpamIn = 0;
-                int iStateSpamIA = 0;
-                int iStateRedirection = 0;
-                int iStateAnswerPersonnalized = 0;
-                int iStateAnswerGeneric = 0;
-                int iStateResponder = 0;
-                int iStateBlacklist = 0; 
-                int iStateWhitelist = 0;                     
+                int iStateSpamEx = ISNOTHING;
+                int iStateSpamIn = ISNOTHING;
+                int iStateSpamIA = ISNOTHING;
+                int iStateRedirection = ISNOTHING;
+                int iStateAnswerPersonnalized = ISNOTHING;
+                int iStateAnswerGeneric = ISNOTHING;
+                int iStateResponder = ISNOTHING;
+                int iStateBlacklist = ISNOTHING; 
+                int iStateWhitelist = ISNOTHING;                     
                 
                 /**
                  * Récupérer et stocker l'état des blacklist/whitelist.
@@ -3093,7 +3093,7 @@ public class CL_ReceptionDialog implements CL_Constants
                 {
                     if (isBlackListed(m_message))
                     {                       
-                        iStateBlacklist = 8;
+                        iStateBlacklist = ISBLACKLIST;
                         
                         if (m_controller.getBlackListDlg().isDelete())
                         {
@@ -3106,7 +3106,7 @@ public class CL_ReceptionDialog implements CL_Constants
                 {
                     if (isWhiteListed(m_message))
                     {
-                        iStateWhitelist = 8;
+                        iStateWhitelist = ISWHITELIST;
                     }
                     else if (m_controller.getWhiteListDlg().isDelete())
                     {
@@ -3115,7 +3115,7 @@ public class CL_ReceptionDialog implements CL_Constants
                                         
                 }
 
-                if ((iStateWhitelist == 8) || (iStateBlacklist != 8))
+                if ((iStateWhitelist == ISWHITELIST) || (iStateBlacklist != ISBLACKLIST))
                 {
                     /**
                      * Récupérer et stocker l'état des spams.
@@ -3149,14 +3149,14 @@ public class CL_ReceptionDialog implements CL_Constants
                           || bcSubject.isSpamIn()     
                           || bcContent.isSpamIn())
                         {
-                            iStateSpamIn = 2;
+                            iStateSpamIn = ISSPAMIN;
                         }                        
                         if (bcFrom.isSpamEx()         
                           || bcTo.isSpamEx()          
                           || bcSubject.isSpamEx()     
                           || bcContent.isSpamEx())
                         {
-                            iStateSpamEx = 1;
+                            iStateSpamEx = ISSPAMEX;
 
                             if (m_controller.getValleViaDlg().isRedirection()) 
                             {
@@ -3173,7 +3173,7 @@ public class CL_ReceptionDialog implements CL_Constants
                                 
                                 if (thread.isError())
                                 {
-                                    iStateSpamEx = 11;
+                                    iStateSpamEx = ISSPAMEXERROR;
                                 }
                             } 
                             if (m_controller.getValleViaDlg().isOriginal()) 
@@ -3190,10 +3190,10 @@ public class CL_ReceptionDialog implements CL_Constants
                                 }
                                 if (thread.isError())
                                 {
-                                    iStateSpamEx = 11;
+                                    iStateSpamEx = ISSPAMEXERROR;
                                 }                                
                             }                                                                                                                                   
-                            if (iStateSpamEx != 11)
+                            if (iStateSpamEx != ISSPAMEXERROR)
                             {
                                 if (m_controller.getValleViaDlg().isDelete()) 
                                 {
@@ -3207,7 +3207,7 @@ public class CL_ReceptionDialog implements CL_Constants
                      * Récupérer et stocker l'état des spams IA
                      */
                     
-                    if ((iStateSpamEx != 1) && (iStateSpamIn != 2))
+                    if ((iStateSpamEx != ISSPAMEX) && (iStateSpamIn != ISSPAMIN))
                     {
                         if (m_controller.getValleViaDlg().isActiveAI())
                         {        
@@ -3596,7 +3596,7 @@ public class CL_ReceptionDialog implements CL_Constants
                             }                            
                             if (sResponseIA.toLowerCase().contains(m_sIASpamResponse.toLowerCase()))
                             {
-                                iStateSpamIA = 3;
+                                iStateSpamIA = ISSPAMIA;
 
                                 if (m_controller.getValleViaDlg().isRedirection()) 
                                 {
@@ -3613,7 +3613,7 @@ public class CL_ReceptionDialog implements CL_Constants
 
                                     if (thread.isError())
                                     {
-                                        iStateSpamIA = 13;
+                                        iStateSpamIA = ISSPAMIAERROR;
                                     }
                                 } 
                                 if (m_controller.getValleViaDlg().isOriginal()) 
@@ -3630,10 +3630,10 @@ public class CL_ReceptionDialog implements CL_Constants
                                     }
                                     if (thread.isError())
                                     {
-                                        iStateSpamIA = 13;
+                                        iStateSpamIA = ISSPAMIAERROR;
                                     }                                
                                 }                                                                                                                                   
-                                if (iStateSpamIA != 13)
+                                if (iStateSpamIA != ISSPAMIAERROR)
                                 {
                                     if (m_controller.getValleViaDlg().isDelete()) 
                                     {
@@ -3647,7 +3647,7 @@ public class CL_ReceptionDialog implements CL_Constants
                     /**
                      * Récupérer et stocker l'état des redirections emails.
                      */                  
-                    if ((iStateSpamEx != 1) || (iStateSpamIA == 3))
+                    if ((iStateSpamEx != ISSPAMEX) || (iStateSpamIA == ISSPAMIA))
                     {
                         if (m_controller.getRedirectionsEmailsDlg().isActive())
                         {                     
@@ -3681,8 +3681,8 @@ public class CL_ReceptionDialog implements CL_Constants
 
                             if ((bcFrom.isRedirection() || bcTo.isRedirection() || bcSubject.isRedirection() || bcContent.isRedirection() || bcConditionIA.isRedirection()))                                
                             {
-                                iStateRedirection = 4;
-                                if (bcFrom.isError() || bcTo.isError() || bcSubject.isError() || bcContent.isError() || bcConditionIA.isError()) iStateRedirection = 14;
+                                iStateRedirection = ISREDIRECTION;
+                                if (bcFrom.isError() || bcTo.isError() || bcSubject.isError() || bcContent.isError() || bcConditionIA.isError()) iStateRedirection = ISREDIRECTIONERROR;
 
                                 if (m_controller.getRedirectionsEmailsDlg().isOriginal())
                                 {
@@ -3698,11 +3698,11 @@ public class CL_ReceptionDialog implements CL_Constants
                                     }
                                     if (thread.isError())
                                     {
-                                        iStateRedirection = 14;
+                                        iStateRedirection = ISREDIRECTIONERROR;
                                     }
                                 }
                                     
-                                if (iStateRedirection != 14)
+                                if (iStateRedirection != ISREDIRECTIONERROR)
                                 { 
                                     if (m_controller.getRedirectionsEmailsDlg().isDelete())
                                     {
@@ -3753,7 +3753,7 @@ public class CL_ReceptionDialog implements CL_Constants
                             {                        
                                 if (CL_SMTP.isAnswerPersonnalized(m_controller, m_message))
                                 {
-                                    iStateAnswerPersonnalized = 5;
+                                    iStateAnswerPersonnalized = ISANSWERPERSONNALIZED;
                                     
                                     // Réponse IA à l'émetteur
                                     CL_SMTP.CL_ResponderAnswerPersonnalizedIAThread thread = new CL_SMTP.CL_ResponderAnswerPersonnalizedIAThread(m_controller, m_message);
@@ -3767,7 +3767,7 @@ public class CL_ReceptionDialog implements CL_Constants
                                     }
                                     if (thread.isError())
                                     {
-                                        iStateAnswerPersonnalized = 15;
+                                        iStateAnswerPersonnalized = ISANSWERPERSONNALIZEDERROR;
                                     }
                                     
                                     if (m_controller.getCyvaNixDlg().isRedirection())
@@ -3784,7 +3784,7 @@ public class CL_ReceptionDialog implements CL_Constants
                                         }
                                         if (thread2.isError())
                                         {
-                                            iStateAnswerPersonnalized = 15;
+                                            iStateAnswerPersonnalized = ISANSWERPERSONNALIZEDERROR;
                                         }
                                     }                                    
                                     if (m_controller.getCyvaNixDlg().isOriginal())
@@ -3801,11 +3801,11 @@ public class CL_ReceptionDialog implements CL_Constants
                                         }
                                         if (thread2.isError())
                                         {
-                                            iStateAnswerPersonnalized = 15;
+                                            iStateAnswerPersonnalized = ISANSWERPERSONNALIZEDERROR;
                                         }                                     
                                     }                                    
                                     
-                                    if (iStateAnswerPersonnalized != 15)
+                                    if (iStateAnswerPersonnalized != ISANSWERPERSONNALIZEDERROR)
                                     {
                                         if (m_controller.getCyvaNixDlg().isDelete())
                                         {
@@ -3819,7 +3819,7 @@ public class CL_ReceptionDialog implements CL_Constants
                                  */             
                                 else if (m_controller.getPeldeNixDlg().isActive())
                                 {
-                                    iStateAnswerGeneric = 6;
+                                    iStateAnswerGeneric = ISANSWERGENERIC;
                                     
                                     // Réponse IA à l'émetteur
                                     CL_SMTP.CL_ResponderAnswerGenericIAThread thread = new CL_SMTP.CL_ResponderAnswerGenericIAThread(m_controller, m_message);
@@ -3833,7 +3833,7 @@ public class CL_ReceptionDialog implements CL_Constants
                                     }
                                     if (thread.isError())
                                     {
-                                        iStateAnswerGeneric = 16;
+                                        iStateAnswerGeneric = ISANSWERGENERICERROR;
                                     }
                                                                             
                                     if (m_controller.getPeldeNixDlg().isRedirection())
@@ -3850,7 +3850,7 @@ public class CL_ReceptionDialog implements CL_Constants
                                         }
                                         if (thread2.isError())
                                         {
-                                            iStateAnswerGeneric = 16;
+                                            iStateAnswerGeneric = ISANSWERGENERICERROR;
                                         }
                                     }
                                     if (m_controller.getPeldeNixDlg().isOriginal())
@@ -3867,10 +3867,10 @@ public class CL_ReceptionDialog implements CL_Constants
                                         }
                                         if (thread2.isError())
                                         {
-                                            iStateAnswerGeneric = 16;
+                                            iStateAnswerGeneric = ISANSWERGENERICERROR;
                                         }                                                                         
                                     }   
-                                    if (iStateAnswerGeneric != 16)
+                                    if (iStateAnswerGeneric != ISANSWERGENERICERROR)
                                     {
                                         if (m_controller.getPeldeNixDlg().isDelete())
                                         {
@@ -3887,7 +3887,7 @@ public class CL_ReceptionDialog implements CL_Constants
                          */
                         if (m_controller.getParameterPOPDlg().isActiveByResponder(3))
                         {
-                            iStateResponder = 7;
+                            iStateResponder = ISRESPONDER;
 
                             // Réponse IA à l'émetteur (REPONDEUR IA 3)
                             CL_SMTP.CL_ResponderIAThread thread = new CL_SMTP.CL_ResponderIAThread(m_controller, 3, m_message);
@@ -3901,7 +3901,7 @@ public class CL_ReceptionDialog implements CL_Constants
                             }
                             if (thread.isError())
                             {
-                                iStateResponder = 17;
+                                iStateResponder = ISRESPONDERERROR;
                             }
 
                             if (m_controller.getParameterPOPDlg().getResponderAnswersDlg().isRedirectionByResponder(3))                                                    
@@ -3918,7 +3918,7 @@ public class CL_ReceptionDialog implements CL_Constants
                                 }
                                 if (thread2.isError())
                                 {
-                                    iStateResponder = 17;
+                                    iStateResponder = ISRESPONDERERROR;
                                 }
                             } 
                             if (m_controller.getParameterPOPDlg().getResponderAnswersDlg().isOriginalByResponder(3))                                                    
@@ -3935,10 +3935,10 @@ public class CL_ReceptionDialog implements CL_Constants
                                 }
                                 if (thread2.isError())
                                 {
-                                    iStateResponder = 17;
+                                    iStateResponder = ISRESPONDERERROR;
                                 }                                                                          
                             }                            
-                            if (iStateResponder != 17)
+                            if (iStateResponder != ISRESPONDERERROR)
                             {
                                 if (m_controller.getParameterPOPDlg().getResponderAnswersDlg().isDeleteByResponder(3))                                                    
                                 {
@@ -4001,15 +4001,15 @@ public class CL_ReceptionDialog implements CL_Constants
 			try
 			{
 				// Déclarations
-				int iStateSpamEx        = 0;
-				int iStateSpamIn        = 0;
-				int iStateSpamIA        = 0;
-				int iStateRedirection   = 0;
-				int iStateAnswerPersonnalized = 0;
-				int iStateAnswerGeneric = 0;
-				int iStateResponder     = 0;
-				int iStateBlacklist		= 0;
-				int iStateWhitelist		= 0;
+				int iStateSpamEx        = ISNOTHING;
+				int iStateSpamIn        = ISNOTHING;
+				int iStateSpamIA        = ISNOTHING;
+				int iStateRedirection   = ISNOTHING;
+				int iStateAnswerPersonnalized = ISNOTHING;
+				int iStateAnswerGeneric = ISNOTHING;
+				int iStateResponder     = ISNOTHING;
+				int iStateBlacklist		= ISNOTHING;
+				int iStateWhitelist		= ISNOTHING;
 				// -- 
 				// Déclaration
 				// 0) ValleVia
@@ -4022,7 +4022,7 @@ public class CL_ReceptionDialog implements CL_Constants
 				{
 					if( isBlackListed( m_message ) )
 					{
-						iStateBlacklist = 8 + 0;
+						iStateBlacklist = ISBLACKLIST;
 						
 						if( m_controller.getBlackListDlg().isDelete() )
 							m_message.setFlag( Flags.Flag.DELETED, true );
@@ -4032,7 +4032,7 @@ public class CL_ReceptionDialog implements CL_Constants
 				if( m_controller.getWhiteListDlg().isActive() )
 				{
 					if( isWhiteListed( m_message ) )
-						iStateWhitelist = 8 + 0;
+						iStateWhitelist = ISWHITELIST;
 					else
 					{
 						if( m_controller.getWhiteListDlg().isDelete() )
@@ -4044,9 +4044,9 @@ public class CL_ReceptionDialog implements CL_Constants
 				// Email ou SPAM ???
 				// -- 
 				// Email
-				if( iStateWhitelist == 8 + 0 
+				if( iStateWhitelist == ISWHITELIST 
 				     ||
-					iStateBlacklist != 8 + 0 // (0)
+					iStateBlacklist != ISBLACKLIST // (0)
 				  ) 
 				{
 					// ValleVia
@@ -4090,7 +4090,7 @@ public class CL_ReceptionDialog implements CL_Constants
 							||
 							bcContent.isSpamIn()
 						  )
-							iStateSpamIn = 2 + 0;
+							iStateSpamIn = ISSPAMIN;
 						// --------------------------------------
 						// SpamEx ?
 						if(
@@ -4103,7 +4103,7 @@ public class CL_ReceptionDialog implements CL_Constants
 							bcContent.isSpamEx()
 						  )
 						{
-							iStateSpamEx = 1 + 0;
+							iStateSpamEx = ISSPAMEX;
 							// --------------
 							// Redirection ?
 							if( m_controller.getValleViaDlg().isRedirection() )
@@ -4119,7 +4119,7 @@ public class CL_ReceptionDialog implements CL_Constants
 								while( thread.isRunning() )
 									Thread.sleep(250);
 								if( thread.isError()  )
-									iStateSpamEx = 1 + 10;
+									iStateSpamEx = ISSPAMEXERROR;
 							}
 							// --------------
 							// Original ?
@@ -4134,11 +4134,11 @@ public class CL_ReceptionDialog implements CL_Constants
 								while( thread.isRunning() )
 									Thread.sleep(250);
 								if( thread.isError()  )
-									iStateSpamEx = 1 + 10;
+									iStateSpamEx = ISSPAMEXERROR;
 							}
 							// ---------------------------
 							// Delete ?
-							if( iStateSpamEx != 1 + 10
+							if( iStateSpamEx != ISSPAMEXERROR
 								&&
 							    m_controller.getValleViaDlg().isDelete() )
 								m_message.setFlag( Flags.Flag.DELETED, true );
@@ -4151,9 +4151,9 @@ public class CL_ReceptionDialog implements CL_Constants
 					// et
 					// SPAM IA
 					if( 
-						iStateSpamEx != 1 + 0
+						iStateSpamEx != ISSPAMEX
 						&&
-					    iStateSpamIn != 2 + 0
+					    iStateSpamIn != ISSPAMIN
 						&&
 						m_controller.getValleViaDlg().isActiveAI()
 					  )
@@ -4463,7 +4463,7 @@ public class CL_ReceptionDialog implements CL_Constants
 							m_sIASpamResponse.toLowerCase() )
 						  )
 						{
-							iStateSpamIA = 3 + 0;
+							iStateSpamIA = ISSPAMIA;
 							// --------------
 							// Redirection ?
 							if( m_controller.getValleViaDlg().isRedirection() )
@@ -4477,7 +4477,7 @@ public class CL_ReceptionDialog implements CL_Constants
 								while( thread.isRunning() )
 									Thread.sleep(250);
 								if( thread.isError()  )
-									iStateSpamIA = 3 + 10;
+									iStateSpamIA = ISSPAMIAERROR;
 							}
 							// --------------
 							// Original ?
@@ -4492,11 +4492,11 @@ public class CL_ReceptionDialog implements CL_Constants
 								while( thread.isRunning() )
 									Thread.sleep(250);
 								if( thread.isError()  )
-									iStateSpamIA = 3 + 10;
+									iStateSpamIA = ISSPAMIAERROR;
 							}
 							// ---------------------------
 							// Delete ?
-							if( iStateSpamIA != 3 + 10
+							if( iStateSpamIA != ISSPAMIAERROR
 								&&
 							    m_controller.getValleViaDlg().isDelete() )
 								m_message.setFlag( Flags.Flag.DELETED, true );
@@ -4506,9 +4506,9 @@ public class CL_ReceptionDialog implements CL_Constants
 					// ----------------------
 					// SpamExclude ? (1)
 					// et SpamIA ? (3)
-					if( iStateSpamEx != 1 + 0 // SpamEx
+					if( iStateSpamEx != ISSPAMEX // SpamEx
 						||
-					    iStateSpamIA == 3 + 0 // SpamIA 
+					    iStateSpamIA == ISSPAMIA // SpamIA 
 					  )
 					{
 						// Redirections (Emails)
@@ -4564,8 +4564,8 @@ public class CL_ReceptionDialog implements CL_Constants
 								bcConditionIA.isRedirection()
 							  )
 							{
-								iStateRedirection = 4 + 0;
-								if (bcFrom.isError() || bcTo.isError() || bcSubject.isError() || bcContent.isError() || bcConditionIA.isError()) iStateRedirection = 4 + 10;
+								iStateRedirection = ISREDIRECTION;
+								if (bcFrom.isError() || bcTo.isError() || bcSubject.isError() || bcContent.isError() || bcConditionIA.isError()) iStateRedirection = ISREDIRECTIONERROR;
 								// --------------
 								// Original ?
 								if( m_controller.getRedirectionsEmailsDlg().isOriginal() )
@@ -4579,12 +4579,12 @@ public class CL_ReceptionDialog implements CL_Constants
 									while( thread.isRunning() )
 										Thread.sleep(250);
 									if( thread.isError()  )
-										iStateRedirection = 4 + 10;
+										iStateRedirection = ISREDIRECTIONERROR;
 									
 								}
 								// ---------------------------
 								// Delete ?
-								if( iStateRedirection != 4 + 10
+								if( iStateRedirection != ISREDIRECTIONERROR
 									&&
 								    m_controller.getRedirectionsEmailsDlg().isDelete() )
 									m_message.setFlag( Flags.Flag.DELETED, true );
@@ -4644,7 +4644,7 @@ public class CL_ReceptionDialog implements CL_Constants
 							{
 								if( CL_SMTP.isAnswerPersonnalized( m_controller, m_message ) )
 								{
-									iStateAnswerPersonnalized = 5 + 0;
+									iStateAnswerPersonnalized = ISANSWERPERSONNALIZED;
 									// --
 									// IA Analyse
 									CL_ResponderAnswerPersonnalizedIAThread thread = 
@@ -4657,7 +4657,7 @@ public class CL_ReceptionDialog implements CL_Constants
 									while( thread.isRunning() )
 										Thread.sleep(250);
 									if( thread.isError()  )
-										iStateAnswerPersonnalized = 5 + 10;
+										iStateAnswerPersonnalized = ISANSWERPERSONNALIZEDERROR;
 									// --
 									// Redirection?
 									if( m_controller.getCyvaNixDlg().isRedirection() )
@@ -4671,7 +4671,7 @@ public class CL_ReceptionDialog implements CL_Constants
 										while( thread2.isRunning() )
 											Thread.sleep(250);
 										if( thread2.isError()  )
-											iStateAnswerPersonnalized = 5 + 10;
+											iStateAnswerPersonnalized = ISANSWERPERSONNALIZEDERROR;
 									}
 									// --------------------------------------
 									// Original ?
@@ -4686,11 +4686,11 @@ public class CL_ReceptionDialog implements CL_Constants
 										while( thread2.isRunning() )
 											Thread.sleep(250);
 										if( thread2.isError()  )
-											iStateAnswerPersonnalized = 5 + 10;
+											iStateAnswerPersonnalized = ISANSWERPERSONNALIZEDERROR;
 									}
 									// --------------------------------------
 									// Delete ?
-									if( iStateAnswerPersonnalized != 5 + 10
+									if( iStateAnswerPersonnalized != ISANSWERPERSONNALIZEDERROR
 	 									&&
 									    m_controller.getCyvaNixDlg().isDelete() )
 										m_message.setFlag( Flags.Flag.DELETED, true );
@@ -4699,7 +4699,7 @@ public class CL_ReceptionDialog implements CL_Constants
 								{
 									if( m_controller.getPeldeNixDlg().isActive() )
 									{
-										iStateAnswerGeneric = 6 + 0;
+										iStateAnswerGeneric = ISANSWERGENERIC;
 										// --
 										// IA Analyse
 										CL_ResponderAnswerGenericIAThread thread = 
@@ -4712,7 +4712,7 @@ public class CL_ReceptionDialog implements CL_Constants
 										while( thread.isRunning() )
 											Thread.sleep(250);
 										if( thread.isError()  )
-											iStateAnswerGeneric = 6 + 10;
+											iStateAnswerGeneric = ISANSWERGENERICERROR;
 										// --
 										// Redirection?
 										if( m_controller.getPeldeNixDlg().isRedirection() )
@@ -4726,7 +4726,7 @@ public class CL_ReceptionDialog implements CL_Constants
 											while( thread2.isRunning() )
 												Thread.sleep(250);
 											if( thread2.isError()  )
-												iStateAnswerGeneric = 6 + 10;
+												iStateAnswerGeneric = ISANSWERGENERICERROR;
 										}
 										// --------------------------------------
 										// Original ?
@@ -4741,11 +4741,11 @@ public class CL_ReceptionDialog implements CL_Constants
 											while( thread2.isRunning() )
 												Thread.sleep(250);
 											if( thread2.isError()  )
-												iStateAnswerGeneric = 6 + 10;
+												iStateAnswerGeneric = ISANSWERGENERICERROR;
 										}
 										// --------------------------------------
 										// Delete ?
-										if( iStateAnswerGeneric != 6 + 10
+										if( iStateAnswerGeneric != ISANSWERGENERICERROR
 	 										&&
 									        m_controller.getPeldeNixDlg().isDelete() )
 											m_message.setFlag( Flags.Flag.DELETED, true );
@@ -4756,7 +4756,7 @@ public class CL_ReceptionDialog implements CL_Constants
 						// Reponder, By Responder
 						if( m_controller.getParameterPOPDlg().isActiveByResponder(4) )
 						{
-							iStateResponder = 7 + 0;
+							iStateResponder = ISRESPONDER;
 							// --
 							CL_ResponderIAThread thread = 
 							new CL_ResponderIAThread( m_controller, 4, m_message );
@@ -4768,7 +4768,7 @@ public class CL_ReceptionDialog implements CL_Constants
 							while( thread.isRunning() )
 								Thread.sleep(250);
 							if( thread.isError()  )
-								iStateResponder = 7 + 10;
+								iStateResponder = ISRESPONDERERROR;
 							// -- Redirection ?
 							if( m_controller.getParameterPOPDlg().getResponderAnswersDlg().isRedirectionByResponder(4) )
 							{
@@ -4781,7 +4781,7 @@ public class CL_ReceptionDialog implements CL_Constants
 								while( thread2.isRunning() )
 									Thread.sleep(250);
 								if( thread2.isError()  )
-									iStateResponder = 7 + 10;
+									iStateResponder = ISRESPONDERERROR;
 							}				
 							// --------------------------------------
 							// Original ?
@@ -4796,11 +4796,11 @@ public class CL_ReceptionDialog implements CL_Constants
 								while( thread2.isRunning() )
 									Thread.sleep(250);
 								if( thread2.isError()  )
-									iStateResponder = 7 + 10;
+									iStateResponder = ISRESPONDERERROR;
 							}
 							// --------------------------------------
 							// Delete ?
-							if( iStateResponder != 7 + 10
+							if( iStateResponder != ISRESPONDERERROR
 									&&
 						        m_controller.getParameterPOPDlg().getResponderAnswersDlg().isDeleteByResponder(4) )
 								m_message.setFlag( Flags.Flag.DELETED, true );
@@ -4861,22 +4861,22 @@ public class CL_ReceptionDialog implements CL_Constants
 
       try
       {
-        int                        iStateSpamEx                = 0;
-        int                        iStateSpamIn                = 0;
-        int                        iStateSpamIA                = 0;
-        int                        iStateRedirection           = 0;
-        int                        iStateAnswerPersonnalized   = 0;
-        int                        iStateAnswerGeneric         = 0;
-        int                        iStateResponder             = 0;
+        int                        iStateSpamEx                = ISNOTHING;
+        int                        iStateSpamIn                = ISNOTHING;
+        int                        iStateSpamIA                = ISNOTHING;
+        int                        iStateRedirection           = ISNOTHING;
+        int                        iStateAnswerPersonnalized   = ISNOTHING;
+        int                        iStateAnswerGeneric         = ISNOTHING;
+        int                        iStateResponder             = ISNOTHING;
 
-        int                        iStateBlacklist             = 0;
-        int                        iStateWhitelist             = 0;
+        int                        iStateBlacklist             = ISNOTHING;
+        int                        iStateWhitelist             = ISNOTHING;
 
         if(m_controller.getBlackListDlg().isActive()==true)
         {
           if(isBlackListed(m_message)==true)
           {
-            iStateBlacklist = 8;
+            iStateBlacklist = ISBLACKLIST;
 
             if(m_controller.getBlackListDlg().isDelete()==true)
               m_message.setFlag(Flags.Flag.DELETED,true);
@@ -4886,7 +4886,7 @@ public class CL_ReceptionDialog implements CL_Constants
         if(m_controller.getWhiteListDlg().isActive()==true)
         {
           if(isWhiteListed(m_message)==true)
-            iStateWhitelist = 8;
+            iStateWhitelist = ISWHITELIST;
           else
           {
             if(m_controller.getWhiteListDlg().isDelete()==true)
@@ -4895,7 +4895,7 @@ public class CL_ReceptionDialog implements CL_Constants
         }
 
         // Traitement si l'adresse Email est en liste blanche ou n'est pas en liste noire
-        if((iStateWhitelist==8) || (iStateBlacklist!=8))
+        if((iStateWhitelist==ISWHITELIST) || (iStateBlacklist!=ISBLACKLIST))
         {
           // Spams exclus et inclus
           if(m_controller.getValleViaDlg().isActive()==true)
@@ -4915,13 +4915,13 @@ public class CL_ReceptionDialog implements CL_Constants
             // Vérification des SPAM inclus
             if(bcFrom.isSpamIn()==true || bcTo.isSpamIn()==true || bcSubject.isSpamIn()==true || bcContent.isSpamIn()==true)
             {
-              iStateSpamIn = 2;
+              iStateSpamIn = ISSPAMIN;
             }
 
             // Vérification des SPAM exclus
             if(bcFrom.isSpamEx()==true || bcTo.isSpamEx()==true || bcSubject.isSpamEx()==true || bcContent.isSpamEx()==true)
             {
-              iStateSpamEx = 1;
+              iStateSpamEx = ISSPAMEX;
 
               // Spams redirigés
               if(m_controller.getValleViaDlg().isRedirection()==true)
@@ -4936,7 +4936,7 @@ public class CL_ReceptionDialog implements CL_Constants
                   Thread.sleep(250);
 
                 if(thread.isError()==true)
-                  iStateSpamEx=11;
+                  iStateSpamEx=ISSPAMEXERROR;
               }
 
               // Spams conservés originaux
@@ -4952,11 +4952,11 @@ public class CL_ReceptionDialog implements CL_Constants
                   Thread.sleep(250);
 
                 if(thread.isError()==true)
-                  iStateSpamEx=11;
+                  iStateSpamEx=ISSPAMEXERROR;
               }
 
               // Suppression des SPAM
-              if(iStateSpamEx!=11 && m_controller.getValleViaDlg().isDelete()==true)
+              if(iStateSpamEx!=ISSPAMEXERROR && m_controller.getValleViaDlg().isDelete()==true)
               {
                 // Destruction du SPAM
                 m_message.setFlag(Flags.Flag.DELETED,true);
@@ -4965,7 +4965,7 @@ public class CL_ReceptionDialog implements CL_Constants
           }
 
           // Spams détectés par Intelligence Artificielle
-          if((iStateSpamEx!=1) && (iStateSpamIn!=2) && (m_controller.getValleViaDlg().isActiveAI()==true))
+          if((iStateSpamEx!=ISSPAMEX) && (iStateSpamIn!=ISSPAMIN) && (m_controller.getValleViaDlg().isActiveAI()==true))
           {
             String sEmail        = null;
             String sResponseIA   = "NOTHING";
@@ -5245,7 +5245,7 @@ public class CL_ReceptionDialog implements CL_Constants
 
             if(sResponseIA.toLowerCase().contains(m_sIASpamResponse.toLowerCase())==true)
             {
-              iStateSpamIA = 3;
+              iStateSpamIA = ISSPAMIA;
 
               // Spams redirigés
               if(m_controller.getValleViaDlg().isRedirection()==true)
@@ -5260,7 +5260,7 @@ public class CL_ReceptionDialog implements CL_Constants
                   Thread.sleep(250);
 
                 if(thread.isError()==true)
-                  iStateSpamIA=13;
+                  iStateSpamIA=ISSPAMIAERROR;
               }
 
               // Spams conservés originaux
@@ -5276,11 +5276,11 @@ public class CL_ReceptionDialog implements CL_Constants
                   Thread.sleep(250);
 
                 if(thread.isError()==true)
-                  iStateSpamIA=13;
+                  iStateSpamIA=ISSPAMIAERROR;
               }
 
               // Suppression des SPAM
-              if(iStateSpamIA!=13 && m_controller.getValleViaDlg().isDelete()==true)
+              if(iStateSpamIA!=ISSPAMIAERROR && m_controller.getValleViaDlg().isDelete()==true)
               {
                 // Destruction du SPAM
                 m_message.setFlag(Flags.Flag.DELETED,true);
@@ -5288,7 +5288,7 @@ public class CL_ReceptionDialog implements CL_Constants
             }
           }
 
-          if((iStateSpamEx!=1) || (iStateSpamIA==3))
+          if((iStateSpamEx!=ISSPAMEX) || (iStateSpamIA==ISSPAMIA))
           {
             // Redirections d'emails
             if(m_controller.getRedirectionsEmailsDlg().isActive()==true)
@@ -5310,8 +5310,8 @@ public class CL_ReceptionDialog implements CL_Constants
 
               if(bcFrom.isRedirection()==true || bcTo.isRedirection()==true || bcSubject.isRedirection()==true || bcContent.isRedirection()==true || bcConditionIA.isRedirection()==true)
               {
-                iStateRedirection = 4;
-                if (bcFrom.isError() || bcTo.isError() || bcSubject.isError() || bcContent.isError() || bcConditionIA.isError()) iStateRedirection = 14;
+                iStateRedirection = ISREDIRECTION;
+                if (bcFrom.isError() || bcTo.isError() || bcSubject.isError() || bcContent.isError() || bcConditionIA.isError()) iStateRedirection = ISREDIRECTIONERROR;
 
                 // Définition du suivi des messages d'origine conservés
                 if(m_controller.getRedirectionsEmailsDlg().isOriginal()==true)
@@ -5326,11 +5326,11 @@ public class CL_ReceptionDialog implements CL_Constants
                     Thread.sleep(250);
 
                   if(thread.isError()==true)
-                    iStateRedirection=14;
+                    iStateRedirection=ISREDIRECTIONERROR;
                 }
 
                 // Définition de la suppression des messages d'origine conservés
-                if(iStateRedirection!=14 && m_controller.getRedirectionsEmailsDlg().isDelete()==true)
+                if(iStateRedirection!=ISREDIRECTIONERROR && m_controller.getRedirectionsEmailsDlg().isDelete()==true)
                   m_message.setFlag(Flags.Flag.DELETED,true);
               }
             }
@@ -5357,7 +5357,7 @@ public class CL_ReceptionDialog implements CL_Constants
               {
                 if(CL_SMTP.isAnswerPersonnalized(m_controller,m_message)==true)
                 {
-                  iStateAnswerPersonnalized = 5;
+                  iStateAnswerPersonnalized = ISANSWERPERSONNALIZED;
 
                   // Envoyer une réponse IA à l'émetteur
                   CL_SMTP.CL_ResponderAnswerPersonnalizedIAThread thread = new CL_SMTP.CL_ResponderAnswerPersonnalizedIAThread(m_controller,m_message);
@@ -5369,7 +5369,7 @@ public class CL_ReceptionDialog implements CL_Constants
                     Thread.sleep(250);
 
                   if(thread.isError()==true)
-                    iStateAnswerPersonnalized=15;
+                    iStateAnswerPersonnalized=ISANSWERPERSONNALIZEDERROR;
 
                   // Redirection des réponses personnalisées
                   if(m_controller.getCyvaNixDlg().isRedirection()==true)
@@ -5384,7 +5384,7 @@ public class CL_ReceptionDialog implements CL_Constants
                       Thread.sleep(250);
 
                     if(thread2.isError()==true)
-                      iStateAnswerPersonnalized=15;
+                      iStateAnswerPersonnalized=ISANSWERPERSONNALIZEDERROR;
                   }
 
                   // Réponses personnalisées conservées originaux
@@ -5400,11 +5400,11 @@ public class CL_ReceptionDialog implements CL_Constants
                       Thread.sleep(250);
 
                     if(thread3.isError()==true)
-                      iStateAnswerPersonnalized=15;
+                      iStateAnswerPersonnalized=ISANSWERPERSONNALIZEDERROR;
                   }
 
                   // Suppression des réponses personnalisées
-                  if(iStateAnswerPersonnalized!=15 && m_controller.getCyvaNixDlg().isDelete()==true)
+                  if(iStateAnswerPersonnalized!=ISANSWERPERSONNALIZEDERROR && m_controller.getCyvaNixDlg().isDelete()==true)
                   {
                     // Destruction de la réponse personnalisée
                     m_message.setFlag(Flags.Flag.DELETED,true);
@@ -5415,7 +5415,7 @@ public class CL_ReceptionDialog implements CL_Constants
                   // Réponses génériques
                   if(m_controller.getPeldeNixDlg().isActive()==true)
                   {
-                    iStateAnswerGeneric = 6;
+                    iStateAnswerGeneric = ISANSWERGENERIC;
 
                     // Envoyer une réponse Générique IA à l'émetteur
                     CL_SMTP.CL_ResponderAnswerGenericIAThread thread = new CL_SMTP.CL_ResponderAnswerGenericIAThread(m_controller,m_message);
@@ -5427,7 +5427,7 @@ public class CL_ReceptionDialog implements CL_Constants
                       Thread.sleep(250);
 
                     if(thread.isError()==true)
-                      iStateAnswerGeneric=16;
+                      iStateAnswerGeneric=ISANSWERGENERICERROR;
 
                     // Redirection des réponses génériques
                     if(m_controller.getPeldeNixDlg().isRedirection()==true)
@@ -5442,7 +5442,7 @@ public class CL_ReceptionDialog implements CL_Constants
                         Thread.sleep(250);
 
                       if(thread2.isError()==true)
-                        iStateAnswerGeneric=16;
+                        iStateAnswerGeneric=ISANSWERGENERICERROR;
                     }
 
                     // Réponses génériques conservées originaux
@@ -5458,11 +5458,11 @@ public class CL_ReceptionDialog implements CL_Constants
                         Thread.sleep(250);
 
                       if(thread3.isError()==true)
-                        iStateAnswerGeneric=16;
+                        iStateAnswerGeneric=ISANSWERGENERICERROR;
                     }
 
                     // Suppression des réponses génériques
-                    if(iStateAnswerGeneric!=16 && m_controller.getPeldeNixDlg().isDelete()==true)
+                    if(iStateAnswerGeneric!=ISANSWERGENERICERROR && m_controller.getPeldeNixDlg().isDelete()==true)
                     {
                       // Destruction de la réponse générique
                       m_message.setFlag(Flags.Flag.DELETED,true);
@@ -5475,7 +5475,7 @@ public class CL_ReceptionDialog implements CL_Constants
             // Réponses par répondeurs
             if(m_controller.getParameterPOPDlg().isActiveByResponder(5)==true)
             {
-              iStateResponder = 7;
+              iStateResponder = ISRESPONDER;
 
               // Envoyer une réponse IA à l'émetteur
               CL_SMTP.CL_ResponderIAThread thread = new CL_SMTP.CL_ResponderIAThread(m_controller,5,m_message);
@@ -5487,7 +5487,7 @@ public class CL_ReceptionDialog implements CL_Constants
                 Thread.sleep(250);
 
               if(thread.isError()==true)
-                iStateResponder=17;
+                iStateResponder=ISRESPONDERERROR;
 
               // Redirection des réponses
               if(m_controller.getParameterPOPDlg().getResponderAnswersDlg().isRedirectionByResponder(5)==true)
@@ -5502,7 +5502,7 @@ public class CL_ReceptionDialog implements CL_Constants
                   Thread.sleep(250);
 
                 if(thread2.isError()==true)
-                  iStateResponder=17;
+                  iStateResponder=ISRESPONDERERROR;
               }
 
               // Réponses conservées originaux
@@ -5518,11 +5518,11 @@ public class CL_ReceptionDialog implements CL_Constants
                   Thread.sleep(250);
 
                 if(thread3.isError()==true)
-                  iStateResponder=17;
+                  iStateResponder=ISRESPONDERERROR;
               }
 
               // Suppression des réponses
-              if(iStateResponder!=17 && m_controller.getParameterPOPDlg().getResponderAnswersDlg().isDeleteByResponder(5)==true)
+              if(iStateResponder!=ISRESPONDERERROR && m_controller.getParameterPOPDlg().getResponderAnswersDlg().isDeleteByResponder(5)==true)
               {
                 // Destruction du message
                 m_message.setFlag(Flags.Flag.DELETED,true);
