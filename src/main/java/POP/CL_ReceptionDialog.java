@@ -2442,7 +2442,7 @@ public class CL_ReceptionDialog implements CL_Constants
 									}
 									
 									if ( m_controller.getCyvaNixDlg().isRedirection() ) {
-										CL_SMTP.CL_FwdRedirectionThread thread2 = new CL_SMTP.CL_FwdRedirectionThread(m_controller, 6, m_message);
+										CL_SMTP.CL_FwdRedirectionThread thread2 = new CL_SMTP.CL_FwdRedirectionThread(m_controller, RESPONDERANSWERPERSONNALIZED, m_message);
 										thread2.start();
 										Thread.sleep(250);
 										while( thread2.isRunning() ) {Thread.sleep(250);}
@@ -2479,7 +2479,7 @@ public class CL_ReceptionDialog implements CL_Constants
 									}
 									
 									if ( m_controller.getPeldeNixDlg().isRedirection() ) {
-										CL_SMTP.CL_FwdRedirectionThread thread2 = new CL_SMTP.CL_FwdRedirectionThread(m_controller, 7, m_message);
+										CL_SMTP.CL_FwdRedirectionThread thread2 = new CL_SMTP.CL_FwdRedirectionThread(m_controller, RESPONDERANSWERGENERIC, m_message);
 										thread2.start();
 										Thread.sleep(250);
 										while( thread2.isRunning() ) {Thread.sleep(250);}
@@ -2958,7 +2958,7 @@ public class CL_ReceptionDialog implements CL_Constants
 								if (thread.isError()){ iStateAnswerPersonnalized = ISANSWERPERSONNALIZEDERROR; } // Reponse automatique personnalisee en erreur
 								if (m_controller.getCyvaNixDlg().isRedirection())
 				                {				              
-									CL_SMTP.CL_FwdRedirectionThread thread2 = new CL_SMTP.CL_FwdRedirectionThread(m_controller, 6, m_message);
+									CL_SMTP.CL_FwdRedirectionThread thread2 = new CL_SMTP.CL_FwdRedirectionThread(m_controller, RESPONDERANSWERPERSONNALIZED, m_message);
 									thread2.start();
 									Thread.sleep(250);	
 								    while (thread2.isRunning()) { Thread.sleep(250); } // On attend la fin du thread
@@ -2990,7 +2990,7 @@ public class CL_ReceptionDialog implements CL_Constants
 									if (thread.isError()) { iStateAnswerGeneric = ISANSWERGENERICERROR; } // Reponse automatique generique en erreur
 									if (m_controller.getPeldeNixDlg().isRedirection())
 					                {				              
-										CL_SMTP.CL_FwdRedirectionThread thread2 = new CL_SMTP.CL_FwdRedirectionThread(m_controller, 7, m_message);
+										CL_SMTP.CL_FwdRedirectionThread thread2 = new CL_SMTP.CL_FwdRedirectionThread(m_controller, RESPONDERANSWERGENERIC, m_message);
 										thread2.start();
 										Thread.sleep(250);	
 									    while (thread2.isRunning()) { Thread.sleep(250); } // On attend la fin du thread
@@ -3773,7 +3773,7 @@ public class CL_ReceptionDialog implements CL_Constants
                                     if (m_controller.getCyvaNixDlg().isRedirection())
                                     {
                                         // FWD classique (REDIRECTION)
-                                        CL_SMTP.CL_FwdRedirectionThread thread2 = new CL_SMTP.CL_FwdRedirectionThread(m_controller, 6, m_message);
+                                        CL_SMTP.CL_FwdRedirectionThread thread2 = new CL_SMTP.CL_FwdRedirectionThread(m_controller, RESPONDERANSWERPERSONNALIZED, m_message);
                                         thread2.start();
                                         
                                         Thread.sleep(250);
@@ -3839,7 +3839,7 @@ public class CL_ReceptionDialog implements CL_Constants
                                     if (m_controller.getPeldeNixDlg().isRedirection())
                                     {
                                         // FWD classique (REDIRECTION)
-                                        CL_SMTP.CL_FwdRedirectionThread thread2 = new CL_SMTP.CL_FwdRedirectionThread(m_controller, 7, m_message);
+                                        CL_SMTP.CL_FwdRedirectionThread thread2 = new CL_SMTP.CL_FwdRedirectionThread(m_controller, RESPONDERANSWERGENERIC, m_message);
                                         thread2.start();
                                         
                                         Thread.sleep(250);
@@ -4662,7 +4662,7 @@ public class CL_ReceptionDialog implements CL_Constants
 									// Redirection?
 									if( m_controller.getCyvaNixDlg().isRedirection() )
 									{
-										CL_FwdRedirectionThread thread2 = new CL_FwdRedirectionThread( m_controller, 6, m_message );
+										CL_FwdRedirectionThread thread2 = new CL_FwdRedirectionThread( m_controller, RESPONDERANSWERPERSONNALIZED, m_message );
 									
 										thread2.start();
 										// --
@@ -4717,7 +4717,7 @@ public class CL_ReceptionDialog implements CL_Constants
 										// Redirection?
 										if( m_controller.getPeldeNixDlg().isRedirection() )
 										{
-											CL_FwdRedirectionThread thread2 = new CL_FwdRedirectionThread( m_controller, 7, m_message );
+											CL_FwdRedirectionThread thread2 = new CL_FwdRedirectionThread( m_controller, RESPONDERANSWERGENERIC, m_message );
 											
 											thread2.start();
 											// --
@@ -5375,7 +5375,7 @@ public class CL_ReceptionDialog implements CL_Constants
                   if(m_controller.getCyvaNixDlg().isRedirection()==true)
                   {
                     // Redirection d'une réponse personnalisée
-                    CL_SMTP.CL_FwdRedirectionThread thread2 = new CL_SMTP.CL_FwdRedirectionThread(m_controller,6,m_message);
+                    CL_SMTP.CL_FwdRedirectionThread thread2 = new CL_SMTP.CL_FwdRedirectionThread(m_controller,RESPONDERANSWERPERSONNALIZED,m_message);
                     thread2.start();
 
                     Thread.sleep(250);
@@ -5433,7 +5433,7 @@ public class CL_ReceptionDialog implements CL_Constants
                     if(m_controller.getPeldeNixDlg().isRedirection()==true)
                     {
                       // Redirection d'une réponse générique
-                      CL_SMTP.CL_FwdRedirectionThread thread2 = new CL_SMTP.CL_FwdRedirectionThread(m_controller,7,m_message);
+                      CL_SMTP.CL_FwdRedirectionThread thread2 = new CL_SMTP.CL_FwdRedirectionThread(m_controller,RESPONDERANSWERGENERIC,m_message);
                       thread2.start();
 
                       Thread.sleep(250);
