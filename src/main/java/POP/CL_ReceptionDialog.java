@@ -1131,7 +1131,7 @@ public class CL_ReceptionDialog implements CL_Constants
 	/**
 	 * Content answer personnalized exclude
 	 */
-	private CL_BeanAnswerExclude asContentAnswerPersonnalizedExclude(Message _m) {
+	private CL_BeanAnswerExclude asContentAnswerPersonnalizedExclude(Message _message) {
 		CL_BeanAnswerExclude ba = new CL_BeanAnswerExclude();
 
                 if (m_controller.getCyvaNixExcludesDlg().isActive()) {
@@ -1140,7 +1140,7 @@ public class CL_ReceptionDialog implements CL_Constants
 						if (m_alObroVia.get(i).getIsContent()) {
 							boolean isAnswerPersonnalized = false;
 							try {
-								isAnswerPersonnalized = CL_ET_OU_NE.evaluate(CL_SMTP.contentToString(_m), m_alObroVia.get(i).getCriteria());
+								isAnswerPersonnalized = CL_ET_OU_NE.evaluate(CL_SMTP.contentToString(_message), m_alObroVia.get(i).getCriteria());
 							} catch (Exception e) { }
 							isAllAnswerPersonnalizedExclude = isAllAnswerPersonnalizedExclude || isAnswerPersonnalized;
 							if (isAnswerPersonnalized) {
@@ -1160,14 +1160,14 @@ public class CL_ReceptionDialog implements CL_Constants
 	/**
 	 * Condition IA answer personnalized exclude
 	 */
-	private CL_BeanAnswerExclude asConditionIAAnswerPersonnalizedExclude(CL_Controller _controller, Message _m) {
+	private CL_BeanAnswerExclude asConditionIAAnswerPersonnalizedExclude(CL_Controller _controller, Message _message) {
 		CL_BeanAnswerExclude ba = new CL_BeanAnswerExclude();
 
                 if (m_controller.getCyvaNixExcludesDlg().isActive()) {
 					boolean isAllAnswerPersonnalizedExclude = false;
 					for (int i = 0; i < m_alObroVia.size(); i++) {
 						if (m_alObroVia.get(i).getIsConditionIA()) {
-							CL_ConditionIAResponderAnswerExcludeThread thread = new CL_ConditionIAResponderAnswerExcludeThread(_controller, _m, m_alObroVia.get(i));
+							CL_ConditionIAResponderAnswerExcludeThread thread = new CL_ConditionIAResponderAnswerExcludeThread(_controller, _message, m_alObroVia.get(i));
 							thread.start();
 
 							// ------------------------------------------------
