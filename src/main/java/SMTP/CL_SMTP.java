@@ -12,6 +12,8 @@ import Bean.CL_BeanResponderAnswer;
 import Bean.CL_BeanResponderAnswerGeneric;
 import Bean.CL_BeanResponderAnswerPersonnalized;
 
+import Constants.CL_Constants;
+
 import ET_OU_NE.CL_ET_OU_NE;
 
 import IA.CL_AI;
@@ -440,8 +442,8 @@ public class CL_SMTP
 		protected void process() throws Exception
 		{
 			String sTo = null;
-			if (m_iCode == 6) sTo = m_controller.getCyvaNixDlg().getRedirectionEmail();
-			else if (m_iCode == 7) sTo = m_controller.getPeldeNixDlg().getRedirectionEmail();
+			if (m_iCode == CL_Constants.RESPONDERANSWERPERSONNALIZED) sTo = m_controller.getCyvaNixDlg().getRedirectionEmail();
+			else if (m_iCode == CL_Constants.RESPONDERANSWERGENERIC) sTo = m_controller.getPeldeNixDlg().getRedirectionEmail();
 			else sTo = m_controller.getParameterPOPDlg().getResponderAnswersDlg().getRedirectionEmailByResponder(m_iCode);
 			sendMail(m_controller, sTo, null, "[EC5***REDIRECTION] " + nz(subjectToString(m_message)), forwardText(m_message), m_message);
 		}
